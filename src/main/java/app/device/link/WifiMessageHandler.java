@@ -1,0 +1,22 @@
+package app.device.link;
+
+import android.os.Handler;
+import android.os.Message;
+
+import app.main.actions.UpgradeStateHandler;
+
+public class WifiMessageHandler extends Handler {
+    public final WifiConnector connector;
+
+    public WifiMessageHandler(WifiConnector connector) {
+        this.connector = connector;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // msg.obj must be non-null because toString is called on it; msg.what is passed on as the
+        // state code.
+        if (connector.listener != null) ((UpgradeStateHandler) connector.listener).onUpgradeStateChanged(msg.obj.toString(), msg.what);
+        super.handleMessage(msg);
+    }
+}

@@ -1,0 +1,15 @@
+package app.main.actions;
+
+import com.cnlaunch.xxoscilloscope.R;
+import com.soldavia.oscilloscope.ActivityMain;
+
+import app.device.link.ToastUtil;
+
+/**
+ * Shows R.string.align_success as a toast for the given activity.
+ */
+public final class AlignSuccessToast implements Runnable {
+    public AlignSuccessToast(ActivityMain activity) { this.activity = activity; }
+    public final void run() { ToastUtil.showToast(this.activity, this.activity.getString(R.string.align_success)); }
+    public final ActivityMain activity;
+}

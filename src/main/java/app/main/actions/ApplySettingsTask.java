@@ -1,0 +1,80 @@
+package app.main.actions;
+
+import android.view.View;
+
+import com.soldavia.oscilloscope.ActivityMain;
+
+public final class ApplySettingsTask implements Runnable {
+  public final ActivityMain activity;
+  public final boolean fromStart;
+  public final boolean keepRunning;
+
+  public ApplySettingsTask(ActivityMain activity, boolean fromStart, boolean keepRunning) {
+    this.activity = activity;
+    this.fromStart = fromStart;
+    this.keepRunning = keepRunning;
+  }
+
+  @Override
+  public final void run() {
+    ActivityMain self = activity;
+    boolean fromStart = this.fromStart;
+    boolean keepRunning = this.keepRunning;
+
+    self.cursorXButton.setChecked(self.settings.cursor.xEnable);
+    self.cursorYButton.setChecked(self.settings.cursor.yEnable);
+
+    self.binding.mainLayout.postDelayed(new UpdateChannelLabel(self), 100L);
+
+    if (self.binding.sidePanel.getVisibility() == View.VISIBLE) {
+      self.binding.sidePanel.refresh();
+    }
+
+    if (fromStart) {
+      self.settings.ch1.offsetY = -1;
+      self.settings.ch2.offsetY = -1;
+
+      if (self.settings.ch1.ampOrl != self.settings.ch1.getAmpNoMult()) {
+        self.settings.ch1.setAmpOrl();
+      }
+      int v = self.settings.ch2.ampOrl;
+      self.settings.ch2.getAmpNoMult();
+      if (self.settings.ch2.ampOrl != self.settings.ch2.getAmpNoMult()) {
+        self.settings.ch2.setAmpOrl();
+      }
+
+      self.binding.waveLayout.waveView.setZoomState(false);
+
+      boolean t1 = self.settings.ch1.triggerIsChoose;
+      boolean t2 = self.settings.ch2.triggerIsChoose;
+
+      self.binding.waveLayout.setStepPx(self.stopFlag);
+
+      if (self.settings.ch1.triggerIsChoose) {
+        self.updateTriggerIcon(self.settings.ch1.name, true, false);
+      } else if (self.settings.ch2.triggerIsChoose) {
+        self.updateTriggerIcon(self.settings.ch2.name, true, false);
+      }
+
+      if (!(self.settings.ch1.triggerIsChoose || self.settings.ch2.triggerIsChoose)) {
+        self.updateTriggerIcon(null, false, true);
+      }
+
+      self.binding.waveLayout.waveView.invalidate();
+
+      self.binding.channelPanel.ch1Label.refresh();
+      self.binding.channelPanel.ch2Label.refresh();
+
+      self.settings.r1.canDraw();
+      self.settings.r2.canDraw();
+      self.binding.channelPanel.refLabel.updateValues();
+
+      self.binding.waveLayout.waveView.getChannelOffset("CH1");
+      self.binding.waveLayout.waveView.getChannelOffset("CH2");
+
+      if (keepRunning) {
+        self.binding.mainLayout.postDelayed(new DrawWaveTask(self), 20L);
+      }
+    }
+  }
+}

@@ -1,0 +1,31 @@
+package app.main.actions;
+
+import app.device.link.AppUtils;
+import app.comm.SocketClient;
+import com.soldavia.oscilloscope.ActivityMain;
+
+public final class ConnectionCheckTask2 implements Runnable {
+  public final ActivityMain activity;
+
+  public ConnectionCheckTask2(ActivityMain activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void run() {
+    ActivityMain self = activity;
+    boolean perms = self.app.getSocketClient().checkPermission(self);
+    AppUtils.isAppInForeground(self);
+    if (perms) {
+      boolean connected = self.app.getSocketClient().isConnected();
+      if (!connected) {
+        SocketClient client = self.app.getSocketClient();
+        if (client.checkPermission(self)) {
+          client.openDevice();
+        }
+      }
+    } else {
+      self.connectToDevice(true);
+    }
+  }
+}

@@ -1,0 +1,18 @@
+package app.main.actions;
+
+import com.soldavia.oscilloscope.ActivityMain;
+
+import app.device.link.SettingsEncoder;
+
+public final class DrawWaveTask implements Runnable {
+    public DrawWaveTask(ActivityMain activity) { this.activity = activity; }
+    /**
+     * The channel names "CH1" and "CH2" must match the ones registered in channelManager.
+     */
+    public final void run() {
+        final ActivityMain activity = this.activity;
+        SettingsEncoder.INSTANCE.sendSettings(activity.settings, activity.binding.waveView.channelManager.getChannelOffset("CH1"), activity.binding.waveView.channelManager.getChannelOffset("CH2"), activity.binding.waveView.channelManager.getChannelRange("CH1"), activity.binding.waveView.channelManager.getChannelRange("CH2"), activity.binding.waveView.channelManager.getOffSetXPerB());
+    }
+
+    public final ActivityMain activity;
+}

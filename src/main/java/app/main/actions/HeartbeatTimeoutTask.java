@@ -1,0 +1,21 @@
+package app.main.actions;
+
+import com.soldavia.oscilloscope.ActivityMain;
+
+public final class HeartbeatTimeoutTask implements Runnable {
+  public final ActivityMain activity;
+
+  public HeartbeatTimeoutTask(ActivityMain activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void run() {
+    ActivityMain self = activity;
+    synchronized (self.runLock) {
+      self.runState = 2;
+    }
+    self.updateConnectionView(false);
+    self.updateStartButton();
+  }
+}

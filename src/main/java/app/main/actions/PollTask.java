@@ -1,0 +1,55 @@
+package app.main.actions;
+
+import com.soldavia.oscilloscope.ActivityMain;
+import com.soldavia.oscilloscope.data.KV;
+
+import app.host.ValueCallback;
+
+public final class PollTask implements Runnable {
+  public final ActivityMain activity;
+  public final String key;
+
+  public PollTask(ActivityMain activity, String key) {
+    this.activity = activity;
+    this.key = key;
+  }
+
+  @Override
+  public final void run() {
+    ActivityMain self = activity;
+    String key = this.key;
+    // Re-sends the pending request up to six times until it is removed from the map.
+    while (true) {
+      try {
+        Thread.sleep(200L);
+      } catch (InterruptedException e) {
+        e.printStackTrace();
+      }
+      KV kv = null;
+      synchronized (self.cacheLock) {
+        kv = self.requestMap.get(key);
+      }
+      if (kv == null) {
+        return;
+      }
+      if (((Integer) kv.k).intValue() < 6 && kv.v != null) {
+        long now = System.currentTimeMillis();
+        if (now - kv.t >= 200L) {
+          kv.k = ((Integer) kv.k).intValue() + 1;
+          kv.t = System.currentTimeMillis();
+          ((ValueCallback) kv.v).handle(null);
+          ((Integer) kv.k).intValue();
+          System.currentTimeMillis();
+          self.connectTime = System.currentTimeMillis();
+        }
+      }
+      if (((Integer) kv.k).intValue() >= 6 && kv.v != null) {
+        synchronized (self.cacheLock) {
+          self.requestMap.remove(key);
+        }
+        ((Integer) kv.k).intValue();
+        return;
+      }
+    }
+  }
+}

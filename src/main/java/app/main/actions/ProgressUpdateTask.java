@@ -1,0 +1,20 @@
+package app.main.actions;
+
+import com.soldavia.oscilloscope.ActivityMain;
+
+public final class ProgressUpdateTask implements Runnable {
+    public ProgressUpdateTask(ActivityMain activity, byte firmwareStep) { this.activity = activity; this.firmwareStep = firmwareStep; }
+    public final void run() {
+        final ActivityMain activity = this.activity;
+        final byte step_fir = this.firmwareStep;
+        // Gives the percentage of packets done: step 2 of lastSignal 4 is 50. Float division keeps
+        // the fraction until the int cast truncates it. FirmwareInfoParser keeps lastSignal at 1
+        // or more.
+        activity.sendFirmwareUpdateBroadcast((int)((firmwareStep / (activity.lastSignal*1.0F)) * 100));
+    }
+
+
+    public final ActivityMain activity;
+    public final byte firmwareStep;
+
+}

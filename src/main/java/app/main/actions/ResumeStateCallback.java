@@ -1,0 +1,70 @@
+package app.main.actions;
+
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+
+import app.comm.CommManager;
+import app.comm.PacketUtil;
+import app.comm.UsbCommandQueue;
+import app.device.link.AppUtils;
+import app.host.ValueCallback;
+
+import com.soldavia.oscilloscope.ActivityMain;
+import com.soldavia.oscilloscope.app.MyApplication;
+
+/**
+ * Application lifecycle callback invoked when app resumes/pauses.
+ */
+public final class ResumeStateCallback implements ValueCallback {
+  public final ActivityMain activity;
+
+  public ResumeStateCallback(ActivityMain activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void handle(Object value) {
+    ActivityMain self = activity;
+    Boolean resume = (Boolean) value;
+    if (resume) {
+      String message = "MyApplication: callback onResume1 ===> " + resume;
+
+      self.usbReady = false;
+      self.binding.contentLayout.postDelayed(new ConnectionCheckTask2(self), 100L);
+    } else {
+      String message = "MyApplication: callback onPause1 ===> " + resume;
+
+      self.usbReady = true;
+      boolean socketConnected = self.app.getSocketClient().isConnected();
+      boolean downloading = ((MyApplication) self.getApplicationContext()).getUpdateState().downloading;
+
+      if (!self.activeFlag && !((MyApplication) self.getApplicationContext()).getUpdateState().downloading) {
+        if (!socketConnected) {
+          WifiManager wm = (WifiManager) self.getApplication().getSystemService(Context.WIFI_SERVICE);
+          WifiInfo wifiInfo = wm.getConnectionInfo();
+          wifiInfo.getSSID();
+          String ssid = wifiInfo.getSSID().replace("\"", "").trim();
+          if (ssid.startsWith("DM988")) {
+            self.disconnect();
+            self.setConnected(false);
+          }
+        }
+
+        if (socketConnected) {
+          CommManager manager = CommManager.Holder.INSTANCE;
+          UsbCommandQueue ch = manager.channel;
+          if (ch != null) {
+            ch.enqueue(PacketUtil.buildPacketWithType((byte) -31, (byte) 1, (byte) 0));
+          }
+          manager.stop();
+          self.connected = false;
+          self.disconnectUsb();
+        }
+
+        AppUtils.isAppInForeground(self);
+        self.saveSettings("UserSettings", false);
+      }
+    }
+  }
+}

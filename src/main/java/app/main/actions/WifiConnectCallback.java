@@ -1,0 +1,18 @@
+package app.main.actions;
+
+import com.soldavia.oscilloscope.ActivityMain;
+
+import app.host.ValueCallback;
+
+public final class WifiConnectCallback implements ValueCallback {
+  public final ActivityMain activity;
+
+  public WifiConnectCallback(ActivityMain activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void handle(Object value) {
+    activity.connectWifi();
+  }
+}

@@ -1,0 +1,32 @@
+package app.ui.adapter;
+
+import android.widget.RadioButton;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.cnlaunch.xxoscilloscope.R;
+
+import java.util.Arrays;
+
+public class StringChoiceAdapter extends c.b.a.b.a.a {
+
+    public String selectedValue;
+
+    public StringChoiceAdapter(String[] options,String selectedValue) {
+        // Arrays.asList gives a fixed-size view of options, so the list cannot be added to or
+        // shrunk.
+        super(R.layout.item_dialog_x_time, Arrays.asList(options));
+        this.selectedValue=selectedValue;
+    }
+
+    @Override
+    public void l(BaseViewHolder holder, Object o) {
+        String name=(String)o;
+        holder.setText(R.id.name,name);
+        // Matching is exact and case-sensitive, and a null selectedValue checks no row.
+        if (name.equals(selectedValue)){
+             RadioButton radioButton=holder.getView(R.id.name);
+            radioButton.setChecked(true);
+        }
+
+    }
+}

@@ -1,0 +1,14 @@
+package app.ui.settings.car;
+
+import android.view.View;
+
+import com.soldavia.oscilloscope.data.car.MainItem;
+
+public class CarTestFragment extends CarChildFragment {
+    @Override
+    public void initViews(View v) {
+        // mainItem must be set here, before initData reads span and childs from it.
+        mainItem = (MainItem) h.getSerializable("I_K_1");
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.wave;
+
+import app.host.ValueCallback;
+
+/**
+ * 将回调传入的布尔值写入 ByteRingBuffer 的 paused 标志。
+ */
+public final class ChannelPausedSetter implements ValueCallback {
+
+    public final ByteRingBuffer state;
+
+    public ChannelPausedSetter(ByteRingBuffer state) { this.state = state; }
+
+    @Override
+    public final void handle(Object value) {
+        // The value must be a non-null Boolean, or the cast or unboxing throws.
+        state.paused = (Boolean) value;
+    }
+}

@@ -1,0 +1,265 @@
+package com.soldavia.oscilloscope.ui.frag.menu;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import app.ui.binding.ChannelSettingBindingBase;
+import app.ui.settings.BaseBindingFragment;
+import app.ui.adapter.MeasureItemAdapter;
+import app.menu.MeasureChannelListener;
+import app.menu.MeasureRefresher;
+import app.device.link.AppUtils;
+import app.device.link.SpacingDecoration;
+import app.device.link.ToastUtil;
+import app.host.ItemSource;
+
+import com.cnlaunch.xxoscilloscope.R;
+import com.soldavia.oscilloscope.data.ui.MeasureItem;
+import com.soldavia.oscilloscope.data.ui.UserSettings;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows all measurements in one grid and the chosen ones in a second grid. The chosen list mirrors
+ * settings.measuresItems. Every add, remove or clear is applied to both and then reported to the
+ * host.
+ */
+public class FragmentMenuMeasure extends BaseBindingFragment<ChannelSettingBindingBase> {
+
+    public Activity activity;
+    public List<MeasureItem> allMeasures;
+    public List<MeasureItem> checkedMeasures=new ArrayList<>();
+    public int spanCount;
+    public String chName;//当前选中的通道
+
+    public MeasureItemAdapter allAdapter, checkedAdapter;
+    public UserSettings settings;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_menu_measure;
+    }
+
+    @Override
+    public void initData() {
+        
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The context must be an Activity, or this cast throws.
+        activity = (Activity) context;
+    }
+
+    public LocalBroadcastManager mBroadcastManager;
+    public CHBroadcastReceiver mReceiver;
+
+    /**
+     * Unregisters the receiver registered in initViews. The null check covers the case where
+     * initViews never ran. Clearing the fields prevents a second unregister.
+     */
+    @Override
+    public void onDestroy() {
+        if (mBroadcastManager != null && mReceiver != null) {
+            mBroadcastManager.unregisterReceiver(mReceiver);
+            mBroadcastManager = null;
+            mReceiver = null;
+        }
+        super.onDestroy();
+    }
+
+
+    @Override
+    public void initViews(View v) {
+        // The order here fixes the positions that the click index i refers to.
+        allMeasures = new ArrayList<>();
+        Context context = getActivity();
+        allMeasures.add(new MeasureItem(context.getString(R.string.measure_cycle), "Cycle", null));
+        allMeasures.add(new MeasureItem(context.getString(R.string.measure_freq), "Freq", null));
+        allMeasures.add(new MeasureItem(context.getString(R.string.measure_peak_peak), "Peaks", null));
+        allMeasures.add(new MeasureItem(context.getString(R.string.measure_max), "Max", null));
+        allMeasures.add(new MeasureItem(context.getString(R.string.measure_min), "Min", null));
+        allMeasures.add(new MeasureItem(context.getString(R.string.measure_avg), "Avg", null));
+        
+        mBroadcastManager = LocalBroadcastManager.getInstance(j());
+        mReceiver = new CHBroadcastReceiver();
+        mBroadcastManager.registerReceiver(mReceiver, new IntentFilter("com.soldavia.oscilloscope.broadcast.chChanged"));
+
+        //按内容区域占屏幕宽度的比例决定每行列数
+        if(isHalfToTwoThirdsWidth())
+            spanCount = 8;
+        else if(isThirdToHalfWidth())
+            spanCount = 6;
+        else if(isBelowThirdWidth())
+            spanCount = 2;
+        else
+            spanCount = 12;
+        isThirdToHalfWidth();
+        isBelowThirdWidth();
+        isHalfToTwoThirdsWidth();
+
+        binding.recyclerViewFirst.setLayoutManager(
+                new GridLayoutManager(j(), spanCount));
+        allAdapter = new MeasureItemAdapter(allMeasures, false);
+        allAdapter.g_3 = new c.b.a.b.a.b.a() {
+            @Override
+            public void a(c.b.a.b.a.a<?, ?> baseQuickAdapter, View view, int i) {
+                // With no channel selected, only a toast is shown.
+                if (TextUtils.isEmpty(chName)) {
+                    ToastUtil.showToast(j(), getString(R.string.no_ch));
+                    return;
+                }
+
+                MeasureItem itemInAll = allMeasures.get(i);
+                for (MeasureItem item : checkedMeasures) {
+                    item.toString();
+                }
+
+                itemInAll.toString();
+                checkedMeasures.contains(itemInAll);
+
+                if (checkedMeasures.size() <= 12) {
+                    MeasureItem itemNew = (MeasureItem) itemInAll.clone();
+                    itemNew.chName = chName;
+
+                    String log = "ChannelHelper currentCH: " + "itemNew" + itemNew
+                            + " dataChecked.contains(itemNew):" + checkedMeasures.contains(itemNew);
+                    // Duplicates are skipped. settings gets the item only if it is not already
+                    // there.
+                    if (!checkedMeasures.contains(itemNew)) {
+                        checkedMeasures.size();
+                        checkedMeasures.add(itemNew);
+                        // The position passed is the index of the item just appended.
+                        checkedAdapter.a_3.d(checkedMeasures.size() - 1, 1);
+
+                        if (!settings.measuresItems.contains(itemNew))
+                            settings.measuresItems.add(itemNew);
+
+                        notifyMeasureChanged();
+                    }
+                }
+
+            }
+        };
+        binding.recyclerViewFirst.setAdapter(allAdapter);
+        binding.recyclerViewFirst.g(new SpacingDecoration(
+                spanCount,
+                (int) getResources().getDimension(R.dimen.menu_measure_item_margin),
+                (int) getResources().getDimension(R.dimen.menu_measure_item_margin_top)));
+
+        settings = AppUtils.getApp(j()).settings;
+        // Cleared before reloading from settings so that rebuilding the views does not duplicate
+        // items.
+        checkedMeasures.clear();
+        checkedMeasures.addAll(settings.measuresItems);
+        checkedMeasures.size();
+        binding.recyclerViewSecond.setLayoutManager(
+                new GridLayoutManager(j(), spanCount - 1));
+        checkedAdapter = new MeasureItemAdapter(checkedMeasures, true);
+        checkedAdapter.g_3 = new c.b.a.b.a.b.a() {
+            @Override
+            public void a(c.b.a.b.a.a<?, ?> baseQuickAdapter, View view, int i) {
+                MeasureItem itemInChecked = checkedMeasures.get(i);
+                if (checkedMeasures.contains(itemInChecked)) {
+                    checkedMeasures.remove(itemInChecked);
+                    // The position passed is the index that was just removed.
+                    checkedAdapter.a_3.e(i, 1);
+
+                    if (settings.measuresItems.contains(itemInChecked))
+                        settings.measuresItems.remove(itemInChecked);
+
+                    notifyMeasureChanged();
+                }
+
+            }
+        };
+        binding.recyclerViewSecond.setAdapter(checkedAdapter);
+
+        binding.recyclerViewSecond.g(new SpacingDecoration(
+                spanCount - 1,
+                (int) getResources().getDimension(R.dimen.menu_measure_item_margin),
+                (int) getResources().getDimension(R.dimen.menu_measure_item_margin_top_check)));
+
+        binding.okButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // With an empty list there is nothing to clear and the host is not notified.
+                if (checkedMeasures.size() == 0)
+                    return;
+
+                // The count must be read before clear(), which resets size to 0.
+                int count = checkedMeasures.size();
+                checkedMeasures.clear();
+                checkedAdapter.a_3.e(0, count);
+
+                settings.measuresItems.clear();
+
+                notifyMeasureChanged();
+            }
+        });
+        binding.radioGroup.setOnCheckedChangeListener(new MeasureChannelListener(this));
+        // The initial refresh uses the same 50 ms delay as the broadcast path.
+        binding.radioButtonFirst.postDelayed(new MeasureRefresher(this), 50);
+    }
+
+    /**
+     * Returns the first content child's width minus 15, or 0 when no activity is attached.
+     */
+    public final int getContentWidth() {
+        if (getActivity() != null)
+            return ((ViewGroup) getActivity().findViewById(android.R.id.content))
+                    .getChildAt(0).getWidth() - 15;
+        return 0;
+    }
+
+    public final boolean isThirdToHalfWidth() {
+        float width = AppUtils.getScreenWidth(j());
+        getContentWidth();
+        return 0.33333334F * width <= getContentWidth() && getContentWidth() <= width * 0.5F;
+    }
+
+    public final boolean isBelowThirdWidth() {
+        int third = AppUtils.getScreenWidth(j()) / 3;
+        getContentWidth();
+        // Integer division; for example, 1000 / 3 gives 333.
+        return getContentWidth() <= AppUtils.getScreenWidth(j()) / 3;
+    }
+
+    public final boolean isHalfToTwoThirdsWidth() {
+        float width = AppUtils.getScreenWidth(j());
+        getContentWidth();
+        return width * 0.5F <= getContentWidth() && getContentWidth() <= 0.6666667F * width;
+    }
+
+    /**
+     * Reschedules the measurement refresh whenever a channel change is broadcast. The action must
+     * be non-null, or equals throws.
+     */
+    public class CHBroadcastReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getAction().equals("com.soldavia.oscilloscope.broadcast.chChanged")) {
+                binding.radioButtonFirst.postDelayed(new MeasureRefresher(FragmentMenuMeasure.this), 50);
+            }
+        }
+    }
+
+    /**
+     * The hosting activity must implement ItemSource, or this cast throws.
+     */
+    public void notifyMeasureChanged() {
+        ((ItemSource) getActivity()).setItemAt(0, 265);//测量项变更后通知宿主界面
+    }
+}
