@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import common.list.adapter.base.core.QuickAdapter;
-import common.list.adapter.base.core.listener.ItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * The type selects the branch; the adapter and viewHolder passed in must fit that branch's casts,
- * so type 0 needs a QuickAdapter.
+ * so type 0 needs a BaseQuickAdapter.
  */
 public final class AdapterItemClickListener implements View.OnClickListener {
     public final int type;
@@ -21,14 +21,14 @@ public final class AdapterItemClickListener implements View.OnClickListener {
         int position;
         switch (this.type) {
             case 0:
-                QuickAdapter adapter;
+                BaseQuickAdapter adapter;
                 BaseViewHolder viewHolder = (BaseViewHolder) this.viewHolder;
                 position = viewHolder.getAdapterPosition();
                 // -1 is RecyclerView.NO_POSITION, returned while the holder is unbound or awaiting
                 // layout; such clicks are dropped.
                 if (position != -1) {
-                    adapter = (QuickAdapter) this.adapter;
-                    ItemClickListener listener = adapter.itemClickListener;
+                    adapter = (BaseQuickAdapter) this.adapter;
+                    OnItemClickListener listener = adapter.getOnItemClickListener();
                     if (listener != null) {
                         listener.onItemClick(adapter, it, position);
                     }

@@ -26,23 +26,23 @@ public class FragmentMenuAbout extends BaseBindingFragment<DeviceInfoBindingBase
         // Any failure stops filling the remaining fields and is only printed. This includes a host
         // that is not ActivityMain, or a missing package name.
         try {
-            ActivityMain activityMain = (ActivityMain) f();
-            ((DeviceInfoBindingBase) this.binding).deviceNameText.setText(y(R.string.about_model) + activityMain.deviceName);
-            ((DeviceInfoBindingBase) this.binding).deviceSnText.setText(y(R.string.about_sn) + activityMain.freqLabel);
+            ActivityMain activityMain = (ActivityMain) getActivity();
+            ((DeviceInfoBindingBase) this.binding).deviceNameText.setText(getString(R.string.about_model) + activityMain.deviceName);
+            ((DeviceInfoBindingBase) this.binding).deviceSnText.setText(getString(R.string.about_sn) + activityMain.freqLabel);
             TextView textView = ((DeviceInfoBindingBase) this.binding).appVersionText;
             StringBuilder sb = new StringBuilder();
-            sb.append(y(R.string.about_app));
-            Context context = j();
+            sb.append(getString(R.string.about_app));
+            Context context = getContext();
             // versionName is read from the installed package; getPackageInfo throws
             // NameNotFoundException if the name is not found.
             sb.append(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
             textView.setText(sb.toString());
-            ((DeviceInfoBindingBase) this.binding).firmwareVersionText.setText(y(R.string.about_firmWave) + activityMain.ampLabel);
+            ((DeviceInfoBindingBase) this.binding).firmwareVersionText.setText(getString(R.string.about_firmWave) + activityMain.ampLabel);
             ((DeviceInfoBindingBase) this.binding).firmwareUpdateButton.setVisibility(activityMain.isSameDevice() ? 0 : 8);
             ((DeviceInfoBindingBase) this.binding).firmwareUpdateButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((ItemSource) FragmentMenuAbout.this.f()).setItemAt(null, 271);
+                    ((ItemSource) FragmentMenuAbout.this.getActivity()).setItemAt(null, 271);
                 }
             });
         } catch (Exception e) {

@@ -41,9 +41,9 @@ public class FragmentMenuSave extends BaseBindingFragment<FragmentSaveBinding> {
     }
 
     @Override
-    public void T() {
-        super.T();
-        BrasaraUtils.hideKeyboard(f());
+    public void onPause() {
+        super.onPause();
+        BrasaraUtils.hideKeyboard(getActivity());
     }
 
     // Default save name is the current timestamp
@@ -73,7 +73,7 @@ public class FragmentMenuSave extends BaseBindingFragment<FragmentSaveBinding> {
         // A default name is filled in before the save button is wired, so the first save has one.
         refreshSaveName();
         ((FragmentSaveBinding) this.binding).saveButton.setOnClickListener(new SaveClickListener(this));
-        this.settings = AppUtils.getApp(f()).settings;
+        this.settings = AppUtils.getApp(getActivity()).settings;
         // A saveType other than .wave or .csv leaves both type radios unchecked.
         if (this.settings.saveType.equals(".wave")) {
             ((FragmentSaveBinding) this.binding).waveRadio.setChecked(true);
@@ -120,13 +120,13 @@ public class FragmentMenuSave extends BaseBindingFragment<FragmentSaveBinding> {
     public final void save() {
         String obj = ((FragmentSaveBinding) this.binding).nameInput.getText().toString();
         if (TextUtils.isEmpty(obj)) {
-            ToastUtil.showToast(j(), y(R.string.msg_input_save_name));
+            ToastUtil.showToast(getContext(), getString(R.string.msg_input_save_name));
         } else if (TextUtils.isEmpty(this.channel)) {
-            ToastUtil.showToast(j(), y(R.string.msg_current_no_ch));
+            ToastUtil.showToast(getContext(), getString(R.string.msg_current_no_ch));
         } else {
-            ((ActivityMain) f()).saveWave(obj, this.channel, this.channelIndex, true);
+            ((ActivityMain) getActivity()).saveWave(obj, this.channel, this.channelIndex, true);
             refreshSaveName();
-            BrasaraUtils.hideKeyboard(f());
+            BrasaraUtils.hideKeyboard(getActivity());
         }
     }
 }

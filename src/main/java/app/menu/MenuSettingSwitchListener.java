@@ -21,7 +21,7 @@ public final class MenuSettingSwitchListener implements RadioGroup.OnCheckedChan
         Objects.requireNonNull(fragmentMenuSetting);
         // The keyboard is hidden when switching to align or reset, but not to gv.
         if (i == R.id.btn_align) {
-            BrasaraUtils.hideKeyboard(fragmentMenuSetting.f());
+            BrasaraUtils.hideKeyboard(fragmentMenuSetting.getActivity());
             fragmentMenuSetting.showOrHideFragment(fragmentMenuSetting.gvFragment, false);
             fragmentMenuSetting.showOrHideFragment(fragmentMenuSetting.resetFragment, false);
             fragmentMenuSetting.showOrHideFragment(fragmentMenuSetting.alignFragment, true);
@@ -30,7 +30,7 @@ public final class MenuSettingSwitchListener implements RadioGroup.OnCheckedChan
             fragmentMenuSetting.showOrHideFragment(fragmentMenuSetting.alignFragment, false);
             fragmentMenuSetting.showOrHideFragment(fragmentMenuSetting.gvFragment, true);
         } else if (i == R.id.btn_reset) {
-            BrasaraUtils.hideKeyboard(fragmentMenuSetting.f());
+            BrasaraUtils.hideKeyboard(fragmentMenuSetting.getActivity());
             fragmentMenuSetting.showOrHideFragment(fragmentMenuSetting.gvFragment, false);
             fragmentMenuSetting.showOrHideFragment(fragmentMenuSetting.alignFragment, false);
             fragmentMenuSetting.showOrHideFragment(fragmentMenuSetting.resetFragment, true);

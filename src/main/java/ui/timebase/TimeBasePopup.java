@@ -16,6 +16,8 @@ import app.host.BiCallback;
 import app.ui.adapter.StringChoiceAdapter;
 
 import com.cnlaunch.xxoscilloscope.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Popup that lists UnitFormatter.timeLabels in a nine-column grid. Picking a label passes the
@@ -53,9 +55,9 @@ public class TimeBasePopup extends PopupWindow {
         adapter = new StringChoiceAdapter(UnitFormatter.timeLabels, this.title);
         list.setLayoutManager(new GridLayoutManager(context, 9));
         list.setAdapter(adapter);
-        adapter.g_3 = new c.b.a.b.a.b.a() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(c.b.a.b.a.a<?, ?> adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // position indexes timeLabels directly, so the adapter must be built from this
                 // same array.
                 String item = UnitFormatter.timeLabels[position];
@@ -65,6 +67,6 @@ public class TimeBasePopup extends PopupWindow {
                 }
                 dismiss();
             }
-        };
+        });
     }
 }

@@ -1,8 +1,11 @@
 package app.data.dao;
 
-/**
- * Declares no methods, so getAll and update are reachable only through UserResetDaoImpl.
- */
-public  interface  UserResetDao  {
+import com.soldavia.oscilloscope.data.UserReset;
 
+import java.util.List;
+
+public  interface  UserResetDao  {
+  List<UserReset> getAll();
+
+  void update(UserReset config);
 }

@@ -2,8 +2,11 @@ package app.data.dao;
 
 import android.database.Cursor;
 
-import b.s.e_2;
-import b.s.g;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.soldavia.oscilloscope.data.UserReset;
 
@@ -12,75 +15,75 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class UserResetDaoImpl implements UserResetDao  {
-  public final e_2 __db;
+  public final RoomDatabase database;
 
-  public final b.s.c_2<UserReset> __insertionAdapterOfUserReset;
+  public final EntityInsertionAdapter<UserReset> insertionAdapter;
 
-  public final b.s.b_2<UserReset> __updateAdapterOfUserReset;
+  public final EntityDeletionOrUpdateAdapter<UserReset> __updateAdapterOfUserReset;
 
-  public UserResetDaoImpl(e_2 __db) {
-    this.__db = __db;
-    this.__insertionAdapterOfUserReset = new b.s.c_2<UserReset>(__db) {
+  public UserResetDaoImpl(RoomDatabase database) {
+    this.database = database;
+    this.insertionAdapter = new EntityInsertionAdapter<UserReset>(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // nullif turns an id of 0 into NULL, so SQLite assigns a new row id. Binds 1 to 4 follow
         // this column order.
         return "INSERT OR ABORT INTO `UserReset`(`id`,`name`,`hasSave`,`time`) VALUES (nullif(?, 0),?,?,?)";
       }
 
       @Override
-      public void e(b.u.a.f.e_2 stmt, UserReset value) {
-        stmt.b.bindLong(1, value.id);
+      public void bind(SupportSQLiteStatement stmt, UserReset value) {
+        stmt.bindLong(1, value.id);
         if (value.name == null) {
-          stmt.b.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.b.bindString(2, value.name);
+          stmt.bindString(2, value.name);
         }
         final int _tmp;
         // hasSave is stored as 1 or 0. getAll reads any nonzero value back as true.
         _tmp = value.hasSave ? 1 : 0;
-        stmt.b.bindLong(3, _tmp);
+        stmt.bindLong(3, _tmp);
         if (value.time == null) {
-          stmt.b.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          stmt.b.bindString(4, value.time);
+          stmt.bindString(4, value.time);
         }
       }
     };
     new AtomicBoolean(false);
-    this.__updateAdapterOfUserReset = new b.s.b_2<UserReset>(__db) {
+    this.__updateAdapterOfUserReset = new EntityDeletionOrUpdateAdapter<UserReset>(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Parameters 1 and 5 both carry value.id, so an update rewrites the row in place and keeps
         // its id.
         return "UPDATE OR ABORT `UserReset` SET `id` = ?,`name` = ?,`hasSave` = ?,`time` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void e(b.u.a.f.e_2 stmt, UserReset value) {
-        stmt.b.bindLong(1, value.id);
+      public void bind(SupportSQLiteStatement stmt, UserReset value) {
+        stmt.bindLong(1, value.id);
         if (value.name == null) {
-          stmt.b.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.b.bindString(2, value.name);
+          stmt.bindString(2, value.name);
         }
         final int _tmp;
         _tmp = value.hasSave ? 1 : 0;
-        stmt.b.bindLong(3, _tmp);
+        stmt.bindLong(3, _tmp);
         if (value.time == null) {
-          stmt.b.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          stmt.b.bindString(4, value.time);
+          stmt.bindString(4, value.time);
         }
-        stmt.b.bindLong(5, value.id);
+        stmt.bindLong(5, value.id);
       }
     };
   }
 
   public List<UserReset> getAll() {
     final String _sql = "SELECT * FROM UserReset";
-    final g _statement = g.c(_sql, 0);
-    final Cursor _cursor = __db.g(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
       final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
@@ -104,18 +107,18 @@ public final class UserResetDaoImpl implements UserResetDao  {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
   public void update(final UserReset config) {
-    __db.b();
+    database.beginTransaction();
     try {
-      __updateAdapterOfUserReset.f(config);
+      __updateAdapterOfUserReset.handle(config);
       // Reached only if the update returns without throwing. e() runs on both paths.
-      __db.h();
+      database.setTransactionSuccessful();
     } finally {
-      __db.e();
+      database.endTransaction();
     }
   }
 }

@@ -1,5 +1,13 @@
 package app.data.dao;
 
-public  interface  WaveFileDao  {
+import com.soldavia.oscilloscope.data.WaveFile;
 
+import java.util.List;
+
+public  interface  WaveFileDao  {
+  List<WaveFile> getFilesByFolder(int folder);
+
+  List<WaveFile> getAll();
+
+  void delete(WaveFile file);
 }

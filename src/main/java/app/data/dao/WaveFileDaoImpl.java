@@ -2,8 +2,11 @@ package app.data.dao;
 
 import android.database.Cursor;
 
-import b.s.e_2;
-import b.s.g;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.soldavia.oscilloscope.data.WaveFile;
 
@@ -12,69 +15,69 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class WaveFileDaoImpl implements WaveFileDao  {
-  public final e_2 __db;
+  public final RoomDatabase database;
 
-  public final b.s.c_2<WaveFile> __insertionAdapterOfWaveFile;
+  public final EntityInsertionAdapter<WaveFile> insertionAdapter;
 
-  public final b.s.b_2<WaveFile> __deletionAdapterOfWaveFile;
+  public final EntityDeletionOrUpdateAdapter<WaveFile> __deletionAdapterOfWaveFile;
 
-  public WaveFileDaoImpl(e_2 __db) {
-    this.__db = __db;
-    this.__insertionAdapterOfWaveFile = new b.s.c_2<WaveFile>(__db) {
+  public WaveFileDaoImpl(RoomDatabase database) {
+    this.database = database;
+    this.insertionAdapter = new EntityInsertionAdapter<WaveFile>(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // nullif maps an id of 0 to NULL so a new row id is assigned. The eleven placeholders are
         // bound 1 to 11 in this column order.
         return "INSERT OR ABORT INTO `WaveFile`(`id`,`name`,`time`,`freqIndex`,`freqStr`,`amp`,`saveType`,`ampIndex`,`pos`,`savePath`,`fileFolder`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void e(b.u.a.f.e_2 stmt, WaveFile value) {
+      public void bind(SupportSQLiteStatement stmt, WaveFile value) {
         // Every nullable string column binds NULL explicitly, while int fields always bind a
         // number.
-        stmt.b.bindLong(1, value.id);
+        stmt.bindLong(1, value.id);
         if (value.name == null) {
-          stmt.b.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.b.bindString(2, value.name);
+          stmt.bindString(2, value.name);
         }
         if (value.time == null) {
-          stmt.b.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.b.bindString(3, value.time);
+          stmt.bindString(3, value.time);
         }
-        stmt.b.bindLong(4, value.freqIndex);
+        stmt.bindLong(4, value.freqIndex);
         if (value.freqStr == null) {
-          stmt.b.bindNull(5);
+          stmt.bindNull(5);
         } else {
-          stmt.b.bindString(5, value.freqStr);
+          stmt.bindString(5, value.freqStr);
         }
-        stmt.b.bindLong(6, value.amp);
+        stmt.bindLong(6, value.amp);
         if (value.saveType == null) {
-          stmt.b.bindNull(7);
+          stmt.bindNull(7);
         } else {
-          stmt.b.bindString(7, value.saveType);
+          stmt.bindString(7, value.saveType);
         }
-        stmt.b.bindLong(8, value.ampIndex);
-        stmt.b.bindLong(9, value.pos);
+        stmt.bindLong(8, value.ampIndex);
+        stmt.bindLong(9, value.pos);
         if (value.savePath == null) {
-          stmt.b.bindNull(10);
+          stmt.bindNull(10);
         } else {
-          stmt.b.bindString(10, value.savePath);
+          stmt.bindString(10, value.savePath);
         }
-        stmt.b.bindLong(11, value.fileFolder);
+        stmt.bindLong(11, value.fileFolder);
       }
     };
-    this.__deletionAdapterOfWaveFile = new b.s.b_2<WaveFile>(__db) {
+    this.__deletionAdapterOfWaveFile = new EntityDeletionOrUpdateAdapter<WaveFile>(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Matches on id alone, so the other fields of the passed WaveFile are ignored.
         return "DELETE FROM `WaveFile` WHERE `id` = ?";
       }
 
       @Override
-      public void e(b.u.a.f.e_2 stmt, WaveFile value) {
-        stmt.b.bindLong(1, value.id);
+      public void bind(SupportSQLiteStatement stmt, WaveFile value) {
+        stmt.bindLong(1, value.id);
       }
     };
     new AtomicBoolean(false);
@@ -84,10 +87,28 @@ public final class WaveFileDaoImpl implements WaveFileDao  {
     // Orders rows newest id first, with one placeholder for the folder.
     final String _sql = "SELECT * FROM WaveFile WHERE fileFolder = ?  order by id desc ";
     // The 1 is the argument count and must equal the number of placeholders in _sql.
-    final g _statement = g.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.d(_argIndex, folder);
-    final Cursor _cursor = __db.g(_statement);
+    _statement.bindLong(_argIndex, folder);
+    return query(_statement);
+  }
+
+  public List<WaveFile> getAll() {
+    return query(RoomSQLiteQuery.acquire("SELECT * FROM WaveFile", 0));
+  }
+
+  public void delete(final WaveFile file) {
+    database.beginTransaction();
+    try {
+      __deletionAdapterOfWaveFile.handle(file);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  private List<WaveFile> query(final RoomSQLiteQuery _statement) {
+    final Cursor _cursor = database.query(_statement);
     try {
       // Each lookup throws before any row is read if the table lacks that column.
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -121,7 +142,7 @@ public final class WaveFileDaoImpl implements WaveFileDao  {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 }

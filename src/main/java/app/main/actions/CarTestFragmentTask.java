@@ -26,7 +26,7 @@ public final class CarTestFragmentTask implements Runnable {
       CarTestFragment fragment = new CarTestFragment();
       Bundle args = new Bundle();
       args.putSerializable("I_K_1", (Serializable) items);
-      fragment.i0(args);
+      fragment.setArguments(args);
       self.mainFragment = fragment;
     }
     self.showMenuFragment(self.mainFragment);

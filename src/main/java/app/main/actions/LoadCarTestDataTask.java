@@ -2,12 +2,13 @@ package app.main.actions;
 
 import android.util.Log;
 
-import c.c.b.i;
+import com.google.gson.Gson;
 
 import com.soldavia.oscilloscope.ActivityMain;
 import com.soldavia.oscilloscope.data.car.IndexItem;
 
 import app.device.link.AssetCopier;
+import app.device.link.IndexItemType;
 import app.host.ValueCallback;
 import app.brasara.util.BrasaraUtils;
 
@@ -34,9 +35,9 @@ public final class LoadCarTestDataTask implements Runnable {
     String indexJson = BrasaraUtils.readTextFile(mainDir + fileName);
     Log.e("loadCarTestData", "path:>>>>" + mainDir + fileName + " read cnt:" + indexJson + " locale:" + lang);
 
-    Type mainItemType = new IndexItemTypeToken(context).b;
+    Type mainItemType = new IndexItemType().getType();
     try {
-      IndexItem indexItem = (IndexItem) new i().b(indexJson, mainItemType);
+      IndexItem indexItem = (IndexItem) new Gson().fromJson(indexJson, mainItemType);
       context.mainItems = indexItem.items;
     } catch (Exception e) {
       context.binding.mainLayout.post(new LocalSdErrorTask(context));
@@ -45,7 +46,7 @@ public final class LoadCarTestDataTask implements Runnable {
         // Fall back to the copy bundled in the assets.
         String assetJson = AssetCopier.readAsset(context, "newchip/brasara/car/" + BrasaraUtils.getSettingFileName());
         Log.e("loadCarTestData", "  read from asset :" + assetJson);
-        IndexItem indexItem = (IndexItem) new i().b(assetJson, mainItemType);
+        IndexItem indexItem = (IndexItem) new Gson().fromJson(assetJson, mainItemType);
         context.mainItems = indexItem.items;
       } catch (Exception e2) {
         e2.printStackTrace();

@@ -6,8 +6,9 @@ import com.soldavia.oscilloscope.data.car.ChildItem;
 import com.soldavia.oscilloscope.view.ToggleRadioButton;
 
 import java.util.List;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class ChildItemAdapter extends c.b.a.b.a.a {
+public class ChildItemAdapter extends BaseQuickAdapter {
 
     public String selectedName;
 
@@ -21,7 +22,7 @@ public class ChildItemAdapter extends c.b.a.b.a.a {
     }
 
     @Override
-    public void l(BaseViewHolder holder, Object o) {
+    public void convert(BaseViewHolder holder, Object o) {
         ChildItem item=(ChildItem)o;
         holder.setText(R.id.name,item.name);
         // Compares by name, so every row sharing the selected name gets checked.

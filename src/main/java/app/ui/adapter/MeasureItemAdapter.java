@@ -12,8 +12,9 @@ import com.soldavia.oscilloscope.app.MyApplication;
 import com.soldavia.oscilloscope.data.ui.MeasureItem;
 
 import java.util.List;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class MeasureItemAdapter extends c.b.a.b.a.a {
+public class MeasureItemAdapter extends BaseQuickAdapter {
     public boolean colorText;
     public MyApplication app;
 
@@ -23,7 +24,7 @@ public class MeasureItemAdapter extends c.b.a.b.a.a {
     }
 
     @Override
-    public void l(BaseViewHolder holder, Object o) {
+    public void convert(BaseViewHolder holder, Object o) {
         MeasureItem item=(MeasureItem)o;
 
         // The application is fetched once, from the first bound row's context, and then reused.

@@ -6,8 +6,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.cnlaunch.xxoscilloscope.R;
 
 import java.util.Arrays;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class StringChoiceAdapter extends c.b.a.b.a.a {
+public class StringChoiceAdapter extends BaseQuickAdapter {
 
     public String selectedValue;
 
@@ -19,7 +20,7 @@ public class StringChoiceAdapter extends c.b.a.b.a.a {
     }
 
     @Override
-    public void l(BaseViewHolder holder, Object o) {
+    public void convert(BaseViewHolder holder, Object o) {
         String name=(String)o;
         holder.setText(R.id.name,name);
         // Matching is exact and case-sensitive, and a null selectedValue checks no row.

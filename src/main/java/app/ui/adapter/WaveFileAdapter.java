@@ -5,8 +5,9 @@ import com.cnlaunch.xxoscilloscope.R;
 import com.soldavia.oscilloscope.data.WaveFile;
 
 import java.util.List;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class WaveFileAdapter extends c.b.a.b.a.a {
+public class WaveFileAdapter extends BaseQuickAdapter {
 
     public int selectedId;
 
@@ -16,7 +17,7 @@ public class WaveFileAdapter extends c.b.a.b.a.a {
     }
 
     @Override
-    public void l(BaseViewHolder holder, Object o) {
+    public void convert(BaseViewHolder holder, Object o) {
         WaveFile item=(WaveFile)o;
         holder.setText(R.id.name,item.name);
 

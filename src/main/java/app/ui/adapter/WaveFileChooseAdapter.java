@@ -7,8 +7,9 @@ import com.cnlaunch.xxoscilloscope.R;
 import com.soldavia.oscilloscope.data.WaveFile;
 
 import java.util.List;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class WaveFileChooseAdapter extends c.b.a.b.a.a {
+public class WaveFileChooseAdapter extends BaseQuickAdapter {
 
     public int selectedId;
     public WaveFileChooseAdapter(List<WaveFile> items,int selected) {
@@ -17,7 +18,7 @@ public class WaveFileChooseAdapter extends c.b.a.b.a.a {
     }
 
     @Override
-    public void l(BaseViewHolder holder, Object o) {
+    public void convert(BaseViewHolder holder, Object o) {
         WaveFile w=(WaveFile)o;
         ImageView imageView=holder.findView(R.id.img_choose);
         // The icon is set on every bind, so a recycled row never keeps a stale chosen mark.

@@ -8,6 +8,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.cnlaunch.xxoscilloscope.R;
@@ -36,14 +37,14 @@ public class BgLightBinding extends BgLightBindingBase {
         sViewsWithIds.put(R.id.rb_close, 10);
     }
 
-    public BgLightBinding(@NonNull b.k.d_2 bindingComponent, @NonNull View root) {
+    public BgLightBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 11 is the root plus indices 1 to 10 from sViewsWithIds. bindings[10], rb_close, is the
         // highest slot read.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 11, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
     }
 
     // bindings holds the views mapped from the layout; index 0 is the root view
-    private BgLightBinding(b.k.d_2 bindingComponent, View root, Object[] bindings) {
+    private BgLightBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // bindings[0] is the root and is also passed as scrollView. The other arguments follow the
         // base parameter order, e.g. rb_close at 10 comes before rb_down at 9.
         super(bindingComponent, root, 0
@@ -63,12 +64,12 @@ public class BgLightBinding extends BgLightBindingBase {
         this.scrollView.setTag(null);
 
         root.setTag(R.id.dataBinding, this);
-        k();
+        invalidateAll();
     }
 
     // Reports whether bindings are still pending.
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return false
                     || mDirtyFlags != 0;
@@ -77,16 +78,16 @@ public class BgLightBinding extends BgLightBindingBase {
 
     // Marks all bindings dirty and schedules a rebind.
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        p();
+        requestRebind();
     }
 
     // Nothing is bound by expression; only the dirty flags are cleared.
     @Override
-    public void f() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.cnlaunch.xxoscilloscope.R;
@@ -12,12 +13,12 @@ public class BlankLayoutBindingImpl extends BlankLayoutBinding  {
     // views
     public final LinearLayout rootLayout;
 
-    public BlankLayoutBindingImpl(b.k.d_2 bindingComponent, View root) {
+    public BlankLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {
         // A one-slot array holds only the root. Both maps are null because there are no ids or
         // includes to collect.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null));
     }
-    private BlankLayoutBindingImpl(b.k.d_2 bindingComponent, View root, Object[] bindings) {
+    private BlankLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         // Throws ClassCastException if the root is not a LinearLayout.

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.cnlaunch.xxoscilloscope.R;
@@ -45,10 +46,10 @@ public class CellMainFooterBindingImpl extends CellMainFooterBinding  {
         sViewsWithIds.put(R.id.btn_back, 19);
     }
 
-    public CellMainFooterBindingImpl(b.k.d_2 bindingComponent, View root) {
+    public CellMainFooterBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 20, null, sViewsWithIds));
     }
-    private CellMainFooterBindingImpl(b.k.d_2 bindingComponent, View root, Object[] bindings) {
+    private CellMainFooterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The root, bindings[0], is a HorizontalScrollView passed as the last argument, so this
         // class keeps no rootLayout of its own.
         super(bindingComponent, root, 0

@@ -8,6 +8,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,12 +37,12 @@ public class ChannelSettingBinding extends ChannelSettingBindingBase  {
     // views
     public final LinearLayout root;
 
-    public ChannelSettingBinding(b.k.d_2 _bindingComponent, View root) {
+    public ChannelSettingBinding(DataBindingComponent _bindingComponent, View root) {
         // The 11 must stay one more than the highest slot in indexById, or the casts below index
         // past the array.
-        this(_bindingComponent, root, ViewDataBinding.n(_bindingComponent, root, 11, null, indexById));
+        this(_bindingComponent, root, ViewDataBinding.mapBindings(_bindingComponent, root, 11, null, indexById));
     }
-    private ChannelSettingBinding(b.k.d_2 _bindingComponent, View root, Object[] bindings) {
+    private ChannelSettingBinding(DataBindingComponent _bindingComponent, View root, Object[] bindings) {
         // Each cast index must match the slot given to that view's id in indexById.
         super(_bindingComponent, root, 0
             , (Button) bindings[9]
@@ -58,20 +59,20 @@ public class ChannelSettingBinding extends ChannelSettingBindingBase  {
         this.root = (LinearLayout) bindings[0];
         this.root.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        k();
+        invalidateAll();
     }
 
     @Override
-    public void k() {
-        // Replaces the all-ones start value with only the lowest bit before p() runs.
+    public void invalidateAll() {
+        // Replaces the all-ones start value with only the lowest bit before requestRebind() runs.
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -81,7 +82,7 @@ public class ChannelSettingBinding extends ChannelSettingBindingBase  {
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }

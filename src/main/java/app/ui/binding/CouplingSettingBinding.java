@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.cnlaunch.xxoscilloscope.R;
@@ -28,14 +29,14 @@ public class CouplingSettingBinding extends CouplingBindingBase {
 
     public long mDirtyFlags = -1L;
 
-    public CouplingSettingBinding(@NonNull b.k.d_2 bindingComponent, @NonNull View root) {
+    public CouplingSettingBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 10 is the root plus indices 1 to 9 from sViewsWithIds. bindings[9], the
         // rg_multiple_voltage group, is the highest slot read.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 10, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
     }
 
     // bindings holds the views mapped from the layout; index 0 is the root view
-    private CouplingSettingBinding(b.k.d_2 bindingComponent, View root, Object[] bindings) {
+    private CouplingSettingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Indices are listed in the base constructor's parameter order, so they jump around. For
         // example, rb_ac is index 7 but comes before rb_dc at index 6.
         super(bindingComponent, root, 0
@@ -55,12 +56,12 @@ public class CouplingSettingBinding extends CouplingBindingBase {
         // Stores the binding under its own key on the root, so it can be looked up from that view
         // later.
         root.setTag(R.id.dataBinding, this);
-        k();
+        invalidateAll();
     }
 
     // Reports whether bindings are still pending.
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return false
                     || mDirtyFlags != 0;
@@ -69,16 +70,16 @@ public class CouplingSettingBinding extends CouplingBindingBase {
 
     // Marks all bindings dirty and schedules a rebind.
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        p();
+        requestRebind();
     }
 
     // Nothing is bound by expression; only the dirty flags are cleared.
     @Override
-    public void f() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

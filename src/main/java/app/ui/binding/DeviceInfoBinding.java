@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.cnlaunch.xxoscilloscope.R;
@@ -23,14 +24,14 @@ public class DeviceInfoBinding extends DeviceInfoBindingBase {
 
     public long mDirtyFlags = -1L;
 
-    public DeviceInfoBinding(@NonNull b.k.d_2 bindingComponent, @NonNull View root) {
+    public DeviceInfoBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 is the root plus indices 1 to 5 from sViewsWithIds. bindings[5], the force-update
         // button, is the highest slot read.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 6, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
     // bindings holds the views mapped from the layout; index 0 is the root view
-    private DeviceInfoBinding(b.k.d_2 bindingComponent, View root, Object[] bindings) {
+    private DeviceInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The Button at index 5 comes first because it leads the base parameter list. The
         // TextViews at indices 1 to 4 follow in the same order as their parameters.
         super(bindingComponent, root, 0
@@ -46,12 +47,12 @@ public class DeviceInfoBinding extends DeviceInfoBindingBase {
         // Stores the binding under its own key on the root, so it can be looked up from that view
         // later.
         root.setTag(R.id.dataBinding, this);
-        k();
+        invalidateAll();
     }
 
     // Reports whether bindings are still pending.
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return false
                     || mDirtyFlags != 0;
@@ -60,16 +61,16 @@ public class DeviceInfoBinding extends DeviceInfoBindingBase {
 
     // Marks all bindings dirty and schedules a rebind.
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        p();
+        requestRebind();
     }
 
     // Nothing is bound by expression; only the dirty flags are cleared.
     @Override
-    public void f() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

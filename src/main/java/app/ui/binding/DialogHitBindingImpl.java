@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.cnlaunch.xxoscilloscope.R;
@@ -24,10 +25,10 @@ public class DialogHitBindingImpl extends DialogHitBinding  {
     // views
     public final LinearLayout rootLayout;
 
-    public DialogHitBindingImpl(b.k.d_2 bindingComponent, View root) {
+    public DialogHitBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
-    private DialogHitBindingImpl(b.k.d_2 bindingComponent, View root, Object[] bindings) {
+    private DialogHitBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The button comes from slot 2 and the text from slot 1, the reverse of the map order,
         // because the superclass takes the button first.
         super(bindingComponent, root, 0

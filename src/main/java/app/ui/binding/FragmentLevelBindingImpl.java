@@ -7,6 +7,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.cnlaunch.xxoscilloscope.R;
@@ -31,10 +32,10 @@ public class FragmentLevelBindingImpl extends FragmentLevelBinding  {
         sViewsWithIds.put(R.id.rb_close, 10);
     }
 
-    public FragmentLevelBindingImpl(b.k.d_2 bindingComponent, View root) {
+    public FragmentLevelBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
     }
-    private FragmentLevelBindingImpl(b.k.d_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentLevelBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The root, bindings[0], goes to the superclass as its HorizontalScrollView, so this class
         // keeps no separate rootLayout field.
         super(bindingComponent, root, 0

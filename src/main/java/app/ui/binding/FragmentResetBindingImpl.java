@@ -6,6 +6,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.cnlaunch.xxoscilloscope.R;
@@ -28,10 +29,10 @@ public class FragmentResetBindingImpl extends FragmentResetBinding  {
     // views
     public final RelativeLayout rootLayout;
 
-    public FragmentResetBindingImpl(b.k.d_2 bindingComponent, View root) {
+    public FragmentResetBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
-    private FragmentResetBindingImpl(b.k.d_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentResetBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // bindings[5] is passed as a plain View, so any view type at that id is accepted without a
         // cast failure.
         super(bindingComponent, root, 0

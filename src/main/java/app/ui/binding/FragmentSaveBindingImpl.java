@@ -10,6 +10,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.cnlaunch.xxoscilloscope.R;
@@ -42,12 +43,12 @@ public class FragmentSaveBindingImpl extends FragmentSaveBinding  {
     // views
     public final RelativeLayout rootLayout;
 
-    public FragmentSaveBindingImpl(b.k.d_2 bindingComponent, View root) {
+    public FragmentSaveBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 16 must stay one more than the largest slot in sViewsWithIds. null means the layout has
         // no included layouts.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, null, sViewsWithIds));
     }
-    private FragmentSaveBindingImpl(b.k.d_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentSaveBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero local fields, matching an executeBindings that has nothing to bind.
         super(bindingComponent, root, 0
             , (LinearLayout) bindings[13]

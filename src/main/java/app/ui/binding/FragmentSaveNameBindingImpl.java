@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.cnlaunch.xxoscilloscope.R;
@@ -25,10 +26,10 @@ public class FragmentSaveNameBindingImpl extends FragmentSaveNameBinding  {
     // views
     public final LinearLayout rootLayout;
 
-    public FragmentSaveNameBindingImpl(b.k.d_2 bindingComponent, View root) {
+    public FragmentSaveNameBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
-    private FragmentSaveNameBindingImpl(b.k.d_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentSaveNameBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order follows the superclass: the two buttons come first, then the EditText from slot 1.
         super(bindingComponent, root, 0
             , (Button) bindings[3]

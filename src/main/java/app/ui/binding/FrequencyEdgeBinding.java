@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
@@ -31,14 +32,14 @@ public class FrequencyEdgeBinding extends TabBindingBase {
         sViewsWithIds.put(R.id.view_pager, 5);
     }
 
-    public FrequencyEdgeBinding(@NonNull b.k.d_2 bindingComponent, @NonNull View root) {
+    public FrequencyEdgeBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 is the root plus indices 1 to 5 from sViewsWithIds. bindings[5], the ViewPager, is the
         // highest slot read.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 6, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
     // bindings holds the views mapped from the layout; index 0 is the root view
-    private FrequencyEdgeBinding(b.k.d_2 bindingComponent, View root, Object[] bindings) {
+    private FrequencyEdgeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base parameter order, so btn_edge at index 3 is passed before
         // btn_frequency at index 2. Swapping them still compiles, because both are
         // ToggleRadioButtons.
@@ -55,12 +56,12 @@ public class FrequencyEdgeBinding extends TabBindingBase {
         // Stores the binding under its own key on the root, so it can be looked up from that view
         // later.
         root.setTag(R.id.dataBinding, this);
-        k();
+        invalidateAll();
     }
 
     // Reports whether bindings are still pending.
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return false
                     || mDirtyFlags != 0;
@@ -69,16 +70,16 @@ public class FrequencyEdgeBinding extends TabBindingBase {
 
     // Marks all bindings dirty and schedules a rebind.
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        p();
+        requestRebind();
     }
 
     // Nothing is bound by expression; only the dirty flags are cleared.
     @Override
-    public void f() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

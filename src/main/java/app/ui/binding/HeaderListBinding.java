@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,18 +23,18 @@ public class HeaderListBinding extends HeaderListBindingBase {
     @NonNull
     public final LinearLayout mboundView0;
     /**
-     * Starts nonzero, so j() reports pending work even before k() runs.
+     * Starts nonzero, so hasPendingBindings() reports pending work even before invalidateAll() runs.
      */
     public long mDirtyFlags = -1L;
 
-    public HeaderListBinding(@NonNull b.k.d_2 bindingComponent, @NonNull View root) {
+    public HeaderListBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 is the root plus indices 1 to 3 from sViewsWithIds. bindings[3], the RecyclerView, is
         // the highest slot read.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 4, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
     // bindings holds the views mapped from the layout; index 0 is the root view
-    private HeaderListBinding(b.k.d_2 bindingComponent, View root, Object[] bindings) {
+    private HeaderListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base parameter order, so rv at index 3 comes before txt_header at
         // index 2.
         super(bindingComponent, root, 0
@@ -45,12 +46,12 @@ public class HeaderListBinding extends HeaderListBindingBase {
         this.mboundView0.setTag(null);
 
         root.setTag(R.id.dataBinding, this);
-        k();
+        invalidateAll();
     }
 
     // Reports whether bindings are still pending.
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
@@ -58,17 +59,17 @@ public class HeaderListBinding extends HeaderListBindingBase {
 
     // Marks all bindings dirty and schedules a rebind.
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 1;
         }
         
-        p();
+        requestRebind();
     }
 
     // Nothing is bound by expression; only the dirty flags are cleared.
     @Override
-    public void f() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,10 +23,10 @@ public class ListLayoutBindingImpl extends ListLayoutBinding  {
     // views
     public final RelativeLayout rootLayout;
 
-    public ListLayoutBindingImpl(b.k.d_2 bindingComponent, View root) {
+    public ListLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
-    private ListLayoutBindingImpl(b.k.d_2 bindingComponent, View root, Object[] bindings) {
+    private ListLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (RecyclerView) bindings[1]
             );

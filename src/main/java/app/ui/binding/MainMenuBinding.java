@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.cnlaunch.xxoscilloscope.R;
@@ -24,14 +25,14 @@ public class MainMenuBinding extends MainMenuBindingBase {
     public final LinearLayout mboundView0;
     public long mDirtyFlags = -1L;
 
-    public MainMenuBinding(@NonNull b.k.d_2 bindingComponent, @NonNull View root) {
+    public MainMenuBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 9 is the root plus indices 1 to 8 from sViewsWithIds. bindings[8], the view pager, is
         // the highest slot read.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 9, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
 
     // bindings holds the views mapped from the layout; index 0 is the root view
-    private MainMenuBinding(b.k.d_2 bindingComponent, View root, Object[] bindings) {
+    private MainMenuBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The ids run measure 2, save 3, show 4, setting 5, about 6. The arguments follow the
         // base's alphabetical parameters, so about, at index 6, is passed first.
         super(bindingComponent, root, 0
@@ -50,12 +51,12 @@ public class MainMenuBinding extends MainMenuBindingBase {
         // Stores the binding under its own key on the root, so it can be looked up from that view
         // later.
         root.setTag(R.id.dataBinding, this);
-        k();
+        invalidateAll();
     }
 
     // Reports whether bindings are still pending.
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return false
                     || mDirtyFlags != 0;
@@ -64,16 +65,16 @@ public class MainMenuBinding extends MainMenuBindingBase {
 
     // Marks all bindings dirty and schedules a rebind.
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        p();
+        requestRebind();
     }
 
     // Nothing is bound by expression; only the dirty flags are cleared.
     @Override
-    public void f() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

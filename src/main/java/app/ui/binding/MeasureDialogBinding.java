@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,14 +29,14 @@ public class MeasureDialogBinding extends MeasureBaseBinding {
 
     public long mDirtyFlags = -1L;
 
-    public MeasureDialogBinding(@NonNull b.k.d_2 bindingComponent, @NonNull View root) {
+    public MeasureDialogBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 9 is the root at index 0 plus indices 1 to 8 from sViewsWithIds. The constructor reads
         // up to bindings[8], so this count must stay above the largest mapped index.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 9, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
 
     // bindings holds the views mapped from the layout; index 0 is the root view
-    private MeasureDialogBinding(b.k.d_2 bindingComponent, View root, Object[] bindings) {
+    private MeasureDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's parameter order, not index order. Each index
         // must match the id put for it in sViewsWithIds, e.g. 8 is R.id.btn_Ok.
         super(bindingComponent, root, 0
@@ -52,12 +53,12 @@ public class MeasureDialogBinding extends MeasureBaseBinding {
         this.mboundView0.setTag(null);
 
         root.setTag(R.id.dataBinding, this);
-        k();
+        invalidateAll();
     }
 
     // Reports whether bindings are still pending.
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return false
                     || mDirtyFlags != 0;
@@ -66,18 +67,18 @@ public class MeasureDialogBinding extends MeasureBaseBinding {
 
     // Marks all bindings dirty and schedules a rebind.
     @Override
-    public void k() {
+    public void invalidateAll() {
         // mDirtyFlags is a long, whose plain reads and writes need not be atomic, so every access
-        // holds this same lock. p() runs only after the lock is released.
+        // holds this same lock. requestRebind() runs only after the lock is released.
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        p();
+        requestRebind();
     }
 
     // Nothing is bound by expression; only the dirty flags are cleared.
     @Override
-    public void f() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

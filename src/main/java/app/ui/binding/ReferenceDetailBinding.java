@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,15 +26,15 @@ public class ReferenceDetailBinding extends RefWaveformBindingBase {
 
     public long mDirtyFlags = -1L;
 
-    public ReferenceDetailBinding(@NonNull b.k.d_2 bindingComponent,
+    public ReferenceDetailBinding(@NonNull DataBindingComponent bindingComponent,
                                   @NonNull View root) {
         // 16 is the root plus indices 1 to 15 from sViewsWithIds. bindings[15],
         // txt_ref_value_time2, is the highest slot read.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 16, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, null, sViewsWithIds));
     }
 
     // bindings holds the views mapped from the layout; index 0 is the root view
-    private ReferenceDetailBinding(b.k.d_2 bindingComponent, View root, Object[] bindings) {
+    private ReferenceDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Row 1 views use indices 4 to 9 and row 2 views use 10 to 15, in the same order. So a row
         // 2 index is its row 1 index plus 6, e.g. sb_ref1 is 5 and sb_ref2 is 11.
         super(bindingComponent, root, 0
@@ -57,12 +58,12 @@ public class ReferenceDetailBinding extends RefWaveformBindingBase {
         this.mboundView0.setTag(null);
 
         root.setTag(R.id.dataBinding, this);
-        k();
+        invalidateAll();
     }
 
     // Reports whether bindings are still pending.
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return false
                     || mDirtyFlags != 0;
@@ -71,16 +72,16 @@ public class ReferenceDetailBinding extends RefWaveformBindingBase {
 
     // Marks all bindings dirty and schedules a rebind.
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        p();
+        requestRebind();
     }
 
     // Nothing is bound by expression; only the dirty flags are cleared.
     @Override
-    public void f() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

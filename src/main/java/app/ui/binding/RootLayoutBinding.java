@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.cnlaunch.xxoscilloscope.R;
@@ -12,30 +13,30 @@ public class RootLayoutBinding extends EmptyBindingBase {
     // views
     public final LinearLayout root;
 
-    public RootLayoutBinding(b.k.d_2 _bindingComponent, View root) {
+    public RootLayoutBinding(DataBindingComponent _bindingComponent, View root) {
         // Builds one slot for the root alone, with no id map, so only bindings[0] exists.
-        this(_bindingComponent, root, ViewDataBinding.n(_bindingComponent, root, 1, null, null));
+        this(_bindingComponent, root, ViewDataBinding.mapBindings(_bindingComponent, root, 1, null, null));
     }
-    private RootLayoutBinding(b.k.d_2 _bindingComponent, View root, Object[] bindings) {
+    private RootLayoutBinding(DataBindingComponent _bindingComponent, View root, Object[] bindings) {
         super(_bindingComponent, root, 0
             );
         this.root = (LinearLayout) bindings[0];
         this.root.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        k();
+        invalidateAll();
     }
 
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized(this) {
-                // Leaves only the lowest bit set, so j() reports true until f() clears it.
+                // Leaves only the lowest bit set, so hasPendingBindings() reports true until executeBindings() clears it.
                 mDirtyFlags = 0x1L;
         }
-        p();
+        requestRebind();
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -45,7 +46,7 @@ public class RootLayoutBinding extends EmptyBindingBase {
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.cnlaunch.xxoscilloscope.R;
@@ -17,28 +18,28 @@ public class SimpleLayoutBinding extends SimpleBindingBase {
     public final LinearLayout mboundView0;
     public long mDirtyFlags = -1L;
 
-    public SimpleLayoutBinding(@NonNull b.k.d_2 bindingComponent, @NonNull View root) {
+    public SimpleLayoutBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // A count of 1 and a null id map mean only slot 0, the root, is filled, and that is the
         // only slot read below.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 1, null, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null));
     }
 
     // bindings holds the views mapped from the layout; index 0 is the root view
-    private SimpleLayoutBinding(b.k.d_2 bindingComponent, View root, Object[] bindings) {
+    private SimpleLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
         );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
 
         root.setTag(R.id.dataBinding, this);
-        k();
+        invalidateAll();
     }
 
     // Reports whether bindings are still pending.
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
-            // Nonzero means a rebind is still owed. f() is the only place that sets the flag back
+            // Nonzero means a rebind is still owed. executeBindings() is the only place that sets the flag back
             // to 0.
             return mDirtyFlags != 0;
         }
@@ -46,17 +47,17 @@ public class SimpleLayoutBinding extends SimpleBindingBase {
 
     // Marks all bindings dirty and schedules a rebind.
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 1;
         }
         
-        p();
+        requestRebind();
     }
 
     // Nothing is bound by expression; only the dirty flags are cleared.
     @Override
-    public void f() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

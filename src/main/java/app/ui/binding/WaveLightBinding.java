@@ -7,6 +7,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.cnlaunch.xxoscilloscope.R;
@@ -26,41 +27,41 @@ public class WaveLightBinding extends SeekBarTextBinding {
         sViewsWithIds.put(R.id.txt_wave_v, 3);
     }
 
-    public WaveLightBinding(@NonNull b.k.d_2 bindingComponent, @NonNull View root) {
+    public WaveLightBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 is the root plus indices 1 to 3 from sViewsWithIds. bindings[3] is the highest slot
         // read below.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 4, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
     // bindings holds the views mapped from the layout; index 0 is the root view
-    private WaveLightBinding(b.k.d_2 bindingComponent, View root, Object[] bindings) {
+    private WaveLightBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (SeekBar) bindings[2]
                 , (TextView) bindings[1]
                 , (TextView) bindings[3]
         );
         // This field has no initializer, so it reads 0 until this line. The nonzero start makes
-        // j() report pending work before k() runs.
+        // hasPendingBindings() report pending work before invalidateAll() runs.
         mDirtyFlags = -1L;
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
 
         root.setTag(R.id.dataBinding, this);
-        k();
+        invalidateAll();
     }
 
     // Marks all bindings dirty and schedules a rebind.
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        p();
+        requestRebind();
     }
 
     // Reports whether bindings are still pending.
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -71,7 +72,7 @@ public class WaveLightBinding extends SeekBarTextBinding {
 
     // Nothing is bound by expression; only the dirty flags are cleared.
     @Override
-    public void f() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 
@@ -23,9 +24,9 @@ public abstract class BaseBindingFragment<T extends ViewDataBinding> extends Fra
 
     // Inflates the data-binding layout, then sets up the views and the data.
     @Override // androidx.fragment.app.Fragment
-    public View N(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.binding = b.k.e_2.c(layoutInflater, getLayoutId(), viewGroup, false);
-        View view = this.binding.g;
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        this.binding = DataBindingUtil.inflate(layoutInflater, getLayoutId(), viewGroup, false);
+        View view = this.binding.getRoot();
         // initViews runs before initData, so initData can use anything that initViews read or
         // built.
         initViews(view);

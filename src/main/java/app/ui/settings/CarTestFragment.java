@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ui.binding.RadioPagerBinding;
@@ -36,7 +37,7 @@ public class CarTestFragment extends BaseBindingFragment<RadioPagerBinding> {
 
     @Override // app.ui.settings.BaseBindingFragment
     public void initViews(View view) {
-        this.items = (List) h.getSerializable("I_K_1");
+        this.items = (List) getArguments().getSerializable("I_K_1");
     }
 
     @Override // app.ui.settings.BaseBindingFragment
@@ -47,7 +48,7 @@ public class CarTestFragment extends BaseBindingFragment<RadioPagerBinding> {
             this.pages = new CarChildFragment[this.items.size()];
             for (int i = 0; i < this.items.size(); i++) {
                 MainItem mainItem = this.items.get(i);
-                this.radioButton = (ToggleRadioButton) LayoutInflater.from(j()).inflate(R.layout.cell_car_radio, null);
+                this.radioButton = (ToggleRadioButton) LayoutInflater.from(getContext()).inflate(R.layout.cell_car_radio, null);
                 this.radioButton.setText(mainItem.name);
                 // Button ids are offset by 18 from the page index
                 this.radioButton.setId(i + 18);
@@ -60,7 +61,7 @@ public class CarTestFragment extends BaseBindingFragment<RadioPagerBinding> {
                 Bundle bundle = new Bundle();
                 // Each page receives its own MainItem under the same "I_K_1" key.
                 bundle.putSerializable("I_K_1", mainItem);
-                carItemFragment.i0(bundle);
+                carItemFragment.setArguments(bundle);
                 carChildFragmentArr[i] = carItemFragment;
             }
         }
@@ -71,29 +72,29 @@ public class CarTestFragment extends BaseBindingFragment<RadioPagerBinding> {
                 ((RadioPagerBinding) CarTestFragment.this.binding).viewPager.setCurrentItem(i - 18);
             }
         });
-        ((RadioPagerBinding) this.binding).viewPager.setAdapter(new b.m.a.n(i(), 1) {
+        ((RadioPagerBinding) this.binding).viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), 1) {
             @Override
-            public int c() {
+            public int getCount() {
                 return CarTestFragment.this.pages.length;
             }
 
             @Override
-            public Fragment j(int i) {
+            public Fragment getItem(int i) {
                 return CarTestFragment.this.pages[i];
             }
         });
-        ((RadioPagerBinding) this.binding).viewPager.setOnPageChangeListener(new ViewPager.j() {
+        ((RadioPagerBinding) this.binding).viewPager.setOnPageChangeListener(new ViewPager.getContext() {
             @Override
-            public void d(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void b(int i, float f, int i2) {
+            public void onPageScrolled(int i, float f, int i2) {
             }
 
             // The reverse mapping: page 3 checks the button with id 21.
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
                 ((ToggleRadioButton) ((RadioPagerBinding) CarTestFragment.this.binding).modeGroup.findViewById(i + 18)).setChecked(true);
             }
         });

@@ -29,8 +29,8 @@ public class ChannelFragment extends BaseBindingFragment<CouplingBindingBase> {
 
     @Override // app.ui.settings.BaseBindingFragment
     public void initViews(View view) {
-        this.channelName = h.getString("I_K_1");
-        MyApplication application = AppUtils.getApp(j());
+        this.channelName = getArguments().getString("I_K_1");
+        MyApplication application = AppUtils.getApp(getContext());
         UserSettings userSettings = application.userSettings;
         // Any name other than ch1's selects ch2.
         if (userSettings.ch1.name.equals(this.channelName)) {
@@ -42,12 +42,12 @@ public class ChannelFragment extends BaseBindingFragment<CouplingBindingBase> {
         ((CouplingBindingBase) this.binding).switchButton.setOnCheckedChangeListener(new ReverseCheckListener(this));
         ((CouplingBindingBase) this.binding).relativeLayout.setBackgroundResource(this.channel.name.equals("CH1") ? R.drawable.bg_ch1_frag : R.drawable.bg_ch2_frag);
         // Four buttons per row: the inner width minus three gaps, split in four
-        this.buttonWidth = t().getDimension(R.dimen.frag_channel_width) - (t().getDimension(R.dimen.frag_channel_padding) * 2.0f);
-        this.buttonWidth -= t().getDimension(R.dimen.frag_channel_btn_margin_right) * 3.0f;
+        this.buttonWidth = getResources().getDimension(R.dimen.frag_channel_width) - (getResources().getDimension(R.dimen.frag_channel_padding) * 2.0f);
+        this.buttonWidth -= getResources().getDimension(R.dimen.frag_channel_btn_margin_right) * 3.0f;
         // Example: width 400, padding 10 and margin 8 give 400 - 20 - 24 = 356, and 356 / 4 = 89
         // px per button.
         this.buttonWidth /= 4.0f;
-        this.buttonHeight = t().getDimension(R.dimen.btn_h);
+        this.buttonHeight = getResources().getDimension(R.dimen.btn_h);
         ((CouplingBindingBase) this.binding).switchButton.setChecked(this.channel.isReversed);
         ((CouplingBindingBase) this.binding).couplingModeGroup.setOnCheckedChangeListener(new CouplingListener(this));
         if (this.channel.isDC) {
@@ -57,15 +57,15 @@ public class ChannelFragment extends BaseBindingFragment<CouplingBindingBase> {
         }
         for (int i : CH.datas_multiple_voltage) {
             RadioGroup radioGroup = ((CouplingBindingBase) this.binding).multipleVoltageGroup;
-            RadioButton radioButton = new RadioButton(j());
+            RadioButton radioButton = new RadioButton(getContext());
             // 10 gives "10X", 1000 gives "1kX" and 10000 gives "10kX". "0000" is replaced first,
             // otherwise 10000 would become "10k0X".
             radioButton.setText(String.valueOf(i).replace("0000", "0k").replace("000", "k") + "X");
             radioButton.setButtonDrawable(null);
             radioButton.setWidth((int) this.buttonWidth);
             radioButton.setHeight((int) this.buttonHeight);
-            radioButton.setTextColor(t().getColor(R.color.white));
-            radioButton.setTextSize(0, t().getDimension(R.dimen.font_10));
+            radioButton.setTextColor(getResources().getColor(R.color.white));
+            radioButton.setTextSize(0, getResources().getDimension(R.dimen.font_10));
             radioButton.setTextAlignment(4);
             radioButton.setBackgroundResource(R.drawable.selector_btn_radio);
             radioGroup.addView(radioButton);

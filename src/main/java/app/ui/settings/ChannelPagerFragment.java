@@ -6,6 +6,7 @@ import android.widget.RadioGroup;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ui.binding.RadioPagerBaseBinding;
@@ -48,28 +49,28 @@ public abstract class ChannelPagerFragment<T extends ViewDataBinding> extends Ba
                 }
             }
         });
-        autoHeightViewPager.setAdapter(new b.m.a.n(i(), 1) {
+        autoHeightViewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), 1) {
             @Override
-            public int c() {
+            public int getCount() {
                 return ChannelPagerFragment.this.pages.length;
             }
 
             @Override
-            public Fragment j(int i) {
+            public Fragment getItem(int i) {
                 return ChannelPagerFragment.this.pages[i];
             }
         });
-        autoHeightViewPager.setOnPageChangeListener(new ViewPager.j() {
+        autoHeightViewPager.setOnPageChangeListener(new ViewPager.getContext() {
             @Override
-            public void d(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void b(int i, float f, int i2) {
+            public void onPageScrolled(int i, float f, int i2) {
             }
 
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
                 // Checking the button fires the group listener, which asks for the page already
                 // shown, so the two listeners settle after one round.
                 radioButtonArr[i].setChecked(true);

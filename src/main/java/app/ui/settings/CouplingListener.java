@@ -21,6 +21,6 @@ public class CouplingListener implements RadioGroup.OnCheckedChangeListener {
         // Any checked id other than rb_dc counts as AC, so isDC becomes false.
         this.owner.channel.isDC = i == R.id.rb_dc;
         String str = this.owner.channel.name;
-        ((ItemSource) this.owner.f()).setItemAt(this.owner.channel.name, 260);
+        ((ItemSource) this.owner.getActivity()).setItemAt(this.owner.channel.name, 260);
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ui.binding.MainMenuBindingBase;
@@ -61,28 +62,28 @@ public class MenuFragment extends BaseBindingFragment<MainMenuBindingBase> {
         // This order fixes the page indices that both listeners hard-code. A new page needs a case
         // in each listener.
         this.pages = new BaseBindingFragment[]{new FragmentMenuMeasure(), new FragmentMenuSave(), new FragmentMenuShow(), new FragmentMenuSetting(), new FragmentMenuAbout()};
-        ((MainMenuBindingBase) this.binding).viewPager.setAdapter(new b.m.a.n(i(), 1) {
+        ((MainMenuBindingBase) this.binding).viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), 1) {
             @Override
-            public int c() {
+            public int getCount() {
                 return MenuFragment.this.pages.length;
             }
 
             @Override
-            public Fragment j(int i) {
+            public Fragment getItem(int i) {
                 return MenuFragment.this.pages[i];
             }
         });
-        ((MainMenuBindingBase) this.binding).viewPager.setOnPageChangeListener(new ViewPager.j() {
+        ((MainMenuBindingBase) this.binding).viewPager.setOnPageChangeListener(new ViewPager.getContext() {
             @Override
-            public void b(int i, float f, int i2) {
+            public void onPageScrolled(int i, float f, int i2) {
             }
 
             @Override
-            public void d(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
                 // Reverse map from page index to button. Checking the button fires the group
                 // listener, which asks for the page already shown. Any other index is ignored.
                 if (i != 0) {

@@ -23,7 +23,7 @@ public class MultipleListener implements RadioGroup.OnCheckedChangeListener {
             String charSequence = radioButton.getText().toString();
             // Labels look like "10X" or "1kX"; turn them back into the plain number
             this.owner.channel.multiple = Integer.parseInt(String.valueOf(charSequence).replace("X", "").trim().replace("k", "000"));
-            ((ItemSource) this.owner.f()).setItemAt(this.owner.channel.name, 261);
+            ((ItemSource) this.owner.getActivity()).setItemAt(this.owner.channel.name, 261);
         }
     }
 }

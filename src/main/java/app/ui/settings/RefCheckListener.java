@@ -69,11 +69,11 @@ public final class RefCheckListener implements CompoundButton.OnCheckedChangeLis
             refEnable2 = true;
         }
         ref2.setRefEnable(refEnable2);
-        AppUtils.getApp(refFragment.j()).userSettings.r1.isEnable();
-        byte[] data = AppUtils.getApp(refFragment.j()).userSettings.r1.data;
-        ((ItemSource) refFragment.j()).setItemAt(null, 270);
+        AppUtils.getApp(refFragment.getContext()).userSettings.r1.isEnable();
+        byte[] data = AppUtils.getApp(refFragment.getContext()).userSettings.r1.data;
+        ((ItemSource) refFragment.getContext()).setItemAt(null, 270);
         if (!((RefWaveformBindingBase) refFragment.binding).refSwitch1.isChecked() && !((RefWaveformBindingBase) refFragment.binding).refSwitch2.isChecked()) {
-            ((ItemSource) refFragment.j()).setItemAt(null, 267);
+            ((ItemSource) refFragment.getContext()).setItemAt(null, 267);
         }
     }
 }

@@ -8,22 +8,24 @@ import app.ui.binding.RefWaveformBindingBase;
 
 import com.soldavia.oscilloscope.data.WaveFile;
 import com.soldavia.oscilloscope.data.ui.REF;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Binds the tapped wave file to r1 (fileFolder 0) or r2 (fileFolder 1), switches that reference on
  * and marks the file as selected.
  */
-public final class RefFileClickListener implements c.b.a.b.a.b.a {
+public final class RefFileClickListener implements OnItemClickListener {
     public final RefFragment fragment;
 
     public RefFileClickListener(RefFragment refFragment) {
         this.fragment = refFragment;
     }
 
-    @Override // c.b.a.b.a.b.a
-    public final void a(c.b.a.b.a.a adapter, View view, int i) {
+    @Override
+    public final void onItemClick(BaseQuickAdapter adapter, View view, int i) {
         RefFragment refFragment = this.fragment;
-        WaveFile waveFile = refFragment.adapter.c_4.get(i);
+        WaveFile waveFile = refFragment.adapter.getData().get(i);
         refFragment.setRefLabels(waveFile.fileFolder, waveFile.name, waveFile.time);
         int fileFolder = waveFile.fileFolder;
         // Any fileFolder other than 0 or 1 only updates the labels and sends the item.
@@ -40,7 +42,7 @@ public final class RefFileClickListener implements c.b.a.b.a.b.a {
                 ref.setRefEnable(true);
                 WaveFileAdapter waveFileAdapter = refFragment.adapter;
                 waveFileAdapter.selectedId = refFragment.settings.r2.wId;
-                waveFileAdapter.a_3.b();
+                waveFileAdapter.notifyDataSetChanged();
             }
         } else {
             ((RefWaveformBindingBase) refFragment.binding).refSwitch1.isChecked();
@@ -53,12 +55,12 @@ public final class RefFileClickListener implements c.b.a.b.a.b.a {
             ref2.setRefEnable(true);
             WaveFileAdapter waveFileAdapter2 = refFragment.adapter;
             waveFileAdapter2.selectedId = refFragment.settings.r1.wId;
-            waveFileAdapter2.a_3.b();
+            waveFileAdapter2.notifyDataSetChanged();
         }
         String log = "FragmentRef:" + waveFile + " settings.r1.enable:" + refFragment.settings.r1.enable
                 + " settings.r1.refEnable:" + refFragment.settings.r1.getRefEnable()
                 + " settings.r2.enable:" + refFragment.settings.r2.enable
                 + " settings.r2.refEnable:" + refFragment.settings.r2.getRefEnable();
-        ((ItemSource) refFragment.j()).setItemAt(waveFile, 266);
+        ((ItemSource) refFragment.getContext()).setItemAt(waveFile, 266);
     }
 }

@@ -18,6 +18,7 @@ import com.soldavia.oscilloscope.db.AppDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Settings page for the two reference waveforms. Each switch mirrors whether its reference slot is
@@ -38,14 +39,14 @@ public class RefFragment extends BaseBindingFragment<RefWaveformBindingBase> imp
 
     @Override
     public void initViews(View v) {
-        settings = AppUtils.getApp(j()).settings;
-        LinearLayoutManager linearLayoutManager=new LinearLayoutManager(j(), RecyclerView.VERTICAL,false);
+        settings = AppUtils.getApp(getContext()).settings;
+        LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getContext(), RecyclerView.VERTICAL,false);
         binding.recyclerView.setLayoutManager(linearLayoutManager);
         binding.detailLayout.setVisibility(View.GONE);
-        DividerItemDecoration divider = new DividerItemDecoration(j(), DividerItemDecoration.VERTICAL);
-        divider.setDrawable(t().getDrawable(R.drawable.inset_recyclerview_divider));
+        DividerItemDecoration divider = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
+        divider.setDrawable(getResources().getDrawable(R.drawable.inset_recyclerview_divider));
         binding.recyclerView.g(divider);
-        database = AppUtils.buildDatabase(f());
+        database = AppUtils.buildDatabase(getActivity());
         waveFiles=new ArrayList<>();
         // Starts with -1 as the selection; loadWaveFiles sets the real selection before it fills
         // the list.
@@ -79,7 +80,7 @@ public class RefFragment extends BaseBindingFragment<RefWaveformBindingBase> imp
         // not by r1/r2 order.
         setRefLabels(settings.r1.nameFlag, settings.r1.wName, settings.r1.wTime);
         setRefLabels(settings.r2.nameFlag, settings.r2.wName, settings.r2.wTime);
-        adapter.g_3 = new RefFileClickListener(this);
+        adapter.setOnItemClickListener(new RefFileClickListener(this));
 
     }
 
@@ -121,7 +122,7 @@ public class RefFragment extends BaseBindingFragment<RefWaveformBindingBase> imp
             adapter.selectedId = settings.r2.wId;
         }
         List<WaveFile> waveFiles = database.userResetDao().getFilesByFolder(index);
-        adapter.p(waveFiles);
+        adapter.setList(waveFiles);
 
         // An empty folder shows the hint text in place of the list.
         if(waveFiles.size()==0){

@@ -6,23 +6,25 @@ import app.host.ItemSource;
 
 import com.soldavia.oscilloscope.data.WaveFile;
 import com.soldavia.oscilloscope.data.ui.REF;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Binds the tapped file to r1 (fileFolder 0) or r2 (fileFolder 1) and enables it, without touching
  * any switch.
  */
-public final class RefListClickListener implements c.b.a.b.a.b.a {
+public final class RefListClickListener implements OnItemClickListener {
     public final RefSsFragment fragment;
 
     public RefListClickListener(RefSsFragment refSsFragment) {
         this.fragment = refSsFragment;
     }
 
-    @Override // c.b.a.b.a.b.a
-    public final void a(c.b.a.b.a.a adapter, View view, int i) {
+    @Override
+    public final void onItemClick(BaseQuickAdapter adapter, View view, int i) {
         RefSsFragment refSsFragment = this.fragment;
-        WaveFile waveFile = refSsFragment.adapter.c_4.get(i);
-        ItemSource itemSource = (ItemSource) refSsFragment.j();
+        WaveFile waveFile = refSsFragment.adapter.getData().get(i);
+        ItemSource itemSource = (ItemSource) refSsFragment.getContext();
         int fileFolder = waveFile.fileFolder;
         if (fileFolder != 0) {
             if (fileFolder == 1) {
@@ -37,10 +39,10 @@ public final class RefListClickListener implements c.b.a.b.a.b.a {
                 // A lastIndex of -1 means no earlier selection, so the first branch runs.
                 // Otherwise the previous index is passed on together with the tapped one.
                 if (previousIndex == -1) {
-                    refSsFragment.adapter.a_3.b();
+                    refSsFragment.adapter.notifyDataSetChanged();
                 } else {
                     refSsFragment.adapter.d(previousIndex);
-                    refSsFragment.adapter.a_3.c(i, 1);
+                    refSsFragment.adapter.notifyItemRangeChanged(i, 1);
                 }
                 // lastIndex changes only for folders 0 and 1; a tap on any other folder leaves it
                 // as it was.
@@ -56,10 +58,10 @@ public final class RefListClickListener implements c.b.a.b.a.b.a {
             itemSource.setItemAt(null, 270);
             int previousIndex2 = refSsFragment.lastIndex;
             if (previousIndex2 == -1) {
-                refSsFragment.adapter.a_3.b();
+                refSsFragment.adapter.notifyDataSetChanged();
             } else {
                 refSsFragment.adapter.d(previousIndex2);
-                refSsFragment.adapter.a_3.c(i, 1);
+                refSsFragment.adapter.notifyItemRangeChanged(i, 1);
             }
             refSsFragment.lastIndex = i;
         }

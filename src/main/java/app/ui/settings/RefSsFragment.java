@@ -17,6 +17,7 @@ import com.soldavia.oscilloscope.db.AppDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Picker that lists the wave files of one reference folder, with that slot's current file
@@ -38,27 +39,27 @@ public class RefSsFragment extends BaseBindingFragment<HeaderListBindingBase> {
 
     @Override
     public void initViews(View v) {
-        settings = AppUtils.getApp(j()).settings;
-        LinearLayoutManager linearLayoutManager=new LinearLayoutManager(j(), RecyclerView.VERTICAL,false);
+        settings = AppUtils.getApp(getContext()).settings;
+        LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getContext(), RecyclerView.VERTICAL,false);
         binding.recyclerView.setLayoutManager(linearLayoutManager);
-        DividerItemDecoration divider = new DividerItemDecoration(j(), DividerItemDecoration.VERTICAL);
-        divider.setDrawable(t().getDrawable(R.drawable.inset_recyclerview_divider));
+        DividerItemDecoration divider = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
+        divider.setDrawable(getResources().getDrawable(R.drawable.inset_recyclerview_divider));
         binding.recyclerView.g(divider);
-        database = AppUtils.buildDatabase(f());
+        database = AppUtils.buildDatabase(getActivity());
         waveFiles=new ArrayList<>();
         // The slot index is read under "I_K_1" and defaults to -1.
-        refIndex = h.getInt("I_K_1",-1);
+        refIndex = getArguments().getInt("I_K_1",-1);
         // Any value other than 0, including -1, shows the second reference's header and preselects
         // r2's file. The folder queried is still refIndex itself.
         if(refIndex==0){
-            binding.headerText.setText(y(R.string.ref_r1));
+            binding.headerText.setText(getString(R.string.ref_r1));
         }else{
-            binding.headerText.setText(y(R.string.ref_r2));
+            binding.headerText.setText(getString(R.string.ref_r2));
         }
         adapter = new WaveFileChooseAdapter(waveFiles, refIndex==0?settings.r1.wId:settings.r2.wId);
         binding.recyclerView.setAdapter(adapter);
-        adapter.p(database.userResetDao().getFilesByFolder(refIndex));
-        adapter.g_3 = new RefListClickListener(this);
+        adapter.setList(database.userResetDao().getFilesByFolder(refIndex));
+        adapter.setOnItemClickListener(new RefListClickListener(this));
 
     }
 

@@ -18,7 +18,7 @@ public class ReverseCheckListener implements CompoundButton.OnCheckedChangeListe
     public void onCheckedChanged(CompoundButton compoundButton, boolean isReversed) {
         // The channel is updated before the notification, so the receiver reads the new value.
         this.owner.channel.isReversed = isReversed;
-        ItemSource itemSource = (ItemSource) this.owner.f();
+        ItemSource itemSource = (ItemSource) this.owner.getActivity();
         ChannelFragment channelFragment = this.owner;
         itemSource.setItemAt(channelFragment.channel.name, 264);
     }

@@ -34,11 +34,11 @@ public class TriggerFragment extends BaseBindingFragment<FragmentLevelBinding> {
 
     @Override
     public void initViews(View v) {
-        settings = AppUtils.getApp(j()).settings;
+        settings = AppUtils.getApp(getContext()).settings;
         // A listener set before initViews is kept. Otherwise the cast throws ClassCastException
-        // unless f() returns an ItemSource.
+        // unless getActivity() returns an ItemSource.
         if (listener == null) {
-            listener = (ItemSource) f();
+            listener = (ItemSource) getActivity();
         }
 
         // ch1 is checked first, so it wins if both flags are set. If neither flag is set, no
@@ -103,14 +103,14 @@ public class TriggerFragment extends BaseBindingFragment<FragmentLevelBinding> {
     public final void selectChannel(String name) {
         channelName = name;
         // Any name other than "CH1" selects ch2.
-        channel = name.equals("CH1") ? AppUtils.getApp(j()).settings.ch1 : AppUtils.getApp(j()).settings.ch2;
+        channel = name.equals("CH1") ? AppUtils.getApp(getContext()).settings.ch1 : AppUtils.getApp(getContext()).settings.ch2;
         //互斥，是否选择
         if (name.equals("CH1")) {
-            AppUtils.getApp(j()).settings.ch1.triggerIsChoose = true;
-            AppUtils.getApp(j()).settings.ch2.triggerIsChoose = false;
+            AppUtils.getApp(getContext()).settings.ch1.triggerIsChoose = true;
+            AppUtils.getApp(getContext()).settings.ch2.triggerIsChoose = false;
         } else {
-            AppUtils.getApp(j()).settings.ch2.triggerIsChoose = true;
-            AppUtils.getApp(j()).settings.ch1.triggerIsChoose = false;
+            AppUtils.getApp(getContext()).settings.ch2.triggerIsChoose = true;
+            AppUtils.getApp(getContext()).settings.ch1.triggerIsChoose = false;
         }
         // Checking a type button here can fire the type listener, which notifies the host again.
         // An unknown triggerType leaves the previous button checked.

@@ -24,7 +24,7 @@ public class BgStyleFragment extends BaseBindingFragment<SeekBarBaseBinding> {
     public void onAttach(Context context) {
         super.onAttach(context);
         // Read on attach so the stored style is ready before initViews checks a button.
-        bgStyle = AppUtils.getApp(f()).userSettings.bgStyle;
+        bgStyle = AppUtils.getApp(getActivity()).userSettings.bgStyle;
     }
 
     @Override
@@ -41,7 +41,7 @@ public class BgStyleFragment extends BaseBindingFragment<SeekBarBaseBinding> {
     public void initViews(View view) {
         // A source assigned before initViews is kept.
         if (callback == null) {
-            callback = (ItemSource<Integer, Integer>) f();
+            callback = (ItemSource<Integer, Integer>) getActivity();
         }
         // Stored styles do not map to buttons in order: 2 checks the fourth button, 3 the second
         // and 4 the third. Any other value leaves nothing checked.

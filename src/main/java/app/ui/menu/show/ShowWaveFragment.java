@@ -28,7 +28,7 @@ public class ShowWaveFragment extends BaseBindingFragment<SeekBarTextBinding> {
     @Override
     public void initViews(View view) {
         if (callback == null) {
-            callback = (ItemSource<Integer, Integer>) f();
+            callback = (ItemSource<Integer, Integer>) getActivity();
         }
         // Restored before the listener is attached, so the saved value is not written back.
         Integer progress = callback.getItemAt(257);

@@ -8,15 +8,17 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soldavia.oscilloscope.view.ToggleRadioButton;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Item click handler for the child grid; it keeps a single child checked.
  */
-public final class CarChildCheckListener implements c.b.a.b.a.b.a {
+public final class CarChildCheckListener implements OnItemClickListener {
     public final CarChildFragment fragment;
     public final GridLayoutManager layoutManager;
 
-    public final void a(c.b.a.b.a.a baseQuickAdapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         CarChildFragment carChildFragment = this.fragment;
         RecyclerView.LayoutManager layoutManager = this.layoutManager;
         Log.e("onCheckedChanged", "checkChild:" + carChildFragment.mainItem.childsIndex);

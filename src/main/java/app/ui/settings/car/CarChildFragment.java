@@ -20,6 +20,7 @@ import com.soldavia.oscilloscope.data.car.GrandItem;
 import com.soldavia.oscilloscope.data.car.MainItem;
 
 import java.util.List;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Base page for one car test group: a grid of child items and, for the chosen child, a row of
@@ -39,11 +40,11 @@ public abstract class CarChildFragment extends BaseBindingFragment<MeasureBaseBi
 
     @Override
     public void initData() {
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(j(), mainItem.span);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), mainItem.span);
         binding.recyclerView.setLayoutManager(gridLayoutManager);
         // The adapter shows mainItem.childs with childsIndex preselected.
         adapter = new ChildItemAdapter(mainItem.childs, mainItem.childsIndex);
-        adapter.g_3 = new CarChildCheckListener(this,gridLayoutManager);
+        adapter.setOnItemClickListener(new CarChildCheckListener(this,gridLayoutManager));
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.g(new SpacingDecoration(mainItem.span, 0, 0));
         binding.confirmButton.setOnClickListener(new CarSettingClickListener(this));
@@ -64,7 +65,7 @@ public abstract class CarChildFragment extends BaseBindingFragment<MeasureBaseBi
         });
         // Options are bound only when there is at least one child, since bindGrandOptions indexes
         // the list.
-        if (adapter.c_4.size() > 0) {
+        if (adapter.getData().size() > 0) {
             bindGrandOptions(mainItem.childsIndex);
         }
     }
@@ -75,15 +76,15 @@ public abstract class CarChildFragment extends BaseBindingFragment<MeasureBaseBi
         // file.
         grandItem = null;
         binding.flowGroup.removeAllViews();
-        ChildItem childItem = adapter.c_4.get(index);
+        ChildItem childItem = adapter.getData().get(index);
         this.childItem = childItem;
         List<GrandItem> childs = childItem.options;
         if (childs != null && childs.size() > 0) {
             int len = childs.size();
             for (int i = 0; i < len; i++) {
-                LayoutInflater inflater = O;
+                LayoutInflater inflater = getLayoutInflater();
                 if (inflater == null) {
-                    inflater = c0(null);
+                    inflater = onGetLayoutInflater(null);
                 }
                 RadioButton cb = (RadioButton) inflater.inflate(R.layout.item_car_test_child_checkbox, null);
                 cb.setText(childs.get(i).name);

@@ -31,21 +31,21 @@ public final class CarSettingClickListener implements View.OnClickListener {
         // If the file on storage fails to load, a toast is shown and the bundled asset with the
         // same name is tried. A second failure is only logged.
         try {
-            AppUtils.getApp(fragment.j()).loadSettings(text);
+            AppUtils.getApp(fragment.getContext()).loadSettings(text);
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil.showToast(fragment.j(), fragment.y(R.string.msg_sd_setting_err));
+            ToastUtil.showToast(fragment.getContext(), fragment.getString(R.string.msg_sd_setting_err));
             try {
-                String assetsSetting = AssetCopier.readAsset(fragment.j(), "newchip/brasara/car/" + fileName);
-                AppUtils.getApp(fragment.j()).loadSettings(assetsSetting);
+                String assetsSetting = AssetCopier.readAsset(fragment.getContext(), "newchip/brasara/car/" + fileName);
+                AppUtils.getApp(fragment.getContext()).loadSettings(assetsSetting);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }
         // This runs even when both loads failed.
-        AppUtils.getApp(fragment.j()).settings.cursor.loadIndexFromFreqStr();
-        String log = " Setting     :" + AppUtils.getApp(fragment.j()).settings;
-        ((ItemSource) fragment.f()).setItemAt(null, 268);
+        AppUtils.getApp(fragment.getContext()).settings.cursor.loadIndexFromFreqStr();
+        String log = " Setting     :" + AppUtils.getApp(fragment.getContext()).settings;
+        ((ItemSource) fragment.getActivity()).setItemAt(null, 268);
     }
 
     public CarSettingClickListener(CarChildFragment fragment) {

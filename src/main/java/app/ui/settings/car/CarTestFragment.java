@@ -8,7 +8,7 @@ public class CarTestFragment extends CarChildFragment {
     @Override
     public void initViews(View v) {
         // mainItem must be set here, before initData reads span and childs from it.
-        mainItem = (MainItem) h.getSerializable("I_K_1");
+        mainItem = (MainItem) getArguments().getSerializable("I_K_1");
     }
 
 }

@@ -15,8 +15,8 @@ import app.oscilloscope.lifecycle.DisplayMetricsHolder;
 import app.oscilloscope.lifecycle.FontScaleCallbacks;
 import app.oscilloscope.lifecycle.ScreenAdaptCallbacks;
 
-import c.c.b.i;
-import c.c.b.x.a;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.soldavia.io.socket.XXApplication;
 import com.soldavia.oscilloscope.data.ui.CH;
@@ -106,7 +106,7 @@ public class MyApplication extends XXApplication {
         // A null or empty string leaves userSettings unchanged, null on a first start, and
         // initUserSettings then builds the defaults.
         if(!TextUtils.isEmpty(loadStr)){
-            userSettings=(UserSettings) new i().b(loadStr,new a<UserSettings>() {}.b);
+            userSettings=(UserSettings) new Gson().fromJson(loadStr,new TypeToken<UserSettings>() {}.getType());
         }
 
         initUserSettings();

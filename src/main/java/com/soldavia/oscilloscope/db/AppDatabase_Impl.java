@@ -2,8 +2,12 @@ package com.soldavia.oscilloscope.db;
 
 import android.content.Context;
 
-import b.s.d_2;
-import b.s.f;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 
 import app.data.dao.UserResetDao;
 import app.data.dao.UserResetDaoImpl;
@@ -21,32 +25,54 @@ public final class AppDatabase_Impl extends AppDatabase {
 	public volatile UserResetDao userResetDao;
 
 	@Override
-	public b.u.a.c_2 d(final b.s.a configuration) {
+	public SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration configuration) {
 		// Tables are created with IF NOT EXISTS, so rerunning the callback on an existing file
 		// does not fail. The hash written to room_master_table is the same string as the first
 		// hash passed below. Keep both identical when the schema changes.
-		final f _openCallback = new f(configuration, new f.a(4) {
+		final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(4) {
 			@Override
-			public void a(b.u.a.b_2 _db) {
-				((b.u.a.f.a) _db).c.execSQL("CREATE TABLE IF NOT EXISTS `WaveFile` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `time` TEXT, `freqIndex` INTEGER NOT NULL, `freqStr` TEXT, `amp` INTEGER NOT NULL, `saveType` TEXT, `ampIndex` INTEGER NOT NULL, `pos` INTEGER NOT NULL, `savePath` TEXT, `fileFolder` INTEGER NOT NULL)");
-				((b.u.a.f.a) _db).c.execSQL("CREATE TABLE IF NOT EXISTS `UserReset` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `hasSave` INTEGER NOT NULL, `time` TEXT)");
-				((b.u.a.f.a) _db).c.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-				((b.u.a.f.a) _db).c.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"a2640dfb40e490efc185dba31144f966\")");
+			public void createAllTables(SupportSQLiteDatabase _db) {
+				_db.execSQL("CREATE TABLE IF NOT EXISTS `WaveFile` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `time` TEXT, `freqIndex` INTEGER NOT NULL, `freqStr` TEXT, `amp` INTEGER NOT NULL, `saveType` TEXT, `ampIndex` INTEGER NOT NULL, `pos` INTEGER NOT NULL, `savePath` TEXT, `fileFolder` INTEGER NOT NULL)");
+				_db.execSQL("CREATE TABLE IF NOT EXISTS `UserReset` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `hasSave` INTEGER NOT NULL, `time` TEXT)");
+				_db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+				_db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"a2640dfb40e490efc185dba31144f966\")");
+			}
+
+			@Override
+			public void dropAllTables(SupportSQLiteDatabase _db) {
+				_db.execSQL("DROP TABLE IF EXISTS `WaveFile`");
+				_db.execSQL("DROP TABLE IF EXISTS `UserReset`");
+			}
+
+			@Override
+			public void onCreate(SupportSQLiteDatabase _db) {
+			}
+
+			@Override
+			public void onOpen(SupportSQLiteDatabase _db) {
+				mDatabase = _db;
+				internalInitInvalidationTracker(_db);
 			}
 		}, "a2640dfb40e490efc185dba31144f966", "378090e082ccb263070ab8cafa026370");
-		final Context context = configuration.b;
-		final String name = configuration.c;
+		final Context context = configuration.context;
+		final String name = configuration.name;
 		// A missing context is rejected here. name is passed through unchecked.
 		if (context == null) {
 			throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
 		}
-		return new b.u.a.f.b_2(context, name, _openCallback);
+		return new FrameworkSQLiteOpenHelper(context, name, _openCallback);
 	}
 
 	@Override
-	public d_2 c() {
+	public InvalidationTracker createInvalidationTracker() {
 		// Lists the two tables this database owns.
-		return new d_2(this, "WaveFile","UserReset");
+		return new InvalidationTracker(this, "WaveFile","UserReset");
+	}
+
+	@Override
+	public void clearAllTables() {
+		getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `WaveFile`");
+		getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `UserReset`");
 	}
 
 	@Override

@@ -24,7 +24,7 @@ public final class AlignClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         FragmentMenuSettingAlign instance = this.fragment;
         {
-            ToastUtil.showToast(instance.j(), instance.y(R.string.checking));
+            ToastUtil.showToast(instance.getContext(), instance.getString(R.string.checking));
             // The toast comes first, so it shows even when there is no channel and nothing is
             // queued.
             UsbCommandQueue channel = CommManager.SingletonHolder.INSTANCE.channel;

@@ -33,12 +33,12 @@ public final class ResetCallback implements ValueCallback {
         Dialog alertDialog = (Dialog) dlg;
         {
             alertDialog.dismiss();
-            AppDatabase db = AppUtils.buildDatabase(settings.j());
+            AppDatabase db = AppUtils.buildDatabase(settings.getContext());
             settings.userResets = db.userResetDao().getAll();
 
             // Presets are renamed by position. Entries past the fourth keep their current name.
             if (settings.userResets.size() > 0) {
-                settings.resetHelper = new PrefStore(settings.j());
+                settings.resetHelper = new PrefStore(settings.getContext());
 
                 int count = settings.userResets.size();
                 for (int i = 0; i < count; i++) {
@@ -77,14 +77,14 @@ public final class ResetCallback implements ValueCallback {
             }
 
             BrasaraUtils.deleteFiles(BrasaraUtils.getBrasaraDir() + "car/", true);
-            BrasaraUtils.syncCarSettings(settings.j());
-            ((ActivityMain) settings.f()).mainItems = null;
-            MyApplication app = AppUtils.getApp(settings.j());
+            BrasaraUtils.syncCarSettings(settings.getContext());
+            ((ActivityMain) settings.getActivity()).mainItems = null;
+            MyApplication app = AppUtils.getApp(settings.getContext());
             // initUserSettings must set userSettings again, because the next line uses it.
             app.userSettings = null;
             app.initUserSettings();
-            app.userSettings.setChooseCHFlag("CH1", settings.j());
-            ((ActivityMain) settings.f()).loadSettings(true, true);
+            app.userSettings.setChooseCHFlag("CH1", settings.getContext());
+            ((ActivityMain) settings.getActivity()).loadSettings(true, true);
         }
     }
 }

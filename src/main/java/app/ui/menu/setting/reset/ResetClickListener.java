@@ -21,8 +21,8 @@ public final class ResetClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         FragmentMenuSettingReset instance = this.fragment;
         {
-            BrasaraUtils.showConfirmDialog(instance.j(), instance.y(R.string.prompt), instance.y(R.string.confirm_del_setting),
-                    instance.y(R.string.confirm), instance.y(R.string.Cancel), new ResetCallback(instance));
+            BrasaraUtils.showConfirmDialog(instance.getContext(), instance.getString(R.string.prompt), instance.getString(R.string.confirm_del_setting),
+                    instance.getString(R.string.confirm), instance.getString(R.string.Cancel), new ResetCallback(instance));
         }
     }
 }

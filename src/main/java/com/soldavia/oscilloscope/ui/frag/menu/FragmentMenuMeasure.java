@@ -28,6 +28,8 @@ import com.soldavia.oscilloscope.data.ui.UserSettings;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Shows all measurements in one grid and the chosen ones in a second grid. The chosen list mirrors
@@ -92,7 +94,7 @@ public class FragmentMenuMeasure extends BaseBindingFragment<ChannelSettingBindi
         allMeasures.add(new MeasureItem(context.getString(R.string.measure_min), "Min", null));
         allMeasures.add(new MeasureItem(context.getString(R.string.measure_avg), "Avg", null));
         
-        mBroadcastManager = LocalBroadcastManager.getInstance(j());
+        mBroadcastManager = LocalBroadcastManager.getInstance(getContext());
         mReceiver = new CHBroadcastReceiver();
         mBroadcastManager.registerReceiver(mReceiver, new IntentFilter("com.soldavia.oscilloscope.broadcast.chChanged"));
 
@@ -110,14 +112,14 @@ public class FragmentMenuMeasure extends BaseBindingFragment<ChannelSettingBindi
         isHalfToTwoThirdsWidth();
 
         binding.recyclerViewFirst.setLayoutManager(
-                new GridLayoutManager(j(), spanCount));
+                new GridLayoutManager(getContext(), spanCount));
         allAdapter = new MeasureItemAdapter(allMeasures, false);
-        allAdapter.g_3 = new c.b.a.b.a.b.a() {
+        allAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(c.b.a.b.a.a<?, ?> baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
                 // With no channel selected, only a toast is shown.
                 if (TextUtils.isEmpty(chName)) {
-                    ToastUtil.showToast(j(), getString(R.string.no_ch));
+                    ToastUtil.showToast(getContext(), getString(R.string.no_ch));
                     return;
                 }
 
@@ -141,7 +143,7 @@ public class FragmentMenuMeasure extends BaseBindingFragment<ChannelSettingBindi
                         checkedMeasures.size();
                         checkedMeasures.add(itemNew);
                         // The position passed is the index of the item just appended.
-                        checkedAdapter.a_3.d(checkedMeasures.size() - 1, 1);
+                        checkedAdapter.notifyItemRangeInserted(checkedMeasures.size() - 1, 1);
 
                         if (!settings.measuresItems.contains(itemNew))
                             settings.measuresItems.add(itemNew);
@@ -151,30 +153,30 @@ public class FragmentMenuMeasure extends BaseBindingFragment<ChannelSettingBindi
                 }
 
             }
-        };
+        });
         binding.recyclerViewFirst.setAdapter(allAdapter);
         binding.recyclerViewFirst.g(new SpacingDecoration(
                 spanCount,
                 (int) getResources().getDimension(R.dimen.menu_measure_item_margin),
                 (int) getResources().getDimension(R.dimen.menu_measure_item_margin_top)));
 
-        settings = AppUtils.getApp(j()).settings;
+        settings = AppUtils.getApp(getContext()).settings;
         // Cleared before reloading from settings so that rebuilding the views does not duplicate
         // items.
         checkedMeasures.clear();
         checkedMeasures.addAll(settings.measuresItems);
         checkedMeasures.size();
         binding.recyclerViewSecond.setLayoutManager(
-                new GridLayoutManager(j(), spanCount - 1));
+                new GridLayoutManager(getContext(), spanCount - 1));
         checkedAdapter = new MeasureItemAdapter(checkedMeasures, true);
-        checkedAdapter.g_3 = new c.b.a.b.a.b.a() {
+        checkedAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(c.b.a.b.a.a<?, ?> baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
                 MeasureItem itemInChecked = checkedMeasures.get(i);
                 if (checkedMeasures.contains(itemInChecked)) {
                     checkedMeasures.remove(itemInChecked);
                     // The position passed is the index that was just removed.
-                    checkedAdapter.a_3.e(i, 1);
+                    checkedAdapter.notifyItemRangeRemoved(i, 1);
 
                     if (settings.measuresItems.contains(itemInChecked))
                         settings.measuresItems.remove(itemInChecked);
@@ -183,7 +185,7 @@ public class FragmentMenuMeasure extends BaseBindingFragment<ChannelSettingBindi
                 }
 
             }
-        };
+        });
         binding.recyclerViewSecond.setAdapter(checkedAdapter);
 
         binding.recyclerViewSecond.g(new SpacingDecoration(
@@ -201,7 +203,7 @@ public class FragmentMenuMeasure extends BaseBindingFragment<ChannelSettingBindi
                 // The count must be read before clear(), which resets size to 0.
                 int count = checkedMeasures.size();
                 checkedMeasures.clear();
-                checkedAdapter.a_3.e(0, count);
+                checkedAdapter.notifyItemRangeRemoved(0, count);
 
                 settings.measuresItems.clear();
 
@@ -224,20 +226,20 @@ public class FragmentMenuMeasure extends BaseBindingFragment<ChannelSettingBindi
     }
 
     public final boolean isThirdToHalfWidth() {
-        float width = AppUtils.getScreenWidth(j());
+        float width = AppUtils.getScreenWidth(getContext());
         getContentWidth();
         return 0.33333334F * width <= getContentWidth() && getContentWidth() <= width * 0.5F;
     }
 
     public final boolean isBelowThirdWidth() {
-        int third = AppUtils.getScreenWidth(j()) / 3;
+        int third = AppUtils.getScreenWidth(getContext()) / 3;
         getContentWidth();
         // Integer division; for example, 1000 / 3 gives 333.
-        return getContentWidth() <= AppUtils.getScreenWidth(j()) / 3;
+        return getContentWidth() <= AppUtils.getScreenWidth(getContext()) / 3;
     }
 
     public final boolean isHalfToTwoThirdsWidth() {
-        float width = AppUtils.getScreenWidth(j());
+        float width = AppUtils.getScreenWidth(getContext());
         getContentWidth();
         return width * 0.5F <= getContentWidth() && getContentWidth() <= 0.6666667F * width;
     }

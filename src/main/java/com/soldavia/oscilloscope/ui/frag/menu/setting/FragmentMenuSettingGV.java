@@ -8,6 +8,7 @@ import android.view.View;
 import app.data.dao.UserResetDaoImpl;
 import app.ui.binding.SettingGridBinding;
 import app.ui.settings.BaseBindingFragment;
+import app.brasara.util.BrasaraUtils;
 import app.device.link.AppUtils;
 import app.device.link.ToastUtil;
 
@@ -31,18 +32,18 @@ public class FragmentMenuSettingGV extends BaseBindingFragment<SettingGridBindin
   public List<UserReset> userResets;
   public AppDatabase db;
 
-  @Override public void T() {
-    E = true;
-    c.c.a.a.b.b_2.H(f());
+  @Override public void onPause() {
+    super.onPause();
+    BrasaraUtils.hideKeyboard(getActivity());
   }
 
-  @Override public void X() {
-    E = true;
+  @Override public void onResume() {
+    super.onResume();
   }
 
   @Override public void initViews(View view) {
 
-    db = AppUtils.buildDatabase(j());
+    db = AppUtils.buildDatabase(getContext());
 
     userResets = ((UserResetDaoImpl) db.waveFileDao()).getAll();
     // An empty table is seeded with four default slots in one transaction and then re-read, so the
@@ -102,7 +103,7 @@ public class FragmentMenuSettingGV extends BaseBindingFragment<SettingGridBindin
    */
   @Override public void onClick(View v) {
     View parent = (View) v.getParent();
-    ActivityMain activityMain = (ActivityMain) f();
+    ActivityMain activityMain = (ActivityMain) getActivity();
 
     String name = "";
     int index = -1;
@@ -160,7 +161,7 @@ public class FragmentMenuSettingGV extends BaseBindingFragment<SettingGridBindin
           break;
         }
 
-        SharedPreferences sp = j().getSharedPreferences("com.soldavia.oscilloscope", Context.MODE_PRIVATE);
+        SharedPreferences sp = getContext().getSharedPreferences("com.soldavia.oscilloscope", Context.MODE_PRIVATE);
         // A missing or empty entry shows a toast and leaves the current settings untouched.
         String userSettingStr = sp.getString(name, "");
         if (!TextUtils.isEmpty(userSettingStr)) {
@@ -169,10 +170,10 @@ public class FragmentMenuSettingGV extends BaseBindingFragment<SettingGridBindin
               gson.fromJson(userSettingStr, new TypeToken<UserSettings>() {
               }.getType());
           // Replaces the app-wide settings object before loadSettings applies it.
-          AppUtils.getApp(j()).userSettings = userSettings;
+          AppUtils.getApp(getContext()).userSettings = userSettings;
           activityMain.loadSettings(true, true);
         } else {
-          ToastUtil.showToast(j(), y(R.string.file_no_exist));
+          ToastUtil.showToast(getContext(), getString(R.string.file_no_exist));
         }
       }
       break;
