@@ -59,12 +59,12 @@ public class FrameParser {
         this.executor.execute(usbTransport);
     }
 
-    public boolean onReceive(byte[] data, int length) {
+    public boolean receive(byte[] data, int length) {
         this.receiveStartNs = System.nanoTime();
         if (data.length > 3 && length > 3) {
             // "00" / "01" from the device
             if (data[0] == 48 && (data[1] == 48 || data[1] == 49)) {
-                CommManager.Holder.INSTANCE.channel.enqueue(PacketUtil.buildPacketWithType((byte) 0xe2, (byte) 2, (byte) 0));
+                CommManager.SingletonHolder.INSTANCE.channel.enqueue(PacketUtil.buildPacketWithType((byte) 0xe2, (byte) 2, (byte) 0));
                 return false;
             }
         }
@@ -112,7 +112,7 @@ public class FrameParser {
                             PacketUtil.toHex(command);
                             if (body.length > 0) {
                                 byte first = body[0];
-                                synchronized (main.receiveTimeLock) {
+                                synchronized (main.receiveLock) {
                                     main.lastReceiveTime = System.currentTimeMillis();
                                 }
 
@@ -124,7 +124,7 @@ public class FrameParser {
                                     PacketUtil.toHex((byte) (command & 0xff));
                                     if (type == -32) {
                                         // device information
-                                        main.deviceInfoReceived = true;
+                                        main.deviceReady = true;
                                         main.setConnected(true);
                                         main.removeRequest("1");
                                         if (first == 0) {
@@ -136,46 +136,46 @@ public class FrameParser {
                                         copyField(body, 1, modelBytes);
                                         copyField(body, 50, serialBytes);
                                         copyField(body, 67, versionBytes);
-                                        main.deviceModel = new String(modelBytes).trim();
+                                        main.deviceName = new String(modelBytes).trim();
                                         main.deviceSerial = new String(serialBytes).trim();
-                                        main.deviceFirmwareVersion = (versionBytes[2] & 0xff) + "." + (versionBytes[1] & 0xff) + "." + (versionBytes[0] & 0xff);
+                                        main.deviceVer = (versionBytes[2] & 0xff) + "." + (versionBytes[1] & 0xff) + "." + (versionBytes[0] & 0xff);
                                         if (body.length > 70) {
-                                            main.hardwareRevision = body[70];
+                                            main.deviceType = body[70];
                                         }
-                                        main.requestData(new UpdateWaveformCallback(main), "2");
-                                        if (!main.firmwareChecked) {
-                                            main.firmwareChecked = true;
-                                            if (!TextUtils.isEmpty(main.deviceModel)) {
-                                                if ("LaunchCar9".equals(main.deviceModel)) {
-                                                    main.firmwareIndex = 1;
-                                                } else if ("LaunchOscDmm".equals(main.deviceModel)) {
-                                                    main.firmwareIndex = 0;
-                                                } else if ("Diag3".equals(main.deviceModel) || "Diag4".equals(main.deviceModel)) {
-                                                    main.firmwareIndex = 0;
-                                                } else if ("eQC_P03".equals(main.deviceModel) || "eQC_Pad".equals(main.deviceModel)) {
-                                                    main.firmwareIndex = 0;
+                                        main.sendRequest(new UpdateWaveformCallback(main), "2");
+                                        if (!main.loaded) {
+                                            main.loaded = true;
+                                            if (!TextUtils.isEmpty(main.deviceName)) {
+                                                if ("LaunchCar9".equals(main.deviceName)) {
+                                                    main.fileIndex = 1;
+                                                } else if ("LaunchOscDmm".equals(main.deviceName)) {
+                                                    main.fileIndex = 0;
+                                                } else if ("Diag3".equals(main.deviceName) || "Diag4".equals(main.deviceName)) {
+                                                    main.fileIndex = 0;
+                                                } else if ("eQC_P03".equals(main.deviceName) || "eQC_Pad".equals(main.deviceName)) {
+                                                    main.fileIndex = 0;
                                                 }
 
-                                                if (main.firmwarePaths.length == 1) {
-                                                    main.firmwareIndex = 0;
+                                                if (main.filepaths.length == 1) {
+                                                    main.fileIndex = 0;
                                                 }
 
-                                                if (main.firmwareIndex != -1) {
-                                                    FirmInfo[] infos = main.firmInfos;
-                                                    int index = main.firmwareIndex;
-                                                    if (infos[index] != null && main.deviceFirmwareVersion != null
-                                                            && !TextUtils.isEmpty(main.firmwarePaths[index])) {
+                                                if (main.fileIndex != -1) {
+                                                    FirmInfo[] infos = main.finfos;
+                                                    int index = main.fileIndex;
+                                                    if (infos[index] != null && main.deviceVer != null
+                                                            && !TextUtils.isEmpty(main.filepaths[index])) {
                                                         boolean newer;
                                                         try {
-                                                            Integer.parseInt(main.firmInfos[main.firmwareIndex].version.replace(".", ""));
-                                                            Integer.parseInt(main.deviceFirmwareVersion.replace(".", ""));
-                                                            newer = main.isNewerVersion(main.firmInfos[main.firmwareIndex].version, main.deviceFirmwareVersion);
+                                                            Integer.parseInt(main.finfos[main.fileIndex].version.replace(".", ""));
+                                                            Integer.parseInt(main.deviceVer.replace(".", ""));
+                                                            newer = main.isNewerVersion(main.finfos[main.fileIndex].version, main.deviceVer);
                                                         } catch (Exception e) {
-                                                            newer = main.firmInfos[main.firmwareIndex].version.compareTo(main.deviceFirmwareVersion) > 0;
+                                                            newer = main.finfos[main.fileIndex].version.compareTo(main.deviceVer) > 0;
                                                         }
 
                                                         if (newer) {
-                                                            main.startFirmwareUpgrade(false);
+                                                            main.upgradeFirmware(false);
                                                         }
                                                     }
                                                 }
@@ -184,11 +184,11 @@ public class FrameParser {
                                     } else if (type == -16) {
                                         // firmware update answer
                                         if (first == 1) {
-                                            main.isUpdatingFirmware = true;
-                                            main.startActivityForResult(new Intent(main, ActivityFirmwareUpdate.class), main.firmwareUpdateRequestCode);
-                                            main.upgradeCounter++;
-                                            main.downloadFirmwareChunk((byte) 1);
-                                            main.binding.mainLayout.postDelayed(new ZoomStepTask(main), 1500L);
+                                            main.upgrading = true;
+                                            main.startActivityForResult(new Intent(main, ActivityFirmwareUpdate.class), 0);
+                                            main.retryCount++;
+                                            main.readFirmwarePage((byte) 1);
+                                            main.binding.rootLayout.postDelayed(new ZoomStepTask(main), 1500L);
                                         } else if (first == 2) {
                                             main.runOnUiThread(new LowVersionToastTask(main));
                                         } else if (first == 3) {
@@ -203,11 +203,10 @@ public class FrameParser {
                                         PacketUtil.toHex(firstHex);
                                         if (state == 1) {
                                             if (first == 1) {
-                                                main.upgradeCounter = -1;
+                                                main.retryCount = -1;
                                             }
-                                            main.downloadFirmwareChunk((byte) (first + 1));
+                                            main.readFirmwarePage((byte) (first + 1));
                                         } else if (state == 2) {
-                                            main.transferSucceeded = true;
                                             main.runOnUiThread(new TransferSuccessToast(main));
                                         } else if (state == 3) {
                                             main.runOnUiThread(new UpgradeCheckFailTask(main));
@@ -221,24 +220,24 @@ public class FrameParser {
                                     }
                                 } else if (command == -111) {
                                     if (type == -80) {
-                                        synchronized (main.receiveTimeLock) {
+                                        synchronized (main.receiveLock) {
                                             main.lastReceiveTime = System.currentTimeMillis();
                                         }
                                     } else if (type == 1) {
                                         main.removeRequest("3");
-                                        synchronized (main.runStateLock) {
-                                            main.runState = 1;
-                                            main.updateStartButton();
-                                            main.binding.waveView.waveData.clear();
+                                        synchronized (main.runLock) {
+                                            main.run = 1;
+                                            main.updateRunState();
+                                            main.binding.waveView.waveGrid.clear();
                                         }
                                         main.dataEnabled = true;
-                                        main.deviceStarted = true;
+                                        main.started = true;
                                     } else if (type == -64) {
                                         main.runOnUiThread(new AlignSuccessToast(main));
                                     } else if (type == -63) {
                                         main.removeRequest("2");
-                                        main.requestData(StartCommandSender.INSTANCE, "3");
-                                        CommandChannel channel = CommManager.Holder.INSTANCE.channel;
+                                        main.sendRequest(StartCommandSender.INSTANCE, "3");
+                                        UsbCommandQueue channel = CommManager.SingletonHolder.INSTANCE.channel;
                                         if (channel != null && !channel.sending) {
                                             channel.sending = true;
                                             channel.executor.execute(new HeartbeatTask(channel));
@@ -247,24 +246,24 @@ public class FrameParser {
                                 } else if (command == -101) {
                                     if (type == 0) {
                                         // waveform data
-                                        if (!main.deviceStarted) {
-                                            main.deviceStarted = true;
+                                        if (!main.started) {
+                                            main.started = true;
                                         }
                                         if (body.length >= 4) {
                                             main.frameInterval = System.currentTimeMillis() - main.lastFrameTime;
                                             main.lastFrameTime = System.currentTimeMillis();
-                                            if (main.awaitingFirstFrame) {
+                                            if (main.singleFlag) {
                                                 main.dataEnabled = true;
-                                                CH currentCh1 = main.userSettings.ch1;
+                                                CH currentCh1 = main.settings.ch1;
                                                 if (currentCh1.ampOrl != currentCh1.getAmpNoMult()) {
-                                                    main.userSettings.ch1.setAmpOrl();
+                                                    main.settings.ch1.setAmpOrl();
                                                 }
-                                                CH currentCh2 = main.userSettings.ch2;
+                                                CH currentCh2 = main.settings.ch2;
                                                 if (currentCh2.ampOrl != currentCh2.getAmpNoMult()) {
-                                                    main.userSettings.ch2.setAmpOrl();
+                                                    main.settings.ch2.setAmpOrl();
                                                 }
                                                 if (body.length > 5 && body[4] == 1) {
-                                                    CommandChannel channel = CommManager.Holder.INSTANCE.channel;
+                                                    UsbCommandQueue channel = CommManager.SingletonHolder.INSTANCE.channel;
                                                     if (channel != null) {
                                                         channel.enqueue(PacketUtil.buildPacketWithType((byte) 0, (byte) 0, (byte) 27));
                                                     }
@@ -272,16 +271,16 @@ public class FrameParser {
                                                     if (main.dataEnabled) {
                                                         main.binding.waveView.appendData(body);
                                                     }
-                                                    main.awaitingFirstFrame = false;
-                                                    if (main.runState != 2) {
-                                                        main.startButton.callOnClick();
+                                                    main.singleFlag = false;
+                                                    if (main.run != 2) {
+                                                        main.runOnUiThread(main.startButton::callOnClick);
                                                     }
                                                     main.dataEnabled = false;
                                                 }
                                             } else {
                                                 main.frameCount++;
                                                 if (main.dataEnabled) {
-                                                    Cursor cursor = main.userSettings.cursor;
+                                                    Cursor cursor = main.settings.cursor;
                                                     if (cursor.freqIndexOrl != -1) {
                                                         cursor.resetFreqIndexOrl();
                                                     }
@@ -291,12 +290,12 @@ public class FrameParser {
                                         }
                                     } else if (type == 16 && body.length >= 13) {
                                         // settings reported by the device
-                                        CommManager manager = CommManager.Holder.INSTANCE;
-                                        CommandChannel channel = manager.channel;
+                                        CommManager manager = CommManager.SingletonHolder.INSTANCE;
+                                        UsbCommandQueue channel = manager.channel;
                                         if (channel != null) {
                                             channel.enqueue(PacketUtil.buildPacketWithType((byte) 16, (byte) 0, (byte) 27));
                                         }
-                                        main.awaitingFirstFrame = false;
+                                        main.singleFlag = false;
                                         byte channelMode = body[0];
                                         byte timebase = body[1];
                                         byte triggerType = body[2];
@@ -316,18 +315,18 @@ public class FrameParser {
                                         if (channelMode == 0) {
                                             channel2 = new CH("CH2");
                                             channel2.enable = 0;
-                                            channel2.setAmpCHIndex(main.userSettings.ch2.getAmpCHIndex());
+                                            channel2.setAmpCHIndex(main.settings.ch2.getAmpCHIndex());
                                             channel2.setAmpOrl();
-                                            CH currentCh2 = main.userSettings.ch2;
+                                            CH currentCh2 = main.settings.ch2;
                                             channel2.offsetY = currentCh2.offsetY;
                                             channel2.offsetYper = currentCh2.offsetYper;
                                             channel2.isDC = currentCh2.isDC;
                                             channel2.multiple = currentCh2.multiple;
                                             channel1 = new CH("CH1");
                                             channel1.enable = 0;
-                                            channel1.setAmpCHIndex(main.userSettings.ch1.getAmpCHIndex());
+                                            channel1.setAmpCHIndex(main.settings.ch1.getAmpCHIndex());
                                             channel1.setAmpOrl();
-                                            CH currentCh1 = main.userSettings.ch1;
+                                            CH currentCh1 = main.settings.ch1;
                                             channel1.offsetY = currentCh1.offsetY;
                                             channel1.offsetYper = currentCh1.offsetYper;
                                             channel1.isDC = currentCh1.isDC;
@@ -340,12 +339,12 @@ public class FrameParser {
                                             channel1.offsetY = -1;
                                             channel1.offsetYper = ch1Offset;
                                             channel1.isDC = ch1Coupling == 2;
-                                            channel1.multiple = main.userSettings.ch1.multiple;
+                                            channel1.multiple = main.settings.ch1.multiple;
                                             channel2 = new CH("CH2");
                                             channel2.enable = 0;
-                                            channel2.setAmpCHIndex(main.userSettings.ch2.getAmpCHIndex());
+                                            channel2.setAmpCHIndex(main.settings.ch2.getAmpCHIndex());
                                             channel2.setAmpOrl();
-                                            CH currentCh2 = main.userSettings.ch2;
+                                            CH currentCh2 = main.settings.ch2;
                                             channel2.offsetY = currentCh2.offsetY;
                                             channel2.offsetYper = currentCh2.offsetYper;
                                             channel2.isDC = currentCh2.isDC;
@@ -358,12 +357,12 @@ public class FrameParser {
                                             channel2.offsetY = -1;
                                             channel2.offsetYper = ch2Offset;
                                             channel2.isDC = ch2Coupling == 2;
-                                            channel2.multiple = main.userSettings.ch2.multiple;
+                                            channel2.multiple = main.settings.ch2.multiple;
                                             channel1 = new CH("CH1");
                                             channel1.enable = 0;
-                                            channel1.setAmpCHIndex(main.userSettings.ch1.getAmpCHIndex());
+                                            channel1.setAmpCHIndex(main.settings.ch1.getAmpCHIndex());
                                             channel1.setAmpOrl();
-                                            CH currentCh1 = main.userSettings.ch1;
+                                            CH currentCh1 = main.settings.ch1;
                                             channel1.offsetY = currentCh1.offsetY;
                                             channel1.offsetYper = currentCh1.offsetYper;
                                             channel1.isDC = currentCh1.isDC;
@@ -376,7 +375,7 @@ public class FrameParser {
                                             channel1.offsetY = -1;
                                             channel1.offsetYper = ch1Offset;
                                             channel1.isDC = ch1Coupling == 2;
-                                            channel1.multiple = main.userSettings.ch1.multiple;
+                                            channel1.multiple = main.settings.ch1.multiple;
                                             channel2 = new CH("CH2");
                                             channel2.enable = 1;
                                             channel2.setAmpCHIndex(ch2Amp);
@@ -384,7 +383,7 @@ public class FrameParser {
                                             channel2.offsetY = -1;
                                             channel2.offsetYper = ch2Offset;
                                             channel2.isDC = ch2Coupling == 2;
-                                            channel2.multiple = main.userSettings.ch2.multiple;
+                                            channel2.multiple = main.settings.ch2.multiple;
                                         } else {
                                             channel2 = null;
                                             channel1 = null;
@@ -396,7 +395,7 @@ public class FrameParser {
                                                 channel1.triggerType = triggerType;
                                                 channel1.triggerIsChoose = true;
                                                 channel1.triggerLevelP = ch1TriggerLevel;
-                                                CH currentCh2 = main.userSettings.ch2;
+                                                CH currentCh2 = main.settings.ch2;
                                                 channel2.triggerLevel = currentCh2.triggerLevel;
                                                 channel2.triggerType = currentCh2.triggerType;
                                                 channel2.triggerLevelP = currentCh2.triggerLevelP;
@@ -406,7 +405,7 @@ public class FrameParser {
                                             channel2.triggerType = triggerType;
                                             channel2.triggerIsChoose = true;
                                             channel2.triggerLevelP = ch2TriggerLevel;
-                                            CH currentCh1 = main.userSettings.ch1;
+                                            CH currentCh1 = main.settings.ch1;
                                             channel1.triggerLevel = currentCh1.triggerLevel;
                                             channel1.triggerType = currentCh1.triggerType;
                                             channel1.triggerLevelP = currentCh1.triggerLevelP;
@@ -415,7 +414,7 @@ public class FrameParser {
                                         MyApplication application = (MyApplication) main.getApplicationContext();
                                         Cursor cursor = application.userSettings.cursor;
                                         cursor.FreqIndex(UnitFormatter.timebaseIndex(timebase));
-                                        Cursor currentCursor = main.userSettings.cursor;
+                                        Cursor currentCursor = main.settings.cursor;
                                         cursor.freqR1Index = currentCursor.freqR1Index;
                                         cursor.freqR2Index = currentCursor.freqR2Index;
                                         cursor.offsetXper = offsetX;
@@ -429,9 +428,9 @@ public class FrameParser {
                                         application.userSettings = settings;
                                         application.initUserSettings();
                                         main.loadSettings(true, false);
-                                        main.binding.waveView.waveData.setDataCH1Pos(0);
-                                        main.binding.waveView.waveData.setDataCH2Pos(0);
-                                        CommandChannel sender = manager.channel;
+                                        main.binding.waveView.waveGrid.setDataCH1Pos(0);
+                                        main.binding.waveView.waveGrid.setDataCH2Pos(0);
+                                        UsbCommandQueue sender = manager.channel;
                                         if (sender != null) {
                                             sender.enqueue(PacketUtil.buildPacket((byte) 1, (byte) 0));
                                         }
@@ -453,7 +452,7 @@ public class FrameParser {
                                 System.arraycopy(this.payload, 0, data, 0, this.payload.length);
                                 this.bufferLength = this.payload.length;
                             }
-                            parse(this.payload, remaining, fromBuffer);
+                            parse(fromBuffer ? data : this.payload, remaining, fromBuffer);
                         }
                         result = length - this.dataLength - 7;
                     } else {

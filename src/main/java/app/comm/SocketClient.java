@@ -250,7 +250,7 @@ public class SocketClient {
 
 
         }
-        // Marks the activity connected and calls connect(true). ConnectionCheckTask uses
+        // Marks the activity connected and calls connect(true). WifiConnectTask uses
         // connect(false) on its Wi-Fi path.
         if (listener != null) {
             UsbDeviceListenerImpl usbDeviceListenerImpl = (UsbDeviceListenerImpl) this.listener;

@@ -15,7 +15,6 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 
 import oscilloscope.usb.callback.UsbWriteApi;
-import app.util.TextBuilder;
 
 public class WifiUdpSender implements UsbWriteApi {
     public String host;
@@ -100,7 +99,7 @@ public class WifiUdpSender implements UsbWriteApi {
             method.setAccessible(true);
             network = (Network) method.invoke(wifiManager);
         } catch (Exception e) {
-            TextBuilder.create("ip:").append(host).append(" port:" ).append(port ).append("    bindSocket err....").append(e).toString();
+            new StringBuilder("ip:").append(host).append(" port:" ).append(port ).append("    bindSocket err....").append(e).toString();
             e.printStackTrace();
         }
     }

@@ -28,7 +28,7 @@ public class FragmentMenuAbout extends BaseBindingFragment<DeviceInfoBindingBase
         try {
             ActivityMain activityMain = (ActivityMain) getActivity();
             ((DeviceInfoBindingBase) this.binding).deviceNameText.setText(getString(R.string.about_model) + activityMain.deviceName);
-            ((DeviceInfoBindingBase) this.binding).deviceSnText.setText(getString(R.string.about_sn) + activityMain.freqLabel);
+            ((DeviceInfoBindingBase) this.binding).deviceSnText.setText(getString(R.string.about_sn) + activityMain.deviceSerial);
             TextView textView = ((DeviceInfoBindingBase) this.binding).appVersionText;
             StringBuilder sb = new StringBuilder();
             sb.append(getString(R.string.about_app));
@@ -37,7 +37,7 @@ public class FragmentMenuAbout extends BaseBindingFragment<DeviceInfoBindingBase
             // NameNotFoundException if the name is not found.
             sb.append(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
             textView.setText(sb.toString());
-            ((DeviceInfoBindingBase) this.binding).firmwareVersionText.setText(getString(R.string.about_firmWave) + activityMain.ampLabel);
+            ((DeviceInfoBindingBase) this.binding).firmwareVersionText.setText(getString(R.string.about_firmWave) + activityMain.deviceVer);
             ((DeviceInfoBindingBase) this.binding).firmwareUpdateButton.setVisibility(activityMain.isSameDevice() ? 0 : 8);
             ((DeviceInfoBindingBase) this.binding).firmwareUpdateButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -73,7 +73,7 @@ public class FragmentMenuSave extends BaseBindingFragment<FragmentSaveBinding> {
         // A default name is filled in before the save button is wired, so the first save has one.
         refreshSaveName();
         ((FragmentSaveBinding) this.binding).saveButton.setOnClickListener(new SaveClickListener(this));
-        this.settings = AppUtils.getApp(getActivity()).settings;
+        this.settings = AppUtils.getApp(getActivity()).userSettings;
         // A saveType other than .wave or .csv leaves both type radios unchecked.
         if (this.settings.saveType.equals(".wave")) {
             ((FragmentSaveBinding) this.binding).waveRadio.setChecked(true);

@@ -19,7 +19,7 @@ public final class MeasureRefresher implements Runnable {
     public final void run() {
         FragmentMenuMeasure fragmentMenuMeasure = this.measure;
         if (fragmentMenuMeasure.activity != null) {
-            UserSettings userSettings = AppUtils.getApp(fragmentMenuMeasure.activity).settings;
+            UserSettings userSettings = AppUtils.getApp(fragmentMenuMeasure.activity).userSettings;
             // An empty chName falls back to the channel saved in settings.
             if (TextUtils.isEmpty(fragmentMenuMeasure.chName)) {
                 fragmentMenuMeasure.chName = userSettings.getChooseCHFlag();

@@ -35,11 +35,11 @@ public final class ChannelAmpListener implements View.OnClickListener {
                     // CH.getDatasAmpV(). In that case a toast is shown and the index stays
                     // unchanged.
                     if (channel.getAmpCHIndex() + 1 > CH.getDatasAmpV().length - 1) {
-                        ToastUtil.show(button.getContext(), button.getContext().getString(R.string.no_bigger));
+                        ToastUtil.showToast(button.getContext(), button.getContext().getString(R.string.no_bigger));
                     } else {
                         channel.setAmpCHIndexAdd();
-                        button.setNum(UnitFormatter.formatAmp(channel.getAmp(), false));
-                        ((ItemSource) button.getContext()).notifyChanged(button.channelName, 262);
+                        button.setNum(UnitFormatter.formatVoltageMultilineInt(channel.getAmp(), false));
+                        ((ItemSource) button.getContext()).setItemAt(button.chName, 262);
                     }
                 }
             }
@@ -48,11 +48,11 @@ public final class ChannelAmpListener implements View.OnClickListener {
             if (channel != null) {
                 // Index 0 is the floor. Stepping down from it only shows a toast.
                 if (channel.getAmpCHIndex() - 1 < 0) {
-                    ToastUtil.show(button.getContext(), button.getContext().getString(R.string.no_smaller));
+                    ToastUtil.showToast(button.getContext(), button.getContext().getString(R.string.no_smaller));
                 } else {
                     channel.setAmpCHIndexSub();
-                    button.setNum(UnitFormatter.formatAmp(channel.getAmp(), false));
-                    ((ItemSource) button.getContext()).notifyChanged(button.channelName, 262);
+                    button.setNum(UnitFormatter.formatVoltageMultilineInt(channel.getAmp(), false));
+                    ((ItemSource) button.getContext()).setItemAt(button.chName, 262);
                 }
             }
         }

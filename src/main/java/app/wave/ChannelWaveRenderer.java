@@ -132,7 +132,7 @@ public class ChannelWaveRenderer {
         gl.glColor4f(colorR, colorG, colorB, alpha);
         gl.glVertexPointer(2, GL10.GL_FLOAT, 0, vertexBuffer);
         gl.glLineWidth(2);
-        gl.glDrawArrays(GL10.GL_LINE_STRIP, 0, vertices.length / 2);
+        gl.glDrawArrays(GL10.GL_LINE_STRIP, 0, vertexCount);
         gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
     }
 
@@ -191,8 +191,8 @@ public class ChannelWaveRenderer {
             if (fre1 != fre2 && fre2 != -1) {
                 // Example: if the current timebase value is twice the captured one, stepX becomes
                 // stepSpan/2 and the start moves to gridWidth/4.
-                stepX = (float) (stepSpan / (UnitFormatter.timeValuesNanos[fre1] * 1.0 / UnitFormatter.timeValuesNanos[fre2] * 1.0));
-                pathX = (float) ((gridWidth / 2.0) * (1 - (UnitFormatter.timeValuesNanos[fre2] * 1.0 / (UnitFormatter.timeValuesNanos[fre1] * 1.0))));
+                stepX = (float) (stepSpan / (UnitFormatter.timeScaleNanos[fre1] * 1.0 / UnitFormatter.timeScaleNanos[fre2] * 1.0));
+                pathX = (float) ((gridWidth / 2.0) * (1 - (UnitFormatter.timeScaleNanos[fre2] * 1.0 / (UnitFormatter.timeScaleNanos[fre1] * 1.0))));
                 if (pathX < 0) pathX = 0;
             }
 

@@ -21,9 +21,9 @@ public final class PanelMarginSyncListener implements ValueCallback {
     @Override
     public final void handle(Object value) {
         // The wave view must carry RelativeLayout params, or this cast fails.
-        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) panel.waveView.getLayoutParams();
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) panel.surfaceView.getLayoutParams();
         int leftMargin = lp.leftMargin;
-        WaveGridView gridView = panel.gridView;
+        WaveGridView gridView = panel.waveGrid;
         // Comparing first skips setLayoutParams, which requests a new layout pass, when all three
         // margins already match the grid.
         if (leftMargin != gridView.waveLeftX
@@ -32,7 +32,7 @@ public final class PanelMarginSyncListener implements ValueCallback {
             lp.leftMargin = gridView.waveLeftX;
             lp.rightMargin = gridView.rightMarginTotal;
             lp.bottomMargin = gridView.bottomOffset;
-            panel.waveView.setLayoutParams(lp);
+            panel.surfaceView.setLayoutParams(lp);
         }
     }
 }

@@ -21,9 +21,9 @@ public final class RefRendererRefreshListener implements ValueCallback {
         // ignored.
         String refName = (String) value;
         if (refName.equals("R1")) {
-            panel.waveView.getRenderer().refRenderer1.rebuildVertices();
+            panel.surfaceView.getRenderer().refRenderer1.rebuildVertices();
         } else if (refName.equals("R2")) {
-            panel.waveView.getRenderer().refRenderer2.rebuildVertices();
+            panel.surfaceView.getRenderer().refRenderer2.rebuildVertices();
         }
     }
 }

@@ -30,12 +30,12 @@ public final class RefSelectListener implements View.OnClickListener {
         int id = view.getId();
         if (id != R.id.img_channels_1_wave_big) {
             if (id == R.id.img_channels_1_wave_small) {
-                if ("REF".equals(button.channelName)) {
+                if ("REF".equals(button.chName)) {
                     UserSettings settings = AppUtils.getApp(button.getContext()).userSettings;
                     if (settings.r1.canDraw()) {
                         REF r1 = settings.r1;
                         if (r1.selected) {
-                            button.onWaveSmallClick(r1);
+                            button.increaseAmp(r1);
                             // Returning here keeps R2 from receiving the same click as well.
                             return;
                         }
@@ -43,30 +43,30 @@ public final class RefSelectListener implements View.OnClickListener {
                     if (settings.r2.canDraw()) {
                         REF r2 = settings.r2;
                         if (r2.selected) {
-                            button.onWaveSmallClick(r2);
+                            button.increaseAmp(r2);
                         }
                     }
                 } else {
-                    button.onWaveSmallClick(null);
+                    button.increaseAmp(null);
                 }
             }
-        } else if ("REF".equals(button.channelName)) {
+        } else if ("REF".equals(button.chName)) {
             UserSettings settings = AppUtils.getApp(button.getContext()).userSettings;
             if (settings.r1.canDraw()) {
                 REF r1 = settings.r1;
                 if (r1.selected) {
-                    button.onWaveBigClick(r1);
+                    button.decreaseAmp(r1);
                     return;
                 }
             }
             if (settings.r2.canDraw()) {
                 REF r2 = settings.r2;
                 if (r2.selected) {
-                    button.onWaveBigClick(r2);
+                    button.decreaseAmp(r2);
                 }
             }
         } else {
-            button.onWaveBigClick(null);
+            button.decreaseAmp(null);
         }
     }
 }

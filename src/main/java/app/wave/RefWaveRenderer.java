@@ -89,7 +89,7 @@ public class RefWaveRenderer {
         gl.glVertexPointer(2, GL10.GL_FLOAT, 0, vertexBuffer);
 
         gl.glLineWidth(2);
-        gl.glDrawArrays(GL10.GL_LINE_STRIP, 0, vertices.length / 2);
+        gl.glDrawArrays(GL10.GL_LINE_STRIP, 0, pointIndex);
         gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
     }
 
@@ -156,11 +156,11 @@ public class RefWaveRenderer {
                     stepX = timeStep;
                 } else if (rstmodel != -1) {
                     // 时基不同时按比例缩放横向步长并调整起点
-                    stepX = (float) (timeStep / (UnitFormatter.timeValuesNanos[rstmodel] * 1.0 / UnitFormatter.timeValuesNanos[model] * 1.0));
+                    stepX = (float) (timeStep / (UnitFormatter.timeScaleNanos[rstmodel] * 1.0 / UnitFormatter.timeScaleNanos[model] * 1.0));
                     // Example: if the current timebase value is twice the saved one, stepX halves
                     // and the start moves to gridWidth/4 (200 for 800 px). A smaller current value
                     // gives a negative start, which is clamped to 0.
-                    pathX = (float) (gridWidth / 2.0 * (1 - (UnitFormatter.timeValuesNanos[model] * 1.0 / (UnitFormatter.timeValuesNanos[rstmodel]) * 1.0)));
+                    pathX = (float) (gridWidth / 2.0 * (1 - (UnitFormatter.timeScaleNanos[model] * 1.0 / (UnitFormatter.timeScaleNanos[rstmodel]) * 1.0)));
                     if (pathX < 0) {
                         pathX = 0;
                     }

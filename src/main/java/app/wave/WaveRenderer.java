@@ -205,14 +205,14 @@ public class WaveRenderer implements GLSurfaceView.Renderer {
         this.halfHeight = (float) height / 2.0F;
         Log.i("onSurfaceChanged", "onSurfaceChanged:" + this.viewWidth + " height:" + this.viewHeight);
 
-        this.channel1Renderer.viewWidth = this.viewWidth;
-        this.channel1Renderer.viewHeight = this.viewHeight;
-        this.channel1Renderer.centerX = (float) this.viewWidth / 2.0F;
-        this.channel1Renderer.centerY = (float) this.viewHeight / 2.0F;
-        this.channel2Renderer.viewWidth = this.viewWidth;
-        this.channel2Renderer.viewHeight = this.viewHeight;
-        this.channel2Renderer.centerX = (float) this.viewWidth / 2.0F;
-        this.channel2Renderer.centerY = (float) this.viewHeight / 2.0F;
+        this.channel1Renderer.gridWidth = this.viewWidth;
+        this.channel1Renderer.gridHeight = this.viewHeight;
+        this.channel1Renderer.halfWidth = (float) this.viewWidth / 2.0F;
+        this.channel1Renderer.halfHeight = (float) this.viewHeight / 2.0F;
+        this.channel2Renderer.gridWidth = this.viewWidth;
+        this.channel2Renderer.gridHeight = this.viewHeight;
+        this.channel2Renderer.halfWidth = (float) this.viewWidth / 2.0F;
+        this.channel2Renderer.halfHeight = (float) this.viewHeight / 2.0F;
 
         this.geometry.width = width;
         this.geometry.height = height;

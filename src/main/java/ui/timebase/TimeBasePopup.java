@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
- * Popup that lists UnitFormatter.timeLabels in a nine-column grid. Picking a label passes the
+ * Popup that lists UnitFormatter.timeScales in a nine-column grid. Picking a label passes the
  * label and its index to the callback, then closes the popup.
  */
 public class TimeBasePopup extends PopupWindow {
@@ -52,7 +52,7 @@ public class TimeBasePopup extends PopupWindow {
         this.setOutsideTouchable(true);
 
         list = (RecyclerView) contentView.findViewById(R.id.rv);
-        adapter = new StringChoiceAdapter(UnitFormatter.timeLabels, this.title);
+        adapter = new StringChoiceAdapter(UnitFormatter.timeScales, this.title);
         list.setLayoutManager(new GridLayoutManager(context, 9));
         list.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
@@ -60,7 +60,7 @@ public class TimeBasePopup extends PopupWindow {
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // position indexes timeLabels directly, so the adapter must be built from this
                 // same array.
-                String item = UnitFormatter.timeLabels[position];
+                String item = UnitFormatter.timeScales[position];
                 // The callback may be null; the popup is dismissed either way.
                 if (callback != null) {
                     callback.accept(item, position);

@@ -32,22 +32,7 @@ import androidx.appcompat.widget.TintTypedArray;
 import androidx.core.graphics.ColorUtils;
 import androidx.core.view.ViewCompat;
 
-import app.brasara.insets.AttachStateListener;
-import app.brasara.insets.InsetsCallback;
-import app.brasara.insets.InsetsHelper;
-import app.brasara.insets.InsetsListener;
-import app.brasara.insets.InsetsPadding;
-import app.brasara.insets.RootInsetsHelper;
 
-import app.brasara.overlay.ColorOverlay;
-import app.brasara.reveal.CircularRevealView;
-import app.brasara.shape.CircleShapeDelegate;
-import app.brasara.shape.DefaultShapeDelegate;
-import app.brasara.shape.ElevationDrawable;
-import app.brasara.shape.ShapeDelegate;
-import app.brasara.theme.ThemeAttrs;
-import app.brasara.zip.ZipException;
-import app.brasara.zip.ZipFileHeader;
 
 import app.oscilloscope.lifecycle.DisplayMetricsHolder;
 import app.host.ValueCallback;
@@ -171,17 +156,6 @@ public class BrasaraUtils {
             // null whenever external storage is not mounted.
             return null;
         }
-    }
-    public static ThemeAttrs resolveThemeAttrs(Context base, TypedArray style, int index) {
-        if (style.hasValue(index)) {
-            int id = style.getResourceId(index, 0);
-
-            if (id != 0) {
-                return new ThemeAttrs(base, id);
-            }
-        }
-
-        return null;
     }
     public static void hideKeyboard(Activity activity) {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -320,19 +294,6 @@ public class BrasaraUtils {
      */
     public static int readIntAt(byte[] array, int pos) {
         return ((array[pos] & 0xff) | (((array[pos + 1] & 0xff) << 8) | ((array[pos + 2] & 0xff) << 16) | ((array[pos + 3] & 0xff) << 24)));
-    }
-
-    public static int readIntFromInput(DataInput is, byte[] buffer) throws ZipException {
-        try {
-            is.readFully(buffer, 0, 4);
-
-        } catch (IOException e) {
-            // Any IOException, including end of input before 4 bytes, is rethrown as ZipException.
-            ZipException zipException = new ZipException(e);
-            throw zipException;
-        }
-        // Little-endian, the same layout as readIntAt.
-        return (((buffer[0] & 255) | ((buffer[1] & 255) << 8)) | ((buffer[2] & 255) << 16)) | ((buffer[3] & 255) << 24);
     }
 
     /**
@@ -534,140 +495,18 @@ public class BrasaraUtils {
         throw new IllegalArgumentException(String.format("%1$s requires a value for the %2$s attribute to be set in your app theme. You can either set the attribute in your theme or update your theme to inherit from Theme.MaterialComponents (or a descendant).", requester, context.getResources().getResourceName(attribute)));
     }
 
-    public static void applyZipFileProperties( ZipFileHeader zipFileHeader, File targetFile) throws ZipException {
-        if (zipFileHeader == null) {
-            throw new ZipException("cannot set file properties: file header is null");
-        }
-        if (!targetFile.exists()) {
-            throw new ZipException("cannot set file properties: file doesnot exist");
-        }
-        // set file last modified time
-        if (zipFileHeader.lastModFileTime > 0 && targetFile.exists()) {
-            // the time is stored in DOS date/time format
-            int dostime = zipFileHeader.lastModFileTime;
-
-            Calendar cal = Calendar.getInstance();
-            cal.set((((dostime >> 25) & 0x7f) + 1980), (((dostime >> 21) & 0x0f) - 1),
-                    ((dostime >> 16) & 0x1f), ((dostime >> 11) & 0x1f),
-                    ((dostime >> 5) & 0x3f), ((dostime & 0x1f) * 2));
-            cal.set(Calendar.MILLISECOND, 0);
-            targetFile.setLastModified(cal.getTime().getTime());
-        }
-
-        // set file attributes
-        applyFileAttributes(zipFileHeader, targetFile, true, true, true, true);
-    }
-
-    public static void setDrawableOverlay(View view, float f) {
-        Drawable background = view.getBackground();
-
-        if (background instanceof ElevationDrawable) {
-            ElevationDrawable elevationDrawable = (ElevationDrawable) background;
-            ElevationDrawable.DrawableState state = elevationDrawable.drawableState;
-
-            // The shadow is rebuilt only when the offset really changes. Backgrounds that are not
-            // ElevationDrawable are left alone.
-            if (state.offset != f) {
-                state.offset = f;
-                elevationDrawable.refreshShadow();
-            }
-        }
-
-    }
-
     public static void checkArgument(boolean b) {
         if (!b) {
             throw new IllegalArgumentException();
         }
     }
 
-    public static void applyFileAttributes(ZipFileHeader zipFileHeader, File targetFile,
-                                    boolean isReadAttribSet, boolean isArchiveAttribSet, boolean isHiddenAttribSet, boolean isSystemAttribute)
-            throws ZipException {
-        // Headers without attributes leave the file untouched.
-        if (zipFileHeader.attributes == null) {
-            return;
-        }
-        // only these attribute values make the file read-only; all others are ignored
-        switch (zipFileHeader.attributes[0]) {
-            case 1:
-            case 3:
-            case 33:
-            case 35:
-            case 38:
-                if (isReadAttribSet) {
-                    setFileReadOnly(targetFile);
-                }
-                break;
-            default:
-                break;
-        }
-    }
 
 
-
-    public static boolean pathExists(String path) throws ZipException {
-        // Null, empty and whitespace-only paths throw instead of returning false.
-        if (!isNotBlank(path)) {
-            throw new ZipException("path is null");
-        }
-        File file = new File(path);
-        return file.exists();
-    }
-
-    public static void setFileReadOnly(File file) throws ZipException {
-        if (file == null) {
-            throw new ZipException("input file is null. cannot set read only file attribute");
-        }
-        if (file.exists()) {
-            file.setReadOnly();
-        }
-    }
     public static int applyAlphaToColor(int color, int alpha) {
         // Alpha values multiply. A color with alpha 128 and alpha 128 gives 128 * 128 / 255 = 64.
         return ColorUtils.setAlphaComponent(color, Color.alpha(color) * alpha / 255);
     }
-    public static void updateElevation(View object, ElevationDrawable drawable) {
-        ColorOverlay overlay = drawable.drawableState.overlay;
-        boolean overlayEnabled = overlay != null && overlay.enabled;
-
-        // Nothing happens unless an enabled overlay is present, or when the summed ancestor
-        // elevation has not changed.
-        if (overlayEnabled) {
-            float f = totalElevation(object);
-            ElevationDrawable.DrawableState state = drawable.drawableState;
-
-            if (state.parentElevation != f) {
-                state.parentElevation = f;
-                drawable.refreshShadow();
-                return;
-            }
-        }
-
-    }
-
-    public static Animator createRevealAnimator(CircularRevealView view, float x, float y, float w) {
-        // This property animation runs together with the platform reveal, so both move between the
-        // same radii.
-        Animator animator = ObjectAnimator.ofObject(
-                view,
-                CircularRevealView.RevealProperty.REVEAL_INFO,
-                CircularRevealView.RevealEvaluator.INSTANCE,
-                new CircularRevealView.RevealInfo[]{new CircularRevealView.RevealInfo(x, y, w)});
-        CircularRevealView.RevealInfo info = view.getRevealInfo();
-        // The view must already hold a RevealInfo. Its current radius is the start of the platform
-        // reveal, and w is the end radius.
-        if (info == null) {
-            throw new IllegalStateException("Caller must set a non-null RevealInfo before calling this.");
-        } else {
-            float r = info.radius;
-            Animator invokeAnimator = ViewAnimationUtils.createCircularReveal((View) view, (int) x, (int) y, r, w);
-            AnimatorSet animatorSet = new AnimatorSet();
-            animatorSet.playTogether(animator, invokeAnimator);
-            return animatorSet;
-        }
-    }
-
     public static void showConfirmDialog(Context context, String title, String content, String yBtn, String nBtn, final ValueCallback<Dialog> callback) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -689,18 +528,6 @@ public class BrasaraUtils {
         dlg.show();
         confirmButton.setOnClickListener(new ConfirmClickListener(callback, dlg));
         cancelButton.setOnClickListener(new DismissClickListener(dlg));
-    }
-
-    public static ShapeDelegate createShapeDelegate(int shapeType) {
-        // Only 1 selects the circle shape. Every other value uses the default shape.
-        switch (shapeType) {
-            case 0:
-                return new DefaultShapeDelegate();
-            case 1:
-                return new CircleShapeDelegate();
-            default:
-                return new DefaultShapeDelegate();
-        }
     }
 
     public static byte[] readFileBytes(String fileName) throws IOException {
@@ -817,25 +644,6 @@ public class BrasaraUtils {
             return topRight;
         }
         return bottomRight > bottomLeft ? bottomRight : bottomLeft;
-    }
-
-    public static void applyWindowInsets(View view, InsetsCallback callback) {
-        // Padding is captured once, at call time, so later insets are based on the original
-        // padding rather than on padding already adjusted by insets.
-        final InsetsPadding initialPadding = new InsetsPadding(
-                view.getPaddingStart(),
-                view.getPaddingTop(),
-                view.getPaddingEnd(),
-                view.getPaddingBottom());
-        ViewCompat.setOnApplyWindowInsetsListener(view, new InsetsListener(callback, initialPadding));
-
-        // Insets can only be requested while attached. Otherwise a listener for attach-state
-        // changes is registered.
-        if (view.isAttachedToWindow()) {
-            view.requestApplyInsets();
-        } else {
-            view.addOnAttachStateChangeListener(new AttachStateListener());
-        }
     }
 
     public static float dpToPx(Context context, int dp) {
@@ -1002,11 +810,6 @@ public class BrasaraUtils {
         }
 
         return null;
-    }
-
-    public static InsetsHelper createInsetsHelper(View view) {
-        ViewGroup rootView = findContentRoot(view);
-        return rootView == null ? null : new RootInsetsHelper(rootView);
     }
 
     public static int resolveDimensionPixelSize(Context context, TypedArray array, int index, int defaultValue) {

@@ -42,6 +42,10 @@ public class AppUtils {
         return db;
     }
 
+    public static boolean isUsbConnected(Context context) {
+        return getApp(context).getSocketClient().isConnected();
+    }
+
     public static int getScreenWidth(Context ctx) {
         // The context must be an ActivityMain, or the cast throws ClassCastException.
         // getRealMetrics reports the full display width, including system decoration areas.

@@ -24,7 +24,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
         Dialog dialog = this.dialog;
         {
             if (cb != null) {
-                cb.onResult(dialog);
+                cb.handle(dialog);
             }
         }
     }

@@ -69,7 +69,7 @@ public final class FileDownloadTask implements Runnable {
                 // Any exception above is printed and skips this, so a failed download never
                 // notifies the listener.
                 if (cfg.listener != null) {
-                    cfg.listener.onDownloadComplete();
+                    cfg.listener.onDownloaded();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -5,7 +5,9 @@ package app.device.link;
  * */
 public class ListenerHolder {
     //监听接口
-    public interface Listener{}
+    public interface Listener{
+        void onDownloaded();
+    }
 
     /**
      * Listener is an empty marker interface; the holder only keeps the reference, which may be

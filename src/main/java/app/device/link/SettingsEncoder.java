@@ -57,8 +57,8 @@ public class SettingsEncoder {
         };
 
         // When there is no channel, nothing is sent and no error is raised.
-        if (CommManager.CommManagerHolder.instance.channel != null) {
-            CommManager.CommManagerHolder.instance.channel.enqueue(PacketUtil.buildFramedPacket((byte) 0xC1, data, (byte)0x11));
+        if (CommManager.SingletonHolder.INSTANCE.channel != null) {
+            CommManager.SingletonHolder.INSTANCE.channel.enqueue(PacketUtil.buildFramedPacket((byte) 0xC1, data, (byte)0x11));
         }
 
     }
@@ -76,12 +76,12 @@ public class SettingsEncoder {
 
         byte amp = c.getAmpCHIndex();
         if (immediate) {
-            if (CommManager.CommManagerHolder.instance.channel != null) {
+            if (CommManager.SingletonHolder.INSTANCE.channel != null) {
                 // CH1 uses the E0 command and CH2 the D0 command, mirroring E2 and D2 in encodeDc.
                 if (ch.equals("CH1")) {
-                    CommManager.CommManagerHolder.instance.channel.enqueue(PacketUtil.buildPacket((byte) 0xE0, amp));
+                    CommManager.SingletonHolder.INSTANCE.channel.enqueue(PacketUtil.buildPacket((byte) 0xE0, amp));
                 } else {
-                    CommManager.CommManagerHolder.instance.channel.enqueue(PacketUtil.buildPacket((byte) 0xD0, amp));
+                    CommManager.SingletonHolder.INSTANCE.channel.enqueue(PacketUtil.buildPacket((byte) 0xD0, amp));
                 }
 
 
@@ -104,11 +104,11 @@ public class SettingsEncoder {
         // isDC gives 0x02, otherwise 0x01, so this byte is never 0.
         byte dc = (byte) ((c.isDC) ? 0x02 : 0x01);
         if (immediate) {
-            if (CommManager.CommManagerHolder.instance.channel != null) {
+            if (CommManager.SingletonHolder.INSTANCE.channel != null) {
                 if (ch.equals("CH1")) {
-                    CommManager.CommManagerHolder.instance.channel.enqueue(PacketUtil.buildPacket((byte) 0xE2, dc));
+                    CommManager.SingletonHolder.INSTANCE.channel.enqueue(PacketUtil.buildPacket((byte) 0xE2, dc));
                 } else {
-                    CommManager.CommManagerHolder.instance.channel.enqueue(PacketUtil.buildPacket((byte) 0xD2, dc));
+                    CommManager.SingletonHolder.INSTANCE.channel.enqueue(PacketUtil.buildPacket((byte) 0xD2, dc));
                 }
 
 
@@ -125,16 +125,16 @@ public class SettingsEncoder {
         if (ch.equals("CH1")) {
             tmp = userSettings.ch1.isReversed;
         } else {
-            tmp = userSettings.ch1.isReversed;
+            tmp = userSettings.ch2.isReversed;
         }
         // 1 when reversed, 0 otherwise.
         byte reverse = (byte) ((tmp) ? 0x01 : 0x00);
         if (immediate) {
-            if (CommManager.CommManagerHolder.instance.channel != null) {
+            if (CommManager.SingletonHolder.INSTANCE.channel != null) {
                 if (ch.equals("CH1")) {
-                    CommManager.CommManagerHolder.instance.channel.enqueue(PacketUtil.buildPacket((byte) 0xE4, reverse));
+                    CommManager.SingletonHolder.INSTANCE.channel.enqueue(PacketUtil.buildPacket((byte) 0xE4, reverse));
                 } else {
-                    CommManager.CommManagerHolder.instance.channel.enqueue(PacketUtil.buildPacket((byte) 0xE4, reverse));
+                    CommManager.SingletonHolder.INSTANCE.channel.enqueue(PacketUtil.buildPacket((byte) 0xD4, reverse));
                 }
 
 
@@ -163,11 +163,11 @@ public class SettingsEncoder {
         }
 
         if (immediate) {
-            if (CommManager.CommManagerHolder.instance.channel != null) {
-                CommManager.CommManagerHolder.instance.channel.enqueue(PacketUtil.buildPacket((byte) 0xF0, (byte) i));
+            if (CommManager.SingletonHolder.INSTANCE.channel != null) {
+                CommManager.SingletonHolder.INSTANCE.channel.enqueue(PacketUtil.buildPacket((byte) 0xF0, (byte) i));
                 // The extra 0x01/0x00 command follows only when at least one channel is enabled.
                 if (userSettings.ch1.isEnable() || userSettings.ch2.isEnable()) {
-                    CommManager.CommManagerHolder.instance.channel.enqueue(PacketUtil.buildPacket((byte) 0x01, (byte) 0x00));
+                    CommManager.SingletonHolder.INSTANCE.channel.enqueue(PacketUtil.buildPacket((byte) 0x01, (byte) 0x00));
                 }
             }
         }
@@ -182,9 +182,9 @@ public class SettingsEncoder {
         byte timeFreqIndex = UnitFormatter.timebaseIndex(freqIndex);
 
         if (immediate) {
-            if (CommManager.CommManagerHolder.instance.channel != null) {
+            if (CommManager.SingletonHolder.INSTANCE.channel != null) {
 
-                CommManager.CommManagerHolder.instance.channel.enqueue(PacketUtil.buildPacket((byte) 0xF1, timeFreqIndex));
+                CommManager.SingletonHolder.INSTANCE.channel.enqueue(PacketUtil.buildPacket((byte) 0xF1, timeFreqIndex));
             }
         }
 
@@ -205,8 +205,8 @@ public class SettingsEncoder {
         }
 
         if (immediate) {
-            if (CommManager.CommManagerHolder.instance.channel != null) {
-                CommManager.CommManagerHolder.instance.channel.enqueue(PacketUtil.buildPacket((byte) 0xF2, triggerTypeIndex));
+            if (CommManager.SingletonHolder.INSTANCE.channel != null) {
+                CommManager.SingletonHolder.INSTANCE.channel.enqueue(PacketUtil.buildPacket((byte) 0xF2, triggerTypeIndex));
             }
         }
 
@@ -227,8 +227,8 @@ public class SettingsEncoder {
 
 
         if (immediate) {
-            if (CommManager.CommManagerHolder.instance.channel != null) {
-                CommManager.CommManagerHolder.instance.channel.enqueue(PacketUtil.buildPacket((byte) 0xF3, source));
+            if (CommManager.SingletonHolder.INSTANCE.channel != null) {
+                CommManager.SingletonHolder.INSTANCE.channel.enqueue(PacketUtil.buildPacket((byte) 0xF3, source));
             }
         }
         return source;

@@ -23,7 +23,7 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override public void getItemOffsets(Rect outRect, View view,
                                          RecyclerView parent, RecyclerView.State state) {
-        RecyclerView.ViewHolder holder = RecyclerView.getChildViewHolderInt(view);
+        RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
         int position = holder!=null?holder.getAdapterPosition():-1;
         int column =  position % spanCount;
         // Example with spanCount 3 and spacing 30: columns get left/right 0/20, 10/10 and 20/0.

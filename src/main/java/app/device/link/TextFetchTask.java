@@ -55,13 +55,13 @@ public final class TextFetchTask implements Runnable {
                 }
                 in.close();
                 if (cb != null) {
-                    cb.onResult(sb.toString());
+                    cb.handle(sb.toString());
                 }
             } catch (Exception e) {
                 // Any failure, from a bad URL to a read error, reports null to a non-null
                 // callback.
                 if (cb != null) {
-                    cb.onResult(null);
+                    cb.handle(null);
                 }
                 e.printStackTrace();
             }

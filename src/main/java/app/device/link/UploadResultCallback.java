@@ -27,7 +27,7 @@ public final class UploadResultCallback implements ValueCallback {
     }
 
     @Override
-    public final void onResult(Object res) {
+    public final void handle(Object res) {
         FirmwareUpdater listener = this.listener;
         String tag = this.tag;
         int reqId = this.requestId;
@@ -51,14 +51,14 @@ public final class UploadResultCallback implements ValueCallback {
                     if (dataObj != null) {
                         String filePath = dataObj.getString("filePath");
                         String fileCode = dataObj.getString("fileCode");
-                        // The flag passed to startUpdate is true only when filePath is non-empty.
+                        // The flag passed to beginUpdate is true only when filePath is non-empty.
                         if (!TextUtils.isEmpty(filePath)) {
                             if (listener == null) {
                                 return;
                             }
-                            listener.startUpdate(filePath, fileCode, true, tag, reqId);
+                            listener.beginUpdate(filePath, fileCode, true, tag, reqId);
                         } else if (listener != null) {
-                            listener.startUpdate(filePath, fileCode, false, tag, reqId);
+                            listener.beginUpdate(filePath, fileCode, false, tag, reqId);
                         }
                     }
                     return;
@@ -66,7 +66,7 @@ public final class UploadResultCallback implements ValueCallback {
                 return;
             }
             // A null response reports failure with an empty path and code.
-            listener.startUpdate("", "", false, tag, reqId);
+            listener.beginUpdate("", "", false, tag, reqId);
         } catch (JSONException e) {
             e.printStackTrace();
         }

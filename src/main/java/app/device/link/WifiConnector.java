@@ -11,7 +11,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 
-import app.main.actions.UpgradeStateHandler;
+import app.main.actions.WifiStateListener;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class WifiConnector {
     }
 
     public static void scanForSsid(WifiConnector connector, String ssidPrefix) {
-        if (connector.listener != null) ((UpgradeStateHandler) connector.listener).onUpgradeStateChanged("搜索目标WIFI(" + ssidPrefix + "...)中...",1);
+        if (connector.listener != null) ((WifiStateListener) connector.listener).onUpgradeStateChanged("搜索目标WIFI(" + ssidPrefix + "...)中...",1);
 
         // Cached results are checked first. The receiver is registered only if none of them
         // matches.
@@ -167,6 +167,12 @@ public class WifiConnector {
     }
 
 
+    // True when the phone is on the scope's own Wi-Fi network.
+    public boolean isTargetWifi() {
+        return wifiManager != null && wifiManager.getConnectionInfo().getSSID().replace("\"", "").trim().startsWith("DM988");
+    }
+
     public interface ConnectionListener {
+        void onUpgradeStateChanged(String message, int state);
     }
 }

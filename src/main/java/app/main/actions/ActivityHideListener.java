@@ -10,6 +10,6 @@ import app.host.ValueCallback;
 public final class ActivityHideListener implements ValueCallback{
     public ActivityHideListener(ActivityMain activity) { this.activity = activity; }
     @Override
-    public final void onValue(Object value) { this.activity.startFirmwareCheck(false); }
+    public final void handle(Object value) { this.activity.showCarTests(false); }
     public final ActivityMain activity;
 }

@@ -24,10 +24,10 @@ public final class ApplySettingsTask implements Runnable {
     self.cursorXButton.setChecked(self.settings.cursor.xEnable);
     self.cursorYButton.setChecked(self.settings.cursor.yEnable);
 
-    self.binding.mainLayout.postDelayed(new UpdateChannelLabel(self), 100L);
+    self.binding.rootLayout.postDelayed(new UpdateChannelLabel(self), 100L);
 
-    if (self.binding.sidePanel.getVisibility() == View.VISIBLE) {
-      self.binding.sidePanel.refresh();
+    if (self.binding.channelSwitchView.getVisibility() == View.VISIBLE) {
+      self.updateChannelSwitch();
     }
 
     if (fromStart) {
@@ -43,12 +43,12 @@ public final class ApplySettingsTask implements Runnable {
         self.settings.ch2.setAmpOrl();
       }
 
-      self.binding.waveLayout.waveView.setZoomState(false);
+      self.binding.waveView.waveGrid.setZoomState(false);
 
       boolean t1 = self.settings.ch1.triggerIsChoose;
       boolean t2 = self.settings.ch2.triggerIsChoose;
 
-      self.binding.waveLayout.setStepPx(self.stopFlag);
+      self.binding.waveView.setStepPx(self.dataEnabled);
 
       if (self.settings.ch1.triggerIsChoose) {
         self.updateTriggerIcon(self.settings.ch1.name, true, false);
@@ -60,20 +60,20 @@ public final class ApplySettingsTask implements Runnable {
         self.updateTriggerIcon(null, false, true);
       }
 
-      self.binding.waveLayout.waveView.invalidate();
+      self.binding.waveView.waveGrid.invalidate();
 
-      self.binding.channelPanel.ch1Label.refresh();
-      self.binding.channelPanel.ch2Label.refresh();
+      self.binding.channelsBinding.channel1Button.loadChannel();
+      self.binding.channelsBinding.channel2Button.loadChannel();
 
       self.settings.r1.canDraw();
       self.settings.r2.canDraw();
-      self.binding.channelPanel.refLabel.updateValues();
+      self.binding.channelsBinding.refButton.refreshState();
 
-      self.binding.waveLayout.waveView.getChannelOffset("CH1");
-      self.binding.waveLayout.waveView.getChannelOffset("CH2");
+      self.binding.waveView.waveGrid.getChannelOffset("CH1");
+      self.binding.waveView.waveGrid.getChannelOffset("CH2");
 
       if (keepRunning) {
-        self.binding.mainLayout.postDelayed(new DrawWaveTask(self), 20L);
+        self.binding.rootLayout.postDelayed(new DrawWaveTask(self), 20L);
       }
     }
   }

@@ -17,13 +17,13 @@ public final class ArrowStateCallback implements ValueCallback {
     ActivityMain self = activity;
     boolean status = (Boolean) value;
     if (status) {
-      self.cursorFlag = true;
-      self.binding.arrowPanel.forwardArrow.setImageResource(R.mipmap.arraw_right);
-      self.binding.arrowPanel.backArrow.setImageResource(R.mipmap.arraw_left);
+      self.fineTuneMode = true;
+      self.binding.footerBinding.xWaveImage.setImageResource(R.mipmap.arraw_right);
+      self.binding.footerBinding.xWaveBigImage.setImageResource(R.mipmap.arraw_left);
     } else {
-      self.cursorFlag = false;
-      self.binding.arrowPanel.forwardArrow.setImageResource(R.mipmap.arraw_down);
-      self.binding.arrowPanel.backArrow.setImageResource(R.mipmap.arraw_up);
+      self.fineTuneMode = false;
+      self.binding.footerBinding.xWaveImage.setImageResource(R.mipmap.arraw_down);
+      self.binding.footerBinding.xWaveBigImage.setImageResource(R.mipmap.arraw_up);
     }
   }
 }

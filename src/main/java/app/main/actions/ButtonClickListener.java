@@ -25,33 +25,33 @@ public final class ButtonClickListener implements View.OnClickListener {
       String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
       self.requestPermissionsThen(perms, 0x25, new ActivityHideListener(self));
     } else if (id == R.id.btn_zoom) {
-      boolean allowed = self.binding.menuBar.zoomToggle.isChecked();
+      boolean allowed = self.binding.headerBinding.zoomButton.isChecked();
       if (allowed) {
         if (self.waveFragment == null) {
           self.waveFragment = new ZoomFragment();
         }
         self.showMenuFragment(self.waveFragment);
-        self.checkedMenuId = R.id.btn_zoom;
+        self.checkId = R.id.btn_zoom;
       }
     } else if (id == R.id.btn_menuH) {
-      boolean allowed = self.binding.menuBar.menuToggle.isChecked();
+      boolean allowed = self.binding.headerBinding.menuButton.isChecked();
       if (allowed) {
         if (self.helpFragment == null) {
           self.helpFragment = new MenuFragment();
         }
         self.showMenuFragment(self.helpFragment);
-        self.checkedMenuId = R.id.btn_car_test;
+        self.checkId = R.id.btn_car_test;
       }
     } else if (id == R.id.btn_trigger) {
       self.showTriggerMenu(false);
     } else if (id == R.id.btn_help) {
-      boolean allowed = self.binding.menuBar.helpToggle.isChecked();
+      boolean allowed = self.binding.headerBinding.helpButton.isChecked();
       if (allowed) {
         if (self.measureFragment == null) {
           self.measureFragment = new HelperFragment();
         }
         self.showMenuFragment(self.measureFragment);
-        self.checkedMenuId = R.id.btn_help;
+        self.checkId = R.id.btn_help;
       }
     }
   }

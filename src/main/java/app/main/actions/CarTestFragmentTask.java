@@ -21,15 +21,15 @@ public final class CarTestFragmentTask implements Runnable {
   @Override
   public final void run() {
     ActivityMain self = activity;
-    if (self.mainFragment == null) {
-      List<MainItem> items = self.mainItems;
+    if (self.settingsFragment == null) {
+      List<MainItem> items = self.tests;
       CarTestFragment fragment = new CarTestFragment();
       Bundle args = new Bundle();
       args.putSerializable("I_K_1", (Serializable) items);
       fragment.setArguments(args);
-      self.mainFragment = fragment;
+      self.settingsFragment = fragment;
     }
-    self.showMenuFragment(self.mainFragment);
-    self.checkedMenuId = R.id.btn_car_test;
+    self.showMenuFragment(self.settingsFragment);
+    self.checkId = R.id.btn_car_test;
   }
 }

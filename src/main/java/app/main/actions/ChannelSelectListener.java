@@ -15,12 +15,12 @@ public final class ChannelSelectListener implements ValueCallback {
     }
 
     @Override
-    public final void onValue(Object value) {
+    public final void handle(Object value) {
         // The value must be a String channel name, or a ClassCastException is thrown. The label
         // shows the name exactly as passed.
         String selectedChannel = (String) value;
-        activity.binding.waveView.channelManager.setCurrentCH(selectedChannel);
-        activity.binding.footerBinding.channelLabel.setText(selectedChannel);
+        activity.binding.waveView.waveGrid.setCurrentCH(selectedChannel);
+        activity.binding.footerBinding.channelsLabel.setText(selectedChannel);
     }
 
     public final ActivityMain activity;

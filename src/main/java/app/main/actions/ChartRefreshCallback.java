@@ -12,10 +12,10 @@ public final class ChartRefreshCallback implements ValueCallback {
     }
 
     @Override
-    public final void accept(Object value) {
+    public final void handle(Object value) {
         ActivityMain activity = this.activity;
         // Ignores the callback value and resends the current settings, with both channels' scale
         // and offset and the horizontal offset read live from the chart.
-        SettingsEncoder.SettingsEncoderHolder.instance.sendSettings(activity.currentSettings, activity.binding.chartPanel.chart.getChannelScale("CH1"), activity.binding.chartPanel.chart.getChannelScale("CH2"), activity.binding.chartPanel.chart.getChannelOffset("CH1"), activity.binding.chartPanel.chart.getChannelOffset("CH2"), activity.binding.chartPanel.chart.getOffSetXPerB());
+        SettingsEncoder.SettingsEncoderHolder.instance.sendSettings(activity.settings, activity.binding.waveView.waveGrid.getChannelScale("CH1"), activity.binding.waveView.waveGrid.getChannelScale("CH2"), activity.binding.waveView.waveGrid.getChannelOffset("CH1"), activity.binding.waveView.waveGrid.getChannelOffset("CH2"), activity.binding.waveView.waveGrid.getOffSetXPerB());
     }
 }

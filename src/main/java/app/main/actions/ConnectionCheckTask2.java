@@ -14,12 +14,12 @@ public final class ConnectionCheckTask2 implements Runnable {
   @Override
   public final void run() {
     ActivityMain self = activity;
-    boolean perms = self.app.getSocketClient().checkPermission(self);
-    AppUtils.isAppInForeground(self);
+    boolean perms = self.myApplication.getSocketClient().checkPermission(self);
+    AppUtils.isAppInBackground(self);
     if (perms) {
-      boolean connected = self.app.getSocketClient().isConnected();
+      boolean connected = self.myApplication.getSocketClient().isConnected();
       if (!connected) {
-        SocketClient client = self.app.getSocketClient();
+        SocketClient client = self.myApplication.getSocketClient();
         if (client.checkPermission(self)) {
           client.openDevice();
         }

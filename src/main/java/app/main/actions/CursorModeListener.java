@@ -26,28 +26,28 @@ public final class CursorModeListener implements CompoundButton.OnCheckedChangeL
         switch (button.getId()) {
             case R.id.btn_cursor_y:
                 if (isChecked) {
-                    activity.cursorFlag = false;
-                    activity.binding.cursorPanel.cursorPrevButton.setImageResource(R.mipmap.arraw_up);
-                    activity.binding.cursorPanel.cursorNextButton.setImageResource(R.mipmap.arraw_down);
+                    activity.fineTuneMode = false;
+                    activity.binding.footerBinding.xWaveBigImage.setImageResource(R.mipmap.arraw_up);
+                    activity.binding.footerBinding.xWaveImage.setImageResource(R.mipmap.arraw_down);
                 } else if (activity.cursorXButton.isChecked()) {
-                    activity.cursorFlag = true;
-                    activity.binding.cursorPanel.cursorPrevButton.setImageResource(R.mipmap.arraw_left);
-                    activity.binding.cursorPanel.cursorNextButton.setImageResource(R.mipmap.arraw_right);
+                    activity.fineTuneMode = true;
+                    activity.binding.footerBinding.xWaveBigImage.setImageResource(R.mipmap.arraw_left);
+                    activity.binding.footerBinding.xWaveImage.setImageResource(R.mipmap.arraw_right);
                 } else {
-                    activity.cursorFlag = false;
-                    activity.binding.cursorPanel.cursorPrevButton.setImageResource(R.mipmap.arraw_up);
-                    activity.binding.cursorPanel.cursorNextButton.setImageResource(R.mipmap.arraw_down);
+                    activity.fineTuneMode = false;
+                    activity.binding.footerBinding.xWaveBigImage.setImageResource(R.mipmap.arraw_up);
+                    activity.binding.footerBinding.xWaveImage.setImageResource(R.mipmap.arraw_down);
                 }
                 break;
             case R.id.btn_cursor_x:
                 if (isChecked) {
-                    activity.cursorFlag = true;
-                    activity.binding.cursorPanel.cursorPrevButton.setImageResource(R.mipmap.arraw_left);
-                    activity.binding.cursorPanel.cursorNextButton.setImageResource(R.mipmap.arraw_right);
+                    activity.fineTuneMode = true;
+                    activity.binding.footerBinding.xWaveBigImage.setImageResource(R.mipmap.arraw_left);
+                    activity.binding.footerBinding.xWaveImage.setImageResource(R.mipmap.arraw_right);
                 } else {
-                    activity.cursorFlag = false;
-                    activity.binding.cursorPanel.cursorPrevButton.setImageResource(R.mipmap.arraw_up);
-                    activity.binding.cursorPanel.cursorNextButton.setImageResource(R.mipmap.arraw_down);
+                    activity.fineTuneMode = false;
+                    activity.binding.footerBinding.xWaveBigImage.setImageResource(R.mipmap.arraw_up);
+                    activity.binding.footerBinding.xWaveImage.setImageResource(R.mipmap.arraw_down);
                 }
                 break;
         }

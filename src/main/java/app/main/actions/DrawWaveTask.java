@@ -11,7 +11,7 @@ public final class DrawWaveTask implements Runnable {
      */
     public final void run() {
         final ActivityMain activity = this.activity;
-        SettingsEncoder.INSTANCE.sendSettings(activity.settings, activity.binding.waveView.channelManager.getChannelOffset("CH1"), activity.binding.waveView.channelManager.getChannelOffset("CH2"), activity.binding.waveView.channelManager.getChannelRange("CH1"), activity.binding.waveView.channelManager.getChannelRange("CH2"), activity.binding.waveView.channelManager.getOffSetXPerB());
+        SettingsEncoder.SettingsEncoderHolder.instance.sendSettings(activity.settings, activity.binding.waveView.waveGrid.getChannelOffset("CH1"), activity.binding.waveView.waveGrid.getChannelOffset("CH2"), activity.binding.waveView.waveGrid.getChannelScale("CH1"), activity.binding.waveView.waveGrid.getChannelScale("CH2"), activity.binding.waveView.waveGrid.getOffSetXPerB());
     }
 
     public final ActivityMain activity;

@@ -31,32 +31,32 @@ public final class FirmwareUpdater {
     Integer typeIndex = (Integer) indexValue;
     try {
       String mainDir = BrasaraUtils.getBrasaraDir() + "car/";
-      self.firmwarePaths[typeIndex] = mainDir + type + ".bat";
+      self.filepaths[typeIndex] = mainDir + type + ".bat";
       if (getMiss) {
         PrefStore store = self.settingsStore;
         String key = "LAST_NET_FIRMWARE_URI_" + type;
         String firmwareSavedUri = store.context.getSharedPreferences("com.soldavia.oscilloscope", 0).getString(key, "");
         boolean theSame = firmwareSavedUri.equals(url + version);
 
-        File file = new File(self.firmwarePaths[typeIndex]);
+        File file = new File(self.filepaths[typeIndex]);
         if (!theSame) {
-          String path = self.firmwarePaths[typeIndex];
+          String path = self.filepaths[typeIndex];
           file.deleteOnExit();
         } else {
           if (file.exists()) {
             self.loadFirmware(typeIndex);
-            String message = "beginUpdateFirmWave 已经存在同名固件包 firmInfo：" + self.firmInfos[typeIndex];
+            String message = "beginUpdateFirmWave 已经存在同名固件包 firmInfo：" + self.finfos[typeIndex];
             return;
           }
-          String message = "beginUpdateFirmWave 压缩包不存在：" + self.firmInfos[typeIndex];
+          String message = "beginUpdateFirmWave 压缩包不存在：" + self.finfos[typeIndex];
         }
 
         FirmwareDownloadCallback callback = new FirmwareDownloadCallback(self, type, url, version, typeIndex);
         ListenerHolder listenerHolder = new ListenerHolder(callback);
-        String path = self.firmwarePaths[typeIndex];
+        String path = self.filepaths[typeIndex];
         network.toString();
         new Thread(new FileDownloadTask(listenerHolder, url, network, path)).start();
-        String message = "beginUpdateFirmWave 压缩包开始下载：" + self.firmInfos[typeIndex];
+        String message = "beginUpdateFirmWave 压缩包开始下载：" + self.finfos[typeIndex];
       } else {
         self.loadFirmware(typeIndex);
       }

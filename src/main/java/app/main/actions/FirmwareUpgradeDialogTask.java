@@ -25,7 +25,7 @@ public final class FirmwareUpgradeDialogTask implements Runnable {
             String title = activity.getString(R.string.firwwave_upgrade);
         StringBuilder message = new StringBuilder()
                 .append(activity.getString(R.string.firwwave_upgrade_battery_is_full));
-        final FirmInfo[] firmInfos = activity.firmInfos;
+        final FirmInfo[] firmInfos = activity.finfos;
         String description = "";
         // A null array or a null entry shows no version. fileIndex must be within the bounds of
         // firmInfos.
@@ -35,8 +35,8 @@ public final class FirmwareUpgradeDialogTask implements Runnable {
                 .toUpperCase().equals("ZH")) {
             // The default locale's language is upper-cased, so "zh" matches "ZH". The description
             // starts with CRLF so it begins on a new line.
-            if (activity.firmInfos!=null&&activity.firmInfos[activity.fileIndex]!=null) {
-                description = new StringBuilder("\r\n").append(activity.firmInfos[activity.fileIndex].des).toString();
+            if (activity.finfos!=null&&activity.finfos[activity.fileIndex]!=null) {
+                description = new StringBuilder("\r\n").append(activity.finfos[activity.fileIndex].des).toString();
             }
         }
         String confirmText = activity.getString(R.string.upgrade);

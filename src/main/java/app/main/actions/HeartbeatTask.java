@@ -16,29 +16,29 @@ public final class HeartbeatTask implements Runnable {
   @Override
   public final void run() {
     ActivityMain self = activity;
-    while (self.running) {
-      Object lock = self.heartbeatLock;
+    while (self.waitting) {
+      Object lock = self.receiveLock;
       boolean keepRunning;
       synchronized (lock) {
         long now = System.currentTimeMillis();
-        self.refreshTime = now;
-        if (self.lastCommandTime == 0L) {
-          self.lastCommandTime = now;
+        self.lastSendTime = now;
+        if (self.lastReceiveTime == 0L) {
+          self.lastReceiveTime = now;
         }
         // Drop the link once nothing has arrived within the allowed interval.
-        if (now - self.lastCommandTime > self.portNumber) {
+        if (now - self.lastReceiveTime > self.timeoutMillis) {
           Log.e("CommManager  ", "  stop. disConn");
-          CommManager.Holder.INSTANCE.stop();
+          CommManager.SingletonHolder.INSTANCE.stop();
           Log.e("CommManager  ", "  stop. checkHeartBeat");
-          self.disconnect();
-          self.binding.mainLayout.post(new HeartbeatTimeoutTask(self));
+          self.runOnUiThread(self::disconnect);
+          self.binding.rootLayout.post(new HeartbeatTimeoutTask(self));
           keepRunning = false;
         } else {
           keepRunning = true;
         }
       }
       if (!keepRunning) {
-        self.running = false;
+        self.waitting = false;
       }
       try {
         Thread.sleep(1600L);

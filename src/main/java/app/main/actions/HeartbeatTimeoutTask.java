@@ -13,9 +13,9 @@ public final class HeartbeatTimeoutTask implements Runnable {
   public final void run() {
     ActivityMain self = activity;
     synchronized (self.runLock) {
-      self.runState = 2;
+      self.run = 2;
     }
-    self.updateConnectionView(false);
-    self.updateStartButton();
+    self.updateConnectButton(false);
+    self.updateRunState();
   }
 }

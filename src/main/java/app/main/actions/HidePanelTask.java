@@ -11,6 +11,6 @@ public final class HidePanelTask implements Runnable {
 
   @Override
   public final void run() {
-    activity.updateConnectionView(false);
+    activity.updateConnectButton(false);
   }
 }

@@ -13,6 +13,6 @@ public final class HideViewTask implements Runnable {
 
   @Override
   public final void run() {
-    activity.binding.overlayView.setVisibility(View.GONE);
+    activity.binding.frequencyText.setVisibility(View.GONE);
   }
 }

@@ -9,7 +9,7 @@ public final class IconResourceIds {
      * These are literal IDs rather than R references, so they do not follow changes to resources.
      * Each array's order matters to the code that indexes it.
      */
-    public static final int[] toolbarIconIds = {
+    public static final int[] CHANNELS_BUTTON = {
             2130903131,
             2130903132,
             2130903134,
@@ -17,12 +17,12 @@ public final class IconResourceIds {
             2130903463
     };
 
-    public static final int[] tabIconIds = {
+    public static final int[] CHANNELS_MEASURE_TYPE = {
             2130903040,
             2130903041
     };
 
-    public static final int[] waveIconIds = {
+    public static final int[] TEXT_PROGRESS_BAR = {
             2130903606,
             2130903607
     };
@@ -52,7 +52,7 @@ public final class IconResourceIds {
             2130903513
     };
 
-    public static final int[] buttonIconIds = {
+    public static final int[] FLOW_RADIO_GROUP = {
             2130903042,
             2130903043
     };

@@ -38,16 +38,16 @@ public final class LoadCarTestDataTask implements Runnable {
     Type mainItemType = new IndexItemType().getType();
     try {
       IndexItem indexItem = (IndexItem) new Gson().fromJson(indexJson, mainItemType);
-      context.mainItems = indexItem.items;
+      context.tests = indexItem.items;
     } catch (Exception e) {
-      context.binding.mainLayout.post(new LocalSdErrorTask(context));
+      context.binding.rootLayout.post(new LocalSdErrorTask(context));
       Log.e("loadCarTestData", "err read from sdnewchip/brasara/car");
       try {
         // Fall back to the copy bundled in the assets.
         String assetJson = AssetCopier.readAsset(context, "newchip/brasara/car/" + BrasaraUtils.getSettingFileName());
         Log.e("loadCarTestData", "  read from asset :" + assetJson);
         IndexItem indexItem = (IndexItem) new Gson().fromJson(assetJson, mainItemType);
-        context.mainItems = indexItem.items;
+        context.tests = indexItem.items;
       } catch (Exception e2) {
         e2.printStackTrace();
       }

@@ -26,26 +26,26 @@ public final class PollTask implements Runnable {
         e.printStackTrace();
       }
       KV kv = null;
-      synchronized (self.cacheLock) {
-        kv = self.requestMap.get(key);
+      synchronized (self.commandLock) {
+        kv = self.pendingCommands.get(key);
       }
       if (kv == null) {
         return;
       }
       if (((Integer) kv.k).intValue() < 6 && kv.v != null) {
         long now = System.currentTimeMillis();
-        if (now - kv.t >= 200L) {
+        if (now - kv.time >= 200L) {
           kv.k = ((Integer) kv.k).intValue() + 1;
-          kv.t = System.currentTimeMillis();
+          kv.time = System.currentTimeMillis();
           ((ValueCallback) kv.v).handle(null);
           ((Integer) kv.k).intValue();
           System.currentTimeMillis();
-          self.connectTime = System.currentTimeMillis();
+          self.lastSendTime = System.currentTimeMillis();
         }
       }
       if (((Integer) kv.k).intValue() >= 6 && kv.v != null) {
-        synchronized (self.cacheLock) {
-          self.requestMap.remove(key);
+        synchronized (self.commandLock) {
+          self.pendingCommands.remove(key);
         }
         ((Integer) kv.k).intValue();
         return;

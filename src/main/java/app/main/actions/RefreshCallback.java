@@ -13,6 +13,6 @@ public final class RefreshCallback implements ValueCallback {
 
   @Override
   public final void handle(Object value) {
-    activity.refresh();
+    activity.refreshChannelButtons();
   }
 }

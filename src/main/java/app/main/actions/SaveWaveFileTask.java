@@ -17,15 +17,15 @@ public final class SaveWaveFileTask implements Runnable {
         final WaveFile waveFile = this.waveFile;
         final boolean save_to_database = this.save_to_database;
         final String path = this.path;
-        final WaveFileDaoImpl waveFileDao = (WaveFileDaoImpl)(activity.database).getWaveFileDao();
+        final WaveFileDaoImpl waveFileDao = (WaveFileDaoImpl)(activity.database).waveFileDao();
         // insert the wave file inside a transaction
-        waveFileDao.database.b();
+        waveFileDao.database.beginTransaction();
         // The call in finally runs whether or not the insert throws.
         try {
-            (waveFileDao.insertionAdapter).f(new WaveFile[]{waveFile});
-            (waveFileDao.database).h();
+            (waveFileDao.insertionAdapter).insert(new WaveFile[]{waveFile});
+            (waveFileDao.database).setTransactionSuccessful();
         }  finally {
-            (waveFileDao.database).e();
+            (waveFileDao.database).endTransaction();
         }
         // SaveDataTask passes its isManual flag here, so the toast appears only for manual saves.
         if (save_to_database)

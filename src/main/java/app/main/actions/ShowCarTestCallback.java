@@ -17,6 +17,6 @@ public final class ShowCarTestCallback implements ValueCallback {
   @Override
   public final void handle(Object value) {
     ActivityMain self = activity;
-    self.binding.mainLayout.post(new CarTestFragmentTask(self));
+    self.binding.rootLayout.post(new CarTestFragmentTask(self));
   }
 }

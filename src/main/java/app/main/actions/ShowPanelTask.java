@@ -11,7 +11,7 @@ public final class ShowPanelTask implements Runnable {
 
     @Override
     public final void run() {
-        // Posted by UpgradeStateHandler on state 3. Passing true requests the connected view.
-        this.activity.updateConnectionView(true);
+        // Posted by WifiStateListener on state 3. Passing true requests the connected view.
+        this.activity.updateConnectButton(true);
     }
 }

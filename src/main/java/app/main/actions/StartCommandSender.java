@@ -13,7 +13,7 @@ public final class StartCommandSender implements ValueCallback {
   @Override
   public final void handle(Object value) {
     int zero = ActivityMain.zero;
-    UsbCommandQueue channel = CommManager.Holder.INSTANCE.channel;
+    UsbCommandQueue channel = CommManager.SingletonHolder.INSTANCE.channel;
     if (channel != null) {
       channel.enqueue(PacketUtil.buildPacket((byte) 1, (byte) 0));
     }

@@ -11,11 +11,11 @@ public final class UpdateChannelLabel implements Runnable {
         activity.getFrequencyText(false);
         // With no current channel the label keeps its old text. The frequency text and the channel
         // switch are refreshed anyway.
-        if(activity.binding.waveView.channelManager
+        if(activity.binding.waveView.waveGrid
                 .getCurrentCH()!=null) {
             ActivityMainBinding binding = activity.binding;
-            binding.footerBinding.channelLabel
-                    .setText(binding.waveView.channelManager.getCurrentCH().name);
+            binding.footerBinding.channelsLabel
+                    .setText(binding.waveView.waveGrid.getCurrentCH().name);
         }
         activity.updateChannelSwitch();
     }

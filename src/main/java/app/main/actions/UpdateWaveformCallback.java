@@ -15,11 +15,11 @@ public final class UpdateWaveformCallback implements ValueCallback {
   @Override
   public final void handle(Object value) {
     ActivityMain self = activity;
-    SettingsEncoder.Holder.INSTANCE.sendSettings(self.settings,
-        self.binding.waveLayout.waveView.getChannelOffset("CH1"),
-        self.binding.waveLayout.waveView.getChannelOffset("CH2"),
-        self.binding.waveLayout.waveView.getChannelScale("CH1"),
-        self.binding.waveLayout.waveView.getChannelScale("CH2"),
-        self.binding.waveLayout.waveView.getOffSetXPerB());
+    SettingsEncoder.SettingsEncoderHolder.instance.sendSettings(self.settings,
+        self.binding.waveView.waveGrid.getChannelOffset("CH1"),
+        self.binding.waveView.waveGrid.getChannelOffset("CH2"),
+        self.binding.waveView.waveGrid.getChannelScale("CH1"),
+        self.binding.waveView.waveGrid.getChannelScale("CH2"),
+        self.binding.waveView.waveGrid.getOffSetXPerB());
   }
 }

@@ -7,7 +7,7 @@ public final class ZoomStepTask implements Runnable {
     public final void run() { int retryCount = this.activity.retryCount;
         // Acts only for counts 1 to 3. A count of 0, or 4 and above, does nothing.
         if(retryCount>0&&retryCount<4){
-                this.activity.downloadFirmwareChunk((byte)0x01);
+                this.activity.readFirmwarePage((byte)0x01);
             }    }
 
     public final ActivityMain activity;

@@ -31,7 +31,7 @@ public class ActivityCounterCallbacks implements Application.ActivityLifecycleCa
             // settingsLoadedState may be unset. The transition is then recorded without
             // notification.
             if (application.settingsLoadedState != null) {
-                application.settingsLoadedState.accept(true);
+                application.settingsLoadedState.handle(true);
             }
         }
         int count = application.retryCount;
@@ -56,7 +56,7 @@ public class ActivityCounterCallbacks implements Application.ActivityLifecycleCa
             // App went to background
             application.isFirstRun = false;
             if (application.settingsLoadedState != null) {
-                application.settingsLoadedState.accept(false);
+                application.settingsLoadedState.handle(false);
             }
         }
         int count = application.retryCount;

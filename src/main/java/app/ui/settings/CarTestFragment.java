@@ -83,7 +83,7 @@ public class CarTestFragment extends BaseBindingFragment<RadioPagerBinding> {
                 return CarTestFragment.this.pages[i];
             }
         });
-        ((RadioPagerBinding) this.binding).viewPager.setOnPageChangeListener(new ViewPager.getContext() {
+        ((RadioPagerBinding) this.binding).viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int i) {
             }

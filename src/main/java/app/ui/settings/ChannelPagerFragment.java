@@ -60,7 +60,7 @@ public abstract class ChannelPagerFragment<T extends ViewDataBinding> extends Ba
                 return ChannelPagerFragment.this.pages[i];
             }
         });
-        autoHeightViewPager.setOnPageChangeListener(new ViewPager.getContext() {
+        autoHeightViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int i) {
             }

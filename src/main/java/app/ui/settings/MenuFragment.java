@@ -73,7 +73,7 @@ public class MenuFragment extends BaseBindingFragment<MainMenuBindingBase> {
                 return MenuFragment.this.pages[i];
             }
         });
-        ((MainMenuBindingBase) this.binding).viewPager.setOnPageChangeListener(new ViewPager.getContext() {
+        ((MainMenuBindingBase) this.binding).viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float f, int i2) {
             }

@@ -25,7 +25,7 @@ public final class RefFileClickListener implements OnItemClickListener {
     @Override
     public final void onItemClick(BaseQuickAdapter adapter, View view, int i) {
         RefFragment refFragment = this.fragment;
-        WaveFile waveFile = refFragment.adapter.getData().get(i);
+        WaveFile waveFile = (WaveFile) refFragment.adapter.getData().get(i);
         refFragment.setRefLabels(waveFile.fileFolder, waveFile.name, waveFile.time);
         int fileFolder = waveFile.fileFolder;
         // Any fileFolder other than 0 or 1 only updates the labels and sends the item.

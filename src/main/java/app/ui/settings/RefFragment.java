@@ -39,13 +39,13 @@ public class RefFragment extends BaseBindingFragment<RefWaveformBindingBase> imp
 
     @Override
     public void initViews(View v) {
-        settings = AppUtils.getApp(getContext()).settings;
+        settings = AppUtils.getApp(getContext()).userSettings;
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getContext(), RecyclerView.VERTICAL,false);
         binding.recyclerView.setLayoutManager(linearLayoutManager);
         binding.detailLayout.setVisibility(View.GONE);
         DividerItemDecoration divider = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
         divider.setDrawable(getResources().getDrawable(R.drawable.inset_recyclerview_divider));
-        binding.recyclerView.g(divider);
+        binding.recyclerView.addItemDecoration(divider);
         database = AppUtils.buildDatabase(getActivity());
         waveFiles=new ArrayList<>();
         // Starts with -1 as the selection; loadWaveFiles sets the real selection before it fills
@@ -121,7 +121,7 @@ public class RefFragment extends BaseBindingFragment<RefWaveformBindingBase> imp
         } else if (index == 1) {
             adapter.selectedId = settings.r2.wId;
         }
-        List<WaveFile> waveFiles = database.userResetDao().getFilesByFolder(index);
+        List<WaveFile> waveFiles = database.waveFileDao().getFilesByFolder(index);
         adapter.setList(waveFiles);
 
         // An empty folder shows the hint text in place of the list.

@@ -23,7 +23,7 @@ public final class RefListClickListener implements OnItemClickListener {
     @Override
     public final void onItemClick(BaseQuickAdapter adapter, View view, int i) {
         RefSsFragment refSsFragment = this.fragment;
-        WaveFile waveFile = refSsFragment.adapter.getData().get(i);
+        WaveFile waveFile = (WaveFile) refSsFragment.adapter.getData().get(i);
         ItemSource itemSource = (ItemSource) refSsFragment.getContext();
         int fileFolder = waveFile.fileFolder;
         if (fileFolder != 0) {
@@ -41,7 +41,7 @@ public final class RefListClickListener implements OnItemClickListener {
                 if (previousIndex == -1) {
                     refSsFragment.adapter.notifyDataSetChanged();
                 } else {
-                    refSsFragment.adapter.d(previousIndex);
+                    refSsFragment.adapter.notifyItemChanged(previousIndex);
                     refSsFragment.adapter.notifyItemRangeChanged(i, 1);
                 }
                 // lastIndex changes only for folders 0 and 1; a tap on any other folder leaves it
@@ -60,7 +60,7 @@ public final class RefListClickListener implements OnItemClickListener {
             if (previousIndex2 == -1) {
                 refSsFragment.adapter.notifyDataSetChanged();
             } else {
-                refSsFragment.adapter.d(previousIndex2);
+                refSsFragment.adapter.notifyItemChanged(previousIndex2);
                 refSsFragment.adapter.notifyItemRangeChanged(i, 1);
             }
             refSsFragment.lastIndex = i;

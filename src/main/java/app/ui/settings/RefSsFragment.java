@@ -39,12 +39,12 @@ public class RefSsFragment extends BaseBindingFragment<HeaderListBindingBase> {
 
     @Override
     public void initViews(View v) {
-        settings = AppUtils.getApp(getContext()).settings;
+        settings = AppUtils.getApp(getContext()).userSettings;
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getContext(), RecyclerView.VERTICAL,false);
         binding.recyclerView.setLayoutManager(linearLayoutManager);
         DividerItemDecoration divider = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
         divider.setDrawable(getResources().getDrawable(R.drawable.inset_recyclerview_divider));
-        binding.recyclerView.g(divider);
+        binding.recyclerView.addItemDecoration(divider);
         database = AppUtils.buildDatabase(getActivity());
         waveFiles=new ArrayList<>();
         // The slot index is read under "I_K_1" and defaults to -1.
@@ -58,7 +58,7 @@ public class RefSsFragment extends BaseBindingFragment<HeaderListBindingBase> {
         }
         adapter = new WaveFileChooseAdapter(waveFiles, refIndex==0?settings.r1.wId:settings.r2.wId);
         binding.recyclerView.setAdapter(adapter);
-        adapter.setList(database.userResetDao().getFilesByFolder(refIndex));
+        adapter.setList(database.waveFileDao().getFilesByFolder(refIndex));
         adapter.setOnItemClickListener(new RefListClickListener(this));
 
     }

@@ -34,7 +34,7 @@ public class TriggerFragment extends BaseBindingFragment<FragmentLevelBinding> {
 
     @Override
     public void initViews(View v) {
-        settings = AppUtils.getApp(getContext()).settings;
+        settings = AppUtils.getApp(getContext()).userSettings;
         // A listener set before initViews is kept. Otherwise the cast throws ClassCastException
         // unless getActivity() returns an ItemSource.
         if (listener == null) {
@@ -103,14 +103,14 @@ public class TriggerFragment extends BaseBindingFragment<FragmentLevelBinding> {
     public final void selectChannel(String name) {
         channelName = name;
         // Any name other than "CH1" selects ch2.
-        channel = name.equals("CH1") ? AppUtils.getApp(getContext()).settings.ch1 : AppUtils.getApp(getContext()).settings.ch2;
+        channel = name.equals("CH1") ? AppUtils.getApp(getContext()).userSettings.ch1 : AppUtils.getApp(getContext()).userSettings.ch2;
         //互斥，是否选择
         if (name.equals("CH1")) {
-            AppUtils.getApp(getContext()).settings.ch1.triggerIsChoose = true;
-            AppUtils.getApp(getContext()).settings.ch2.triggerIsChoose = false;
+            AppUtils.getApp(getContext()).userSettings.ch1.triggerIsChoose = true;
+            AppUtils.getApp(getContext()).userSettings.ch2.triggerIsChoose = false;
         } else {
-            AppUtils.getApp(getContext()).settings.ch2.triggerIsChoose = true;
-            AppUtils.getApp(getContext()).settings.ch1.triggerIsChoose = false;
+            AppUtils.getApp(getContext()).userSettings.ch2.triggerIsChoose = true;
+            AppUtils.getApp(getContext()).userSettings.ch1.triggerIsChoose = false;
         }
         // Checking a type button here can fire the type listener, which notifies the host again.
         // An unknown triggerType leaves the previous button checked.

@@ -29,7 +29,6 @@ public class ActivityFirmwareUpdate extends ActivityBase{
      */
     @Override
     public void onBackPressed() {
-        BackPressTracker.onBackPressed();
         ToastUtil.showToast(this, getString(R.string.firwwave_upgrade_ing));
     }
 

@@ -51,14 +51,14 @@ import app.comm.CommManager;
 import app.comm.FrameListener;
 import app.comm.FrameParser;
 import app.comm.PacketUtil;
-import app.comm.SocketSender;
 import app.comm.UdpReceiver;
-import app.comm.UsbConnector;
+import app.comm.SocketClient;
+import app.comm.UsbCommandQueue;
 import app.comm.UsbReadTask;
 import app.comm.UsbWriteTask;
 import app.comm.WifiUdpSender;
-import app.comm.link.DataReceiver;
-import app.comm.link.DataSender;
+import oscilloscope.usb.callback.UsbReadCallbackApi;
+import oscilloscope.usb.callback.UsbWriteApi;
 import app.host.BiCallback;
 import app.host.ItemSource;
 import app.host.ValueCallback;
@@ -67,7 +67,7 @@ import app.main.actions.ApplySettingsTask;
 import app.main.actions.ArrowStateCallback;
 import app.main.actions.ButtonClickListener;
 import app.main.actions.ChannelSelectListener;
-import app.main.actions.ConnectionCheckTask;
+import app.main.actions.HeartbeatTask;
 import app.main.actions.CursorModeListener;
 import app.main.actions.DeviceInfoCallback;
 import app.main.actions.FirmwareCopyTask;
@@ -78,7 +78,7 @@ import app.main.actions.LoadCarTestDataTask;
 import app.main.actions.ParamActionCallback;
 import app.main.actions.PollTask;
 import app.main.actions.ProgressUpdateTask;
-import app.main.actions.ReadStatusCallback;
+import app.main.actions.UpdateWaveformCallback;
 import app.main.actions.SaveDataTask;
 import app.main.actions.ShowCarTestCallback;
 import app.main.actions.StoragePermissionCallback;
@@ -238,6 +238,14 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
     public boolean useAssetFirmware = false;
     public long upgradeStartTime = 0L;
     public long upgradeEndTime = 0L;
+    public boolean dataEnabled = false;
+    public long frameInterval = 0L;
+    public long lastFrameTime = 0L;
+    public int frameCount = 0;
+    public byte lastSignal;
+    public byte lastCh;
+    public String pendingName;
+    public boolean isWaiting;
 
     // 计算同一按键两次触发的间隔，返回是否超过10ms
     public static boolean checkInterval(ActivityMain main, byte command, boolean altZoomLevel) {
@@ -265,21 +273,25 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
         String ch = main.settings.getChooseCHFlag();
         switch (ch) {
             case "R1":
-                throw new NullPointerException();
             case "R2":
-                throw new NullPointerException();
+                if (first) {
+                    main.binding.channelsBinding.refButton.waveSmallIcon.callOnClick();
+                } else {
+                    main.binding.channelsBinding.refButton.waveBigIcon.callOnClick();
+                }
+                break;
             case "CH1":
                 if (first) {
-                    main.binding.channelsBinding.ch1Button.waveSmallImage.callOnClick();
+                    main.binding.channelsBinding.channel1Button.waveSmallImage.callOnClick();
                 } else {
-                    main.binding.channelsBinding.ch1Button.waveBigImage.callOnClick();
+                    main.binding.channelsBinding.channel1Button.waveBigImage.callOnClick();
                 }
                 break;
             case "CH2":
                 if (first) {
-                    main.binding.channelsBinding.ch2Button.waveSmallImage.callOnClick();
+                    main.binding.channelsBinding.channel2Button.waveSmallImage.callOnClick();
                 } else {
-                    main.binding.channelsBinding.ch2Button.waveBigImage.callOnClick();
+                    main.binding.channelsBinding.channel2Button.waveBigImage.callOnClick();
                 }
                 break;
             default:
@@ -301,17 +313,17 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
         binding.footerBinding.channelsToggle.setEnabled(binding.waveView.waveGrid.hasAnyChannel());
         CH curCh = binding.waveView.waveGrid.getCurrentCH();
         if (curCh != null) {
-            binding.footerBinding.currentChannelText.setText(curCh.name);
+            binding.footerBinding.channelsLabel.setText(curCh.name);
         } else {
-            binding.footerBinding.currentChannelText.setText("--");
+            binding.footerBinding.channelsLabel.setText("--");
         }
     }
 
     public final void updateTriggerIcon(String ch, boolean updateValue, boolean hide) {
         if (!hide) {
             CH chModel = binding.waveView.waveGrid.getChannel(ch);
-            binding.headerBinding.triggerInfo.triggerIcon.setVisibility(View.VISIBLE);
-            binding.headerBinding.triggerInfo.triggerText.setVisibility(View.VISIBLE);
+            binding.headerBinding.headerBar.iconImage.setVisibility(View.VISIBLE);
+            binding.headerBinding.headerBar.titleText.setVisibility(View.VISIBLE);
             int pos = chModel.triggerLevel;
             int icon = 0;
             byte triggerType = chModel.triggerType;
@@ -320,23 +332,23 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
             } else if (triggerType == 3) {
                 icon = R.mipmap.trigger_down;
             }
-            binding.headerBinding.triggerInfo.triggerIcon.setImageResource(icon);
+            binding.headerBinding.headerBar.iconImage.setImageResource(icon);
 
             int color = binding.waveView.waveGrid.getChannelColor(ch);
-            binding.headerBinding.triggerInfo.triggerText.setTextColor(color);
+            binding.headerBinding.headerBar.titleText.setTextColor(color);
             if (updateValue) {// 更新文字
                 String chStr = chModel.name;
                 byte ch2Type = settings.ch2.triggerType;
                 String xh = chStr.equals("CH1") ? "\u2460" : "\u2461";
                 if (binding.waveView.waveGrid.getChannel(chModel.name).triggerType == 4) {
-                    binding.headerBinding.triggerInfo.triggerText.setText(xh + "     - - - -");
+                    binding.headerBinding.headerBar.titleText.setText(xh + "     - - - -");
                 } else {
-                    binding.headerBinding.triggerInfo.triggerText.setText(xh + binding.waveView.waveGrid.getCHTriggerLevelV());
+                    binding.headerBinding.headerBar.titleText.setText(xh + binding.waveView.waveGrid.getCHTriggerLevelV());
                 }
             }
         } else {
-            binding.headerBinding.triggerInfo.triggerIcon.setVisibility(View.GONE);
-            binding.headerBinding.triggerInfo.triggerText.setVisibility(View.GONE);
+            binding.headerBinding.headerBar.iconImage.setVisibility(View.GONE);
+            binding.headerBinding.headerBar.titleText.setVisibility(View.GONE);
         }
     }
 
@@ -388,14 +400,14 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
         }
         // 1: WiFi(UDP)  2: USB
         int type = usb && usbConnected ? 2 : 1;
-        CommManager manager = CommManager.Holder.INSTANCE;
+        CommManager manager = CommManager.SingletonHolder.INSTANCE;
         try {
-            int currentType = manager.type;
+            int currentType = manager.status;
             if (currentType != -1 && currentType != type) {
-                manager.disconnect();
+                manager.stop();
             }
-            DataReceiver receiver = null;
-            DataSender sender = null;
+            UsbReadCallbackApi receiver = null;
+            UsbWriteApi sender = null;
             boolean ready = true;
             if (type == 1) {
                 if (TextUtils.isEmpty("192.168.6.100")) {
@@ -413,9 +425,9 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                 }
             }
             if (ready) {
-                manager.type = type;
-                manager.receiver = new FrameParser(receiver, this);
-                manager.sender = new SocketSender(sender);
+                manager.status = type;
+                manager.session = new FrameParser(receiver, this);
+                manager.channel = new UsbCommandQueue(sender);
             }
         } catch (SocketException e) {
             e.printStackTrace();
@@ -444,13 +456,13 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                 } else {
                     id = 0;
                 }
-                PacketUtil.deviceId = id;
+                PacketUtil.sequence = id;
                 sendRequest(DeviceInfoCallback.INSTANCE, "1");
             }
         }, 20L);
         waitting = true;
         lastReceiveTime = 0L;
-        executor.execute(new ConnectionCheckTask(this));
+        executor.execute(new HeartbeatTask(this));
     }
 
     public final void connectUsb() {
@@ -458,13 +470,13 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
             @Override
             public void run() {
                 if (!usbConnecting) {
-                    UsbConnector connector = AppUtils.getUsbHolder(ActivityMain.this).getConnector();
+                    SocketClient connector = AppUtils.getApp(ActivityMain.this).getSocketClient();
                     connector.context = ActivityMain.this.getApplicationContext();
                     connector.findDevice();
                     UsbDevice device = connector.device;
                     if (device != null) {
                         if (connector.usbManager.hasPermission(device)) {
-                            connector.open();
+                            connector.openDevice();
                         } else {
                             connector.requestPermission();
                         }
@@ -478,7 +490,7 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
         started = false;
         connected = false;
         Log.e("CommManager  ", "  stop. disConn");
-        CommManager.Holder.INSTANCE.disconnect();
+        CommManager.SingletonHolder.INSTANCE.stop();
         deviceReady = false;
     }
 
@@ -597,8 +609,8 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
     }
 
     public final void initListener() {
-        ((MyApplication) getApplicationContext()).getSocketClient().Vid = 10473;
-        ((MyApplication) getApplicationContext()).getSocketClient().detector = new UsbDeviceListenerImpl(this);
+        ((MyApplication) getApplicationContext()).getSocketClient().vendorId = 10473;
+        ((MyApplication) getApplicationContext()).getSocketClient().listener = new UsbDeviceListenerImpl(this);
     }
 
     public final boolean isNewerVersion(String version, String otherVersion) {
@@ -670,12 +682,12 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                                 binding.waveView.waveGrid.getCHTriggerLevelPer();
                                 byte txt = binding.waveView.waveGrid.getCHTriggerLevelPer();
                                 boolean ch1Name = ch.equals("CH1");
-                                SocketSender socketSender = CommManager.Holder.INSTANCE.sender;
+                                UsbCommandQueue socketSender = CommManager.SingletonHolder.INSTANCE.channel;
                                 if (socketSender != null) {
                                     if (ch1Name) {
-                                        socketSender.sendHexBytes(PacketUtil.buildPacket((byte) -29, txt));
+                                        socketSender.enqueue(PacketUtil.buildPacket((byte) -29, txt));
                                     } else {
-                                        socketSender.sendHexBytes(PacketUtil.buildPacket((byte) -45, txt));
+                                        socketSender.enqueue(PacketUtil.buildPacket((byte) -45, txt));
                                     }
                                 }
                             }
@@ -757,7 +769,7 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                                     return;
                                 }
                                 settings.ch1.isEnable();
-                                binding.channelsBinding.ch1Button.channelsLayout.performClick();
+                                binding.channelsBinding.channel1Button.channelsLayout.performClick();
                                 settings.ch1.isEnable();
                                 break;
                             case 14:
@@ -765,7 +777,7 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                                     settings.setChooseCHFlag("CH2", ActivityMain.this);
                                     return;
                                 }
-                                binding.channelsBinding.ch2Button.channelsLayout.performClick();
+                                binding.channelsBinding.channel2Button.channelsLayout.performClick();
                                 break;
                             case 15:
                                 autoButton.performClick();
@@ -779,7 +791,7 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                                     if (fragment != null) {
                                         removeFragment(fragment);
                                         if (checkId != -1) {
-                                            binding.headerBinding.menuGroup.clearCheck();
+                                            binding.headerBinding.headerRadioGroup.clearCheck();
                                             checkId = -1;
                                         }
                                     }
@@ -811,7 +823,7 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
     }
 
     public final void fetchFirmwareInfo(Network network) {
-        FirmwareInfoParser parser = new FirmwareInfoParser(this, network);
+        FirmwareUpdater parser = new FirmwareUpdater(this, network);
         String[] urls = "http://firmware.example/video/diagVideoService/diag/doc/list?businessKey=3,http://firmware.example/video/diagVideoService/diag/doc/list?businessKey=5"
                 .split(",");
         String[] models = "OscMultimet,Car9".split(",");
@@ -867,41 +879,41 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
             PacketUtil.toHex(offsetPer);
             PacketUtil.toHex(levelPer);
             boolean isCh1 = ch.equals("CH1");
-            SocketSender socketSender = CommManager.Holder.INSTANCE.sender;
+            UsbCommandQueue socketSender = CommManager.SingletonHolder.INSTANCE.channel;
             if (socketSender != null) {
                 if (isCh1) {
-                    socketSender.sendHexBytes(PacketUtil.buildDataPacket((byte) -31, new byte[]{offsetPer, levelPer}, (byte) 17));
+                    socketSender.enqueue(PacketUtil.buildFramedPacket((byte) -31, new byte[]{offsetPer, levelPer}, (byte) 17));
                 } else {
-                    socketSender.sendHexBytes(PacketUtil.buildDataPacket((byte) -47, new byte[]{offsetPer, levelPer}, (byte) 17));
+                    socketSender.enqueue(PacketUtil.buildFramedPacket((byte) -47, new byte[]{offsetPer, levelPer}, (byte) 17));
                 }
             }
         } else if (code == 3) {
             byte offSetXPerB = binding.waveView.waveGrid.getOffSetXPerB();
-            SocketSender socketSender = CommManager.Holder.INSTANCE.sender;
+            UsbCommandQueue socketSender = CommManager.SingletonHolder.INSTANCE.channel;
             if (socketSender != null) {
-                socketSender.sendHexBytes(PacketUtil.buildPacket((byte) -12, offSetXPerB));
+                socketSender.enqueue(PacketUtil.buildPacket((byte) -12, offSetXPerB));
             }
         } else if (code == 4) {
             byte ch1Type = settings.ch1.triggerType;
             byte ch2Type = settings.ch2.triggerType;
-            binding.headerBinding.triggerInfo.triggerText.setText((binding.waveView.waveGrid.isCh1Trigger() ? "\u2460" : "\u2461")
+            binding.headerBinding.headerBar.titleText.setText((binding.waveView.waveGrid.isCh1Trigger() ? "\u2460" : "\u2461")
                     + binding.waveView.waveGrid.getCHTriggerLevelV());
             String ch = settings.ch1.triggerIsChoose ? "CH1" : "CH2";
             byte levelPer = binding.waveView.waveGrid.getCHTriggerLevelPer();
             boolean isCh1 = ch.equals("CH1");
-            SocketSender socketSender = CommManager.Holder.INSTANCE.sender;
+            UsbCommandQueue socketSender = CommManager.SingletonHolder.INSTANCE.channel;
             if (socketSender != null) {
                 if (isCh1) {
-                    socketSender.sendHexBytes(PacketUtil.buildPacket((byte) -29, levelPer));
+                    socketSender.enqueue(PacketUtil.buildPacket((byte) -29, levelPer));
                 } else {
-                    socketSender.sendHexBytes(PacketUtil.buildPacket((byte) -45, levelPer));
+                    socketSender.enqueue(PacketUtil.buildPacket((byte) -45, levelPer));
                 }
             }
         } else if (code == 5) {
             if (binding.waveView.waveGrid.getCurrentCH() == null) {
                 return;
             }
-            binding.footerBinding.currentChannelText.setText(binding.waveView.waveGrid.getCurrentCH().name);
+            binding.footerBinding.channelsLabel.setText(binding.waveView.waveGrid.getCurrentCH().name);
             settings.getChooseCHFlag();
             if (binding.channelSwitchView.getVisibility() == View.VISIBLE) {
                 updateChannelSwitch();
@@ -948,7 +960,7 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
     public final void releaseUsb() {
         ((MyApplication) getApplicationContext()).getSocketClient().close();
         XXApplication application = (MyApplication) getApplicationContext();
-        synchronized (application.clientLock) {
+        synchronized (application.lock) {
             application.socketClient = null;
         }
     }
@@ -986,7 +998,7 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
     }
 
     public void loadSettings(boolean fromSetting, boolean update) {
-        settings = ((MyApplication) getApplicationContext()).settings;
+        settings = ((MyApplication) getApplicationContext()).userSettings;
         String log = "settings:" + settings + " fromSetting:" + fromSetting;
         binding.rootLayout.post(new ApplySettingsTask(this, fromSetting, update));
     }
@@ -1036,7 +1048,7 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
             } else {
                 query.bindString(1, name);
             }
-            Cursor cursor = dao.db.query(query);
+            Cursor cursor = dao.database.query(query);
             ArrayList<WaveFile> list;
             try {
                 int idIndex = cursor.getColumnIndexOrThrow("id");
@@ -1154,11 +1166,11 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
             if (fragment != null) {
                 int[] location = new int[2];
                 fragment.getView().getLocationInWindow(location);
-                boolean inMenuGroup = event.getX() < binding.headerBinding.menuGroup.getWidth()
+                boolean inMenuGroup = event.getX() < binding.headerBinding.headerRadioGroup.getWidth()
                         && event.getY() < getResources().getDimension(R.dimen.h_main_header);
                 event.getX();
                 event.getY();
-                binding.headerBinding.menuGroup.getWidth();
+                binding.headerBinding.headerRadioGroup.getWidth();
                 getResources().getDimension(R.dimen.h_main_header);
                 if (!(event.getX() < location[0])
                         && !(event.getX() > fragment.getView().getWidth() + location[0])
@@ -1168,7 +1180,7 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                 }
                 removeFragment(fragment);
                 if (checkId != -1 && !inMenuGroup) {
-                    binding.headerBinding.menuGroup.clearCheck();
+                    binding.headerBinding.headerRadioGroup.clearCheck();
                     checkId = -1;
                 }
             } else {
@@ -1188,11 +1200,11 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                         ChannelFragment channelFragment = (ChannelFragment) fragment;
                         if ("CH1".equals(channelFragment.channelName)) {
                             int[] buttonLocation = new int[2];
-                            binding.channelsBinding.ch1Button.getLocationOnScreen(buttonLocation);
+                            binding.channelsBinding.channel1Button.getLocationOnScreen(buttonLocation);
                             boolean onButton = event.getX() > buttonLocation[0]
-                                    && event.getX() < binding.channelsBinding.ch1Button.getWidth() + buttonLocation[0]
+                                    && event.getX() < binding.channelsBinding.channel1Button.getWidth() + buttonLocation[0]
                                     && event.getY() > buttonLocation[1]
-                                    && event.getY() < binding.channelsBinding.ch1Button.getHeight() + buttonLocation[1];
+                                    && event.getY() < binding.channelsBinding.channel1Button.getHeight() + buttonLocation[1];
                             if (!onButton) {
                                 CH ch = channelFragment.channel;
                                 if (ch != null) {
@@ -1201,11 +1213,11 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                             }
                         } else if ("CH2".equals(channelFragment.channelName)) {
                             int[] buttonLocation = new int[2];
-                            binding.channelsBinding.ch2Button.getLocationOnScreen(buttonLocation);
+                            binding.channelsBinding.channel2Button.getLocationOnScreen(buttonLocation);
                             boolean onButton = event.getX() > buttonLocation[0]
-                                    && event.getX() < binding.channelsBinding.ch2Button.getWidth() + buttonLocation[0]
+                                    && event.getX() < binding.channelsBinding.channel2Button.getWidth() + buttonLocation[0]
                                     && event.getY() > buttonLocation[1]
-                                    && event.getY() < binding.channelsBinding.ch2Button.getHeight() + buttonLocation[1];
+                                    && event.getY() < binding.channelsBinding.channel2Button.getHeight() + buttonLocation[1];
                             if (!onButton) {
                                 CH ch = channelFragment.channel;
                                 if (ch != null) {
@@ -1240,12 +1252,12 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                 stream.close();
             }
             if (data != null && data.length != 0) {
-                SocketSender socketSender = CommManager.Holder.INSTANCE.sender;
+                UsbCommandQueue socketSender = CommManager.SingletonHolder.INSTANCE.channel;
                 if (socketSender != null) {
                     byte[] packet = new byte[data.length + 1];
                     packet[0] = page;
                     System.arraycopy(data, 0, packet, 1, data.length);
-                    socketSender.sendHexBytes(PacketUtil.buildDataPacket((byte) -15, packet, (byte) 0));
+                    socketSender.enqueue(PacketUtil.buildFramedPacket((byte) -15, packet, (byte) 0));
                 }
                 runOnUiThread(new ProgressUpdateTask(this, page));
                 return data;
@@ -1264,41 +1276,41 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
     }
 
     @Override
-    public void setAction(Object value, int flag) {
-        String log = "setAction flag:" + flag + " k:" + value;
+    public void setItemAt(Object value, int flag) {
+        String log = "setItemAt flag:" + flag + " k:" + value;
         if (flag != 6) {
             switch (flag) {
                 case 257:
-                    binding.waveView.setWaveTranPer(UnitFormatter.toInt(value));
+                    binding.waveView.setWaveTranPer(UnitFormatter.parseIntOrZero(value));
                     break;
                 case 258:
-                    binding.waveView.setBgStyle(UnitFormatter.toInt(value));
+                    binding.waveView.setBgStyle(UnitFormatter.parseIntOrZero(value));
                     break;
                 case 259:
-                    binding.waveView.setBgTranPer(UnitFormatter.toInt(value));
+                    binding.waveView.setBgTranPer(UnitFormatter.parseIntOrZero(value));
                     break;
                 case 260: {
                     boolean isCh1 = value.toString().equals("CH1");
                     int dcIcon = R.mipmap.dc;
                     if (isCh1) {
-                        ChannelsButton button = binding.channelsBinding.ch1Button;
+                        ChannelsButton button = binding.channelsBinding.channel1Button;
                         boolean isDC = button.channel.isDC;
-                        button.couplingIcon.setImageResource(!isDC ? R.mipmap.ac : dcIcon);
+                        button.typeImage.setImageResource(!isDC ? R.mipmap.ac : dcIcon);
                     } else {
-                        ChannelsButton button = binding.channelsBinding.ch2Button;
+                        ChannelsButton button = binding.channelsBinding.channel2Button;
                         boolean isDC = button.channel.isDC;
-                        button.couplingIcon.setImageResource(!isDC ? R.mipmap.ac : dcIcon);
+                        button.typeImage.setImageResource(!isDC ? R.mipmap.ac : dcIcon);
                     }
                     UserSettings current = settings;
                     boolean isCh1Name = value.toString().equals("CH1");
                     byte coupling = (byte) ((isCh1Name ? !current.ch1.isDC : !current.ch2.isDC) ? 1 : 2);
-                    SocketSender socketSender = CommManager.Holder.INSTANCE.sender;
+                    UsbCommandQueue socketSender = CommManager.SingletonHolder.INSTANCE.channel;
                     if (socketSender != null) {
                         if (isCh1Name) {
-                            socketSender.sendHexBytes(PacketUtil.buildPacket((byte) -30, coupling));
+                            socketSender.enqueue(PacketUtil.buildPacket((byte) -30, coupling));
                             break;
                         }
-                        socketSender.sendHexBytes(PacketUtil.buildPacket((byte) -46, coupling));
+                        socketSender.enqueue(PacketUtil.buildPacket((byte) -46, coupling));
                     }
                     break;
                 }
@@ -1309,10 +1321,10 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                     int multiple2 = current.ch2.multiple;
                     ch1.getAmp();
                     if (value.toString().equals("CH1")) {
-                        binding.channelsBinding.ch1Button.refreshAmp();
+                        binding.channelsBinding.channel1Button.updateMultiple();
                         binding.waveView.waveGrid.updateCh1Amp();
                     } else {
-                        binding.channelsBinding.ch2Button.refreshAmp();
+                        binding.channelsBinding.channel2Button.updateMultiple();
                         binding.waveView.waveGrid.updateCh2Amp();
                     }
                     updateTriggerIcon(value.toString(), true, false);
@@ -1364,13 +1376,13 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                         UserSettings current = settings;
                         boolean isCh1 = value.toString().equals("CH1");
                         byte ampCHIndex = (isCh1 ? current.ch1 : current.ch2).getAmpCHIndex();
-                        SocketSender socketSender = CommManager.Holder.INSTANCE.sender;
+                        UsbCommandQueue socketSender = CommManager.SingletonHolder.INSTANCE.channel;
                         if (socketSender != null) {
                             if (isCh1) {
-                                socketSender.sendHexBytes(PacketUtil.buildPacket((byte) -32, ampCHIndex));
+                                socketSender.enqueue(PacketUtil.buildPacket((byte) -32, ampCHIndex));
                                 break;
                             }
-                            socketSender.sendHexBytes(PacketUtil.buildPacket((byte) -48, ampCHIndex));
+                            socketSender.enqueue(PacketUtil.buildPacket((byte) -48, ampCHIndex));
                         }
                         break;
                     }
@@ -1383,9 +1395,9 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                     CH ch1 = current.ch1;
                     byte triggerType = (!ch1.triggerIsChoose ? current.ch2 : ch1).triggerType;
                     byte ch2Type = current.ch2.triggerType;
-                    SocketSender socketSender = CommManager.Holder.INSTANCE.sender;
+                    UsbCommandQueue socketSender = CommManager.SingletonHolder.INSTANCE.channel;
                     if (socketSender != null) {
-                        socketSender.sendHexBytes(PacketUtil.buildPacket((byte) -14, triggerType));
+                        socketSender.enqueue(PacketUtil.buildPacket((byte) -14, triggerType));
                     }
                     WaveGridView grid = binding.waveView.waveGrid;
                     CH gridCh;
@@ -1409,15 +1421,15 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                 }
                 case 264: {
                     boolean isCh1 = value.toString().equals("CH1");
-                    boolean isReversed = settings.ch1.isReversed;
-                    byte reversed = (byte) ((isCh1 ? isReversed : isReversed) ? 1 : 0);
-                    SocketSender socketSender = CommManager.Holder.INSTANCE.sender;
+                    boolean isReversed = (isCh1 ? settings.ch1 : settings.ch2).isReversed;
+                    byte reversed = (byte) (isReversed ? 1 : 0);
+                    UsbCommandQueue socketSender = CommManager.SingletonHolder.INSTANCE.channel;
                     if (socketSender != null) {
                         if (isCh1) {
-                            socketSender.sendHexBytes(PacketUtil.buildPacket((byte) -28, reversed));
+                            socketSender.enqueue(PacketUtil.buildPacket((byte) -28, reversed));
                             break;
                         }
-                        socketSender.sendHexBytes(PacketUtil.buildPacket((byte) -28, reversed));
+                        socketSender.enqueue(PacketUtil.buildPacket((byte) -44, reversed));
                     }
                     break;
                 }
@@ -1438,9 +1450,9 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                         binding.channelsBinding.refButton.setRefData(file);
                         settings.cursor.freq = file.freqStr;
                         if (file.saveType.equals(".wave")) {
-                            binding.waveView.surfaceView.getRenderer().loadRefData(BrasaraUtils.readWaveFile(file.savePath), file);
+                            binding.waveView.surfaceView.getRenderer().loadWaveData(BrasaraUtils.readFileBytes(file.savePath), file);
                         } else {
-                            binding.waveView.surfaceView.getRenderer().loadRefData(BrasaraUtils.readDataFile(file.savePath), file);
+                            binding.waveView.surfaceView.getRenderer().loadWaveData(BrasaraUtils.readByteListFile(file.savePath), file);
                         }
                         WaveGridView grid = binding.waveView.waveGrid;
                         grid.dataReady = false;
@@ -1452,9 +1464,9 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                 }
                 case 267: {
                     ChannelsButtonRef refButton = binding.channelsBinding.refButton;
-                    refButton.state = 0;
-                    refButton.changed = true;
-                    refButton.refresh();
+                    refButton.refMode = 0;
+                    refButton.clickLocked = true;
+                    refButton.refreshState();
                     binding.waveView.waveGrid.invalidate();
                     break;
                 }
@@ -1463,7 +1475,7 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                     BaseBindingFragment fragment = settingsFragment;
                     if (fragment != null) {
                         removeFragment(fragment);
-                        binding.headerBinding.menuGroup.clearCheck();
+                        binding.headerBinding.headerRadioGroup.clearCheck();
                         checkId = -1;
                     }
                     break;
@@ -1474,26 +1486,26 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                     UserSettings current = settings;
                     byte triggerChannel = (byte) (current.ch1.triggerIsChoose ? 1 : 2);
                     byte ch2Type = current.ch2.triggerType;
-                    CommManager manager = CommManager.Holder.INSTANCE;
-                    SocketSender channelSender = manager.sender;
+                    CommManager manager = CommManager.SingletonHolder.INSTANCE;
+                    UsbCommandQueue channelSender = manager.channel;
                     if (channelSender != null) {
-                        channelSender.sendHexBytes(PacketUtil.buildPacket((byte) -13, triggerChannel));
+                        channelSender.enqueue(PacketUtil.buildPacket((byte) -13, triggerChannel));
                     }
                     byte levelPer = binding.waveView.waveGrid.getCHTriggerLevelPer();
                     boolean isCh1 = ch.equals("CH1");
-                    SocketSender levelSender = manager.sender;
+                    UsbCommandQueue levelSender = manager.channel;
                     if (levelSender != null) {
                         if (isCh1) {
-                            levelSender.sendHexBytes(PacketUtil.buildPacket((byte) -29, levelPer));
+                            levelSender.enqueue(PacketUtil.buildPacket((byte) -29, levelPer));
                         } else {
-                            levelSender.sendHexBytes(PacketUtil.buildPacket((byte) -45, levelPer));
+                            levelSender.enqueue(PacketUtil.buildPacket((byte) -45, levelPer));
                         }
                     }
                     updateTriggerIcon(ch, true, false);
                     break;
                 }
                 case 270: {
-                    UserSettings appSettings = ((MyApplication) getApplicationContext()).settings;
+                    UserSettings appSettings = ((MyApplication) getApplicationContext()).userSettings;
                     ChannelsButtonRef refButton = binding.channelsBinding.refButton;
                     int state = 0;
                     CH r1 = appSettings.r1;
@@ -1505,9 +1517,9 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                     } else {
                         state = 1;
                     }
-                    refButton.state = state;
-                    refButton.changed = true;
-                    refButton.refresh();
+                    refButton.refMode = state;
+                    refButton.clickLocked = true;
+                    refButton.refreshState();
                     break;
                 }
                 case 271:
@@ -1520,8 +1532,7 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
             settings.getChooseCHFlag();
             updateFrequency(settings.isCurrentChooseRefCH(), false);
             WavePanelView waveView = binding.waveView;
-            waveView.surfaceView.getRenderer().ch1Wave.clear();
-            waveView.surfaceView.getRenderer().ch2Wave.clear();
+            waveView.waveGrid.clear();
         }
     }
 
@@ -1539,12 +1550,12 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
         if (!isR) {
             binding.waveView.setUnitX(started);
             UserSettings current = settings;
-            byte freqCode = UnitFormatter.toFreqCode(current.cursor.getFreqIndex());
+            byte freqCode = UnitFormatter.timebaseIndex(current.cursor.getFreqIndex());
             String log = "setFreq: S:" + current;
             current.cursor.getFreqIndex();
-            SocketSender socketSender = CommManager.Holder.INSTANCE.sender;
+            UsbCommandQueue socketSender = CommManager.SingletonHolder.INSTANCE.channel;
             if (socketSender != null) {
-                socketSender.sendHexBytes(PacketUtil.buildPacket((byte) -15, freqCode));
+                socketSender.enqueue(PacketUtil.buildPacket((byte) -15, freqCode));
             }
         } else {
             binding.waveView.refresh();
@@ -1554,7 +1565,7 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
     public final String getFrequencyText(boolean isR) {
         String freq;
         if (isR) {
-            freq = UnitFormatter.timeLabels[settings.cursor.getFreqIndexRef(settings.getChooseCHFlag())];
+            freq = UnitFormatter.timeScales[settings.cursor.getFreqIndexRef(settings.getChooseCHFlag())];
         } else {
             freq = settings.cursor.freq;
         }
@@ -1577,6 +1588,7 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                connected = isConnected;
                 updateConnectButton(isConnected);
                 if (!isConnected) {
                     ActivityMain main;
@@ -1613,7 +1625,7 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
         if (!current.isCurrentChooseRefCH()) {
             if (index == -1) {
                 if (increase) {
-                    if (cursor.getFreqIndex() + 1 >= UnitFormatter.timeLabels.length) {
+                    if (cursor.getFreqIndex() + 1 >= UnitFormatter.timeScales.length) {
                         ToastUtil.showToast(this, getString(R.string.params_limit));
                         return;
                     }
@@ -1630,7 +1642,7 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
             }
         } else if (index == -1) {
             if (increase) {
-                if (cursor.getFreqIndexRef(settings.getChooseCHFlag()) + 1 >= UnitFormatter.timeLabels.length) {
+                if (cursor.getFreqIndexRef(settings.getChooseCHFlag()) + 1 >= UnitFormatter.timeScales.length) {
                     ToastUtil.showToast(this, getString(R.string.params_limit));
                     return;
                 }
@@ -1650,7 +1662,7 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
     }
 
     public final void showCarTests(boolean force) {
-        if (binding.headerBinding.waveMenuButton.isChecked() || force) {
+        if (binding.headerBinding.carTestButton.isChecked() || force) {
             ShowCarTestCallback callback = new ShowCarTestCallback(this);
             if (tests == null) {
                 new Thread(new LoadCarTestDataTask(this, callback)).start();
@@ -1663,7 +1675,7 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
     public final void showMenuFragment(BaseBindingFragment fragment) {
         fragment.getClass().getName();
         if (!fragment.isAdded()) {
-            binding.menuContainer.removeAllViews();
+            binding.fragmentContainer.removeAllViews();
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.frag_ll, fragment, "TAG_FRAG_MENU")
                     .commit();
@@ -1683,7 +1695,7 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
 
     public final void showChannelFragment(BaseBindingFragment fragment) {
         fragment.getClass().getName();
-        binding.channelContainer.removeAllViews();
+        binding.fragmentChannelContainer.removeAllViews();
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.frag_ll_ch, fragment, "TAG_FRAG_CH")
                 .commit();
@@ -1694,14 +1706,14 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
         int sdkInt = Build.VERSION.SDK_INT;
         boolean targetConnected = false;
         if (sdkInt < 29) {
-            ToastUtil.showMessage(this,
+            ToastUtil.showToastWithDuration(this,
                     String.format(getString(R.string.please_connect_wifi), "DM988", "WIFI_PASSPHRASE"), 0, true);
             startActivity(new Intent("android.settings.WIFI_SETTINGS"));
             return;
         }
         WifiConnector connector = wifiConnector;
         connector.listener = new WifiStateListener(this);
-        connector.activityRef = new SoftReference<>(this);
+        connector.contextRef = new SoftReference<>(this);
         if (connector.wifiManager == null) {
             connector.wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         }
@@ -1711,14 +1723,14 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
         } else if (sdkInt >= 29) {
             ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connector.isTargetWifi() && connector.listener != null) {
-                if (connector.bindNetwork(connectivityManager, connectivityManager.getActiveNetwork())) {
+                if (connector.bindToNetwork(connectivityManager, connectivityManager.getActiveNetwork())) {
                     connector.state = 3;
-                    ((WifiStateListener) connector.listener).onState("\u8fde\u63a5\u6210\u529f", 3);
+                    connector.listener.onUpgradeStateChanged("\u8fde\u63a5\u6210\u529f", 3);
                 }
             } else {
-                WifiConnector.Listener listener = connector.listener;
+                WifiConnector.ConnectionListener listener = connector.listener;
                 if (listener != null) {
-                    ((WifiStateListener) listener).onState("\u641c\u7d22\u76ee\u6807WIFI(DM988)\u4e2d...", 1);
+                    listener.onUpgradeStateChanged("\u641c\u7d22\u76ee\u6807WIFI(DM988)\u4e2d...", 1);
                 }
                 WifiNetworkSpecifier specifier = new WifiNetworkSpecifier.Builder()
                         .setSsidPattern(new PatternMatcher("DM988", PatternMatcher.PATTERN_PREFIX))
@@ -1734,15 +1746,15 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                 targetConnected = connector.isTargetWifi();
                 connector.state = 3;
                 if (targetConnected) {
-                    WifiConnector.Listener listener = connector.listener;
+                    WifiConnector.ConnectionListener listener = connector.listener;
                     if (listener != null) {
-                        ((WifiStateListener) listener).onState("\u8fde\u63a5\u6210\u529f", 3);
+                        listener.onUpgradeStateChanged("\u8fde\u63a5\u6210\u529f", 3);
                     }
                 }
             }
             if (!targetConnected) {
                 connector.handler = new WifiMessageHandler(connector);
-                new Thread(connector.new ConnectThread("DM988", "WIFI_PASSPHRASE", 2)).start();
+                new Thread(connector.new ConnectTask("DM988", "WIFI_PASSPHRASE", 2)).start();
             }
         }
     }
@@ -1759,9 +1771,9 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
         switch (id) {
             case R.id.btn_auto: {
                 int checked = autoButton.isChecked() ? 1 : 0;
-                SocketSender socketSender = CommManager.Holder.INSTANCE.sender;
+                UsbCommandQueue socketSender = CommManager.SingletonHolder.INSTANCE.channel;
                 if (socketSender != null) {
-                    socketSender.sendHexBytes(PacketUtil.buildPacket((byte) -11, (byte) checked));
+                    socketSender.enqueue(PacketUtil.buildPacket((byte) -11, (byte) checked));
                 }
                 if (autoButton.isChecked()) {
                     singleFlag = false;
@@ -1856,7 +1868,7 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                 break;
             case R.id.btn_cursor_y:
                 settings.cursor.yEnable ^= true;
-                binding.waveView.waveGrid.setDrawCursorY(true);
+                binding.waveView.waveGrid.setDrawCursorY(settings.cursor.yEnable);
                 break;
             case R.id.btn_save_wave:
                 if (settings.ch1.isEnable() && settings.ch2.isEnable()) {
@@ -1878,9 +1890,9 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                     binding.waveView.waveGrid.setDataCH1Pos(0);
                     binding.waveView.waveGrid.setDataCH2Pos(0);
                     settings.cursor.setFreqIndexOrl();
-                    SocketSender socketSender = CommManager.Holder.INSTANCE.sender;
+                    UsbCommandQueue socketSender = CommManager.SingletonHolder.INSTANCE.channel;
                     if (socketSender != null) {
-                        socketSender.sendHexBytes(PacketUtil.buildPacket((byte) -10, (byte) 1));
+                        socketSender.enqueue(PacketUtil.buildPacket((byte) -10, (byte) 1));
                     }
                     if (autoButton.isChecked()) {
                         autoButton.setChecked(false);
@@ -1901,7 +1913,7 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                             singleFlag = false;
                             settings.ch1.setAmpOrl();
                             settings.ch2.setAmpOrl();
-                            sendRequest(new ReadStatusCallback(this), "2");
+                            sendRequest(new UpdateWaveformCallback(this), "2");
                             started = true;
                             run = 1;
                             binding.waveView.setUnitX(true);
@@ -1928,7 +1940,7 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
             case R.id.btn_x: {
                 PopupWindow window = new TimeBasePopup(this, new BiCallback() {
                     @Override
-                    public void onCallback(Object key, Object value) {
+                    public void accept(Object key, Object value) {
                         Integer index = (Integer) value;
                         changeFrequencyIndex(false, index);
                     }
@@ -1943,11 +1955,11 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                 Log.e("---->", "location[1]:" + location[1] + " ViewLoc[1]:" + viewSize[1]
                         + " x:" + ((ViewGroup) view.getParent()).getTop()
                         + " bbb:" + ((ViewGroup) view.getParent()).getBottom());
-                window.showAtLocation(binding.contentLayout, 0, 0, binding.footerBinding.toolbar.getTop() - viewSize[1]);
+                window.showAtLocation(binding.rootLayout, 0, 0, binding.footerBinding.xScrollView.getTop() - viewSize[1]);
                 break;
             }
             case R.id.chBtn_1: {
-                if (binding.channelsBinding.ch1Button.channel.isShowOptions()) {
+                if (binding.channelsBinding.channel1Button.channel.isShowOptions()) {
                     ChannelFragment fragment = new ChannelFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("I_K_1", "CH1");
@@ -1957,7 +1969,7 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                 } else {
                     popAllBackStack();
                 }
-                if (!binding.channelsBinding.ch1Button.channel.isShowOptions()) {
+                if (!binding.channelsBinding.channel1Button.channel.isShowOptions()) {
                     binding.waveView.waveGrid.setCh(started);
                     UserSettings current = settings;
                     // 3: 双通道 1: CH1 2: CH2 0: 无
@@ -1971,12 +1983,12 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                             channels = 0;
                         }
                     }
-                    CommManager manager = CommManager.Holder.INSTANCE;
-                    SocketSender socketSender = manager.sender;
+                    CommManager manager = CommManager.SingletonHolder.INSTANCE;
+                    UsbCommandQueue socketSender = manager.channel;
                     if (socketSender != null) {
-                        socketSender.sendHexBytes(PacketUtil.buildPacket((byte) -16, (byte) channels));
+                        socketSender.enqueue(PacketUtil.buildPacket((byte) -16, (byte) channels));
                         if (current.ch1.isEnable() || current.ch2.isEnable()) {
-                            manager.sender.sendHexBytes(PacketUtil.buildPacket((byte) 1, (byte) 0));
+                            manager.channel.enqueue(PacketUtil.buildPacket((byte) 1, (byte) 0));
                         }
                     }
                 }
@@ -1984,7 +1996,7 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                 break;
             }
             case R.id.chBtn_2: {
-                if (binding.channelsBinding.ch2Button.channel.isShowOptions()) {
+                if (binding.channelsBinding.channel2Button.channel.isShowOptions()) {
                     ChannelFragment fragment = new ChannelFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("I_K_1", "CH2");
@@ -1994,10 +2006,10 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                 } else {
                     popAllBackStack();
                 }
-                binding.channelsBinding.ch2Button.channel.isShowOptions();
-                if (!binding.channelsBinding.ch2Button.channel.isShowOptions()) {
+                binding.channelsBinding.channel2Button.channel.isShowOptions();
+                if (!binding.channelsBinding.channel2Button.channel.isShowOptions()) {
                     binding.waveView.waveGrid.setCh(started);
-                    binding.channelsBinding.ch2Button.channel.isShowOptions();
+                    binding.channelsBinding.channel2Button.channel.isShowOptions();
                     UserSettings current = settings;
                     int channels = 3;
                     if (!current.ch1.isEnable() || !current.ch2.isEnable()) {
@@ -2009,12 +2021,12 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                             channels = 0;
                         }
                     }
-                    CommManager manager = CommManager.Holder.INSTANCE;
-                    SocketSender socketSender = manager.sender;
+                    CommManager manager = CommManager.SingletonHolder.INSTANCE;
+                    UsbCommandQueue socketSender = manager.channel;
                     if (socketSender != null) {
-                        socketSender.sendHexBytes(PacketUtil.buildPacket((byte) -16, (byte) channels));
+                        socketSender.enqueue(PacketUtil.buildPacket((byte) -16, (byte) channels));
                         if (current.ch1.isEnable() || current.ch2.isEnable()) {
-                            manager.sender.sendHexBytes(PacketUtil.buildPacket((byte) 1, (byte) 0));
+                            manager.channel.enqueue(PacketUtil.buildPacket((byte) 1, (byte) 0));
                         }
                     }
                 }
@@ -2022,12 +2034,12 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                 break;
             }
             case R.id.chBtn_ref: {
-                if (binding.channelsBinding.refButton.state == 2) {
+                if (binding.channelsBinding.refButton.refMode == 2) {
                     showChannelFragment(refFragment = new RefFragment());
                 } else {
                     popAllBackStack();
                 }
-                if (binding.channelsBinding.refButton.state != 2) {
+                if (binding.channelsBinding.refButton.refMode != 2) {
                     binding.waveView.waveGrid.invalidate();
                 }
                 refreshChannelButtons();
@@ -2091,7 +2103,7 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
         }
         super.onCreate(bundle);
         myApplication = (MyApplication) getApplicationContext();
-        BrasaraUtils.application = getApplication();
+        BrasaraUtils.appContext = getApplication();
         isTaskRoot();
         if (executor == null) {
             executor = Executors.newCachedThreadPool();
@@ -2133,18 +2145,19 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
         }
         requestPermissionsThen(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 39,
                 new StoragePermissionCallback(this));
-        BrasaraUtils.init(this);
+        BrasaraUtils.syncCarSettings(this);
         netWorkReceiver = new NetWorkReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         filter.addAction("android.net.wifi.STATE_CHANGE");
         filter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
         registerReceiver(netWorkReceiver, filter);
-        settings = ((MyApplication) getApplicationContext()).settings;
+        settings = ((MyApplication) getApplicationContext()).userSettings;
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
-        ((MyApplication) getApplicationContext()).mainCallback = new AppEventCallback(this);
+        ((MyApplication) getApplicationContext()).settingsLoadedState = new AppEventCallback(this);
         if (wifiConnector == null) {
             wifiConnector = new WifiConnector();
+            wifiConnector.wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         }
         View channelsRoot = binding.channelsBinding.getRoot();
         xButton = findViewById(R.id.btn_x);
@@ -2158,16 +2171,15 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
         autoButton = (RadioButton) findViewById(R.id.btn_auto);
         singleButton = (Button) findViewById(R.id.btn_single_trigger);
         startButton = (Button) findViewById(R.id.btn_start);
-        binding.loadingView.setVisibility(View.GONE);
-        binding.footerBinding.extraButton.setVisibility(View.GONE);
+        binding.footerBinding.connImage.setVisibility(View.GONE);
         ButtonClickListener buttonClickListener = new ButtonClickListener(this);
-        binding.headerBinding.waveMenuButton.setOnClickListener(buttonClickListener);
+        binding.headerBinding.carTestButton.setOnClickListener(buttonClickListener);
         binding.headerBinding.menuButton.setOnClickListener(buttonClickListener);
-        binding.headerBinding.measureButton.setOnClickListener(buttonClickListener);
-        binding.headerBinding.settingsButton.setOnClickListener(buttonClickListener);
+        binding.headerBinding.helpButton.setOnClickListener(buttonClickListener);
+        binding.headerBinding.zoomButton.setOnClickListener(buttonClickListener);
         binding.headerBinding.triggerButton.setOnClickListener(buttonClickListener);
-        binding.footerBinding.cursorDownRightButton.setOnClickListener(this);
-        binding.footerBinding.cursorUpLeftButton.setOnClickListener(this);
+        binding.footerBinding.xWaveImage.setOnClickListener(this);
+        binding.footerBinding.xWaveBigImage.setOnClickListener(this);
         cursorXButton.setOnClickListener(this);
         cursorYButton.setOnClickListener(this);
         CursorModeListener cursorModeListener = new CursorModeListener(this);
@@ -2186,10 +2198,10 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
         if (xBigImage != null) {
             xBigImage.setOnClickListener(this);
         }
-        binding.headerBinding.triggerInfo.triggerLayout.setOnClickListener(this);
-        binding.footerBinding.extraButton.setOnClickListener(this);
-        binding.channelsBinding.ch1Button.setOnClickListener(this);
-        binding.channelsBinding.ch2Button.setOnClickListener(this);
+        binding.headerBinding.headerBar.rootLayout.setOnClickListener(this);
+        binding.footerBinding.connImage.setOnClickListener(this);
+        binding.channelsBinding.channel1Button.setOnClickListener(this);
+        binding.channelsBinding.channel2Button.setOnClickListener(this);
         binding.channelsBinding.refButton.setOnClickListener(this);
         binding.footerBinding.channelsToggle.setOnClickListener(this);
         binding.channelSwitchView.setIAction(new ChannelSelectListener(this));
@@ -2222,12 +2234,12 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
         if (receiver != null) {
             unregisterReceiver(receiver);
         }
-        CommManager manager = CommManager.Holder.INSTANCE;
-        SocketSender socketSender = manager.sender;
+        CommManager manager = CommManager.SingletonHolder.INSTANCE;
+        UsbCommandQueue socketSender = manager.channel;
         if (socketSender != null) {
-            socketSender.sendHexBytes(PacketUtil.buildPacketWithType((byte) -31, (byte) 1, (byte) 0));
+            socketSender.enqueue(PacketUtil.buildPacketWithType((byte) -31, (byte) 1, (byte) 0));
         }
-        manager.disconnect();
+        manager.stop();
         WifiConnector connector = wifiConnector;
         if (connector != null) {
             connector.disconnect();
@@ -2243,7 +2255,7 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
         if (service != null) {
             service.shutdown();
         }
-        ((MyApplication) getApplicationContext()).mainCallback = null;
+        ((MyApplication) getApplicationContext()).settingsLoadedState = null;
         super.onDestroy();
         System.exit(0);
     }
@@ -2344,7 +2356,7 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
         File file = new File(filepaths[fileIndex]);
         try {
             if (file.exists()) {
-                new Thread(new FirmwareUpdater(this, file, force)).start();
+                new Thread(new FirmwareInfoParser(this, file, force)).start();
             } else {
                 binding.rootLayout.post(new UpgradeNoBinTask(this));
             }
@@ -2372,7 +2384,7 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                 return;
             }
             if (intent.getAction().equals(UsbManager.ACTION_USB_DEVICE_DETACHED)) {
-                UsbConnector connector = AppUtils.getUsbHolder(ActivityMain.this).getConnector();
+                SocketClient connector = AppUtils.getApp(ActivityMain.this).getSocketClient();
                 Context application = ActivityMain.this.getApplication();
                 try {
                     Map<String, UsbDevice> deviceList = (connector.usbManager = (UsbManager) application.getSystemService(Context.USB_SERVICE)).getDeviceList();

@@ -24,7 +24,7 @@ public final class CarChildCheckListener implements OnItemClickListener {
         Log.e("onCheckedChanged", "checkChild:" + carChildFragment.mainItem.childsIndex);
         // The previously checked child's button is unchecked before the index moves. When null
         // comes back, the old one is left as it is.
-        RadioButton rb = (ToggleRadioButton) layoutManager.y(carChildFragment.mainItem.childsIndex);
+        RadioButton rb = (ToggleRadioButton) layoutManager.findViewByPosition(carChildFragment.mainItem.childsIndex);
         if (rb != null) {
             rb.setChecked(false);
         }

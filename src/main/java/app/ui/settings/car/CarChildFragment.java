@@ -46,7 +46,7 @@ public abstract class CarChildFragment extends BaseBindingFragment<MeasureBaseBi
         adapter = new ChildItemAdapter(mainItem.childs, mainItem.childsIndex);
         adapter.setOnItemClickListener(new CarChildCheckListener(this,gridLayoutManager));
         binding.recyclerView.setAdapter(adapter);
-        binding.recyclerView.g(new SpacingDecoration(mainItem.span, 0, 0));
+        binding.recyclerView.addItemDecoration(new SpacingDecoration(mainItem.span, 0, 0));
         binding.confirmButton.setOnClickListener(new CarSettingClickListener(this));
         binding.flowGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -76,7 +76,7 @@ public abstract class CarChildFragment extends BaseBindingFragment<MeasureBaseBi
         // file.
         grandItem = null;
         binding.flowGroup.removeAllViews();
-        ChildItem childItem = adapter.getData().get(index);
+        ChildItem childItem = (ChildItem) adapter.getData().get(index);
         this.childItem = childItem;
         List<GrandItem> childs = childItem.options;
         if (childs != null && childs.size() > 0) {

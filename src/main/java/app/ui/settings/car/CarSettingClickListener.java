@@ -31,20 +31,20 @@ public final class CarSettingClickListener implements View.OnClickListener {
         // If the file on storage fails to load, a toast is shown and the bundled asset with the
         // same name is tried. A second failure is only logged.
         try {
-            AppUtils.getApp(fragment.getContext()).loadSettings(text);
+            AppUtils.getApp(fragment.getContext()).loadUserSettings(text);
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtil.showToast(fragment.getContext(), fragment.getString(R.string.msg_sd_setting_err));
             try {
                 String assetsSetting = AssetCopier.readAsset(fragment.getContext(), "newchip/brasara/car/" + fileName);
-                AppUtils.getApp(fragment.getContext()).loadSettings(assetsSetting);
+                AppUtils.getApp(fragment.getContext()).loadUserSettings(assetsSetting);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }
         // This runs even when both loads failed.
-        AppUtils.getApp(fragment.getContext()).settings.cursor.loadIndexFromFreqStr();
-        String log = " Setting     :" + AppUtils.getApp(fragment.getContext()).settings;
+        AppUtils.getApp(fragment.getContext()).userSettings.cursor.loadIndexFromFreqStr();
+        String log = " Setting     :" + AppUtils.getApp(fragment.getContext()).userSettings;
         ((ItemSource) fragment.getActivity()).setItemAt(null, 268);
     }
 

@@ -164,6 +164,17 @@ public class MyApplication extends XXApplication {
 
     public UserSettings userSettings;
     public ValueCallback<Boolean> settingsLoadedState;
+    public boolean makeRate = false;
+    public UpdateState updateState = new UpdateState();
+
+    // Whether a firmware package is being downloaded.
+    public static class UpdateState {
+        public boolean downloading;
+    }
+
+    public UpdateState getUpdateState() {
+        return updateState;
+    }
 
 
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.scope.core.Styleable;
+import app.main.actions.IconResourceIds;
 import app.wave.ChannelAmpListener;
 import app.device.link.AppUtils;
 import app.device.link.UnitFormatter;
@@ -45,7 +45,7 @@ public class ChannelsButton extends LinearLayout {
     LayoutInflater.from(context).inflate(R.layout.view_channel, this);
 
     TypedArray typedArray = context.obtainStyledAttributes(attrs,
-        Styleable.ChannelsButton);
+        IconResourceIds.CHANNELS_BUTTON);
 
     channelsLayout = (RelativeLayout) findViewById(R.id.rl_channels_1);
     nameText = (TextView) findViewById(R.id.txt_channels_1_name);

@@ -107,14 +107,14 @@ public class ChannelsButtonRef extends LinearLayout {
         // Valid amplitude indexes run from 0 to getDatasAmpV().length - 1. At the top a toast is
         // shown and the index is left unchanged.
         if (ch.getAmpCHIndex() + 1 > CH.getDatasAmpV().length - 1) {
-            ToastUtil.show(getContext(), getContext().getString(R.string.no_bigger));
+            ToastUtil.showToast(getContext(), getContext().getString(R.string.no_bigger));
             return;
         }
         ch.setAmpCHIndexAdd();
         // The context must implement ItemSource, otherwise the cast below throws
         // ClassCastException.
         setNum(UnitFormatter.formatVoltageMultilineInt(ch.getAmp(), false));
-        ((ItemSource) getContext()).notifyChange(chName, 262);
+        ((ItemSource) getContext()).setItemAt(chName, 262);
     }
 
     public final void decreaseAmp(CH ch) {
@@ -123,12 +123,12 @@ public class ChannelsButtonRef extends LinearLayout {
         }
         // Index 0 is the lower bound. Below it a toast is shown and the index is left unchanged.
         if (ch.getAmpCHIndex() - 1 < 0) {
-            ToastUtil.show(getContext(), getContext().getString(R.string.no_smaller));
+            ToastUtil.showToast(getContext(), getContext().getString(R.string.no_smaller));
             return;
         }
         ch.setAmpCHIndexSub();
         setNum(UnitFormatter.formatVoltageMultilineInt(ch.getAmp(), false));
-        ((ItemSource) getContext()).notifyChange(chName, 262);
+        ((ItemSource) getContext()).setItemAt(chName, 262);
     }
 
     /**
@@ -136,7 +136,7 @@ public class ChannelsButtonRef extends LinearLayout {
      * refMode.
      */
     public void refreshState() {
-        UserSettings userSettings = AppUtils.getApp(getContext()).settings;
+        UserSettings userSettings = AppUtils.getApp(getContext()).userSettings;
 
         if (!TextUtils.isEmpty(chName)) {
             if ("REF".equals(chName)) {
@@ -159,7 +159,7 @@ public class ChannelsButtonRef extends LinearLayout {
         if (refMode != 0) {
             int s = userSettings.getChooseCHFlag().equals("R1") ? userSettings.cursor.freqR1Index : userSettings.cursor.freqR2Index;
             // freqR1Index and freqR2Index must be valid indexes into timeLabels.
-            String freq = UnitFormatter.timeLabels[s];
+            String freq = UnitFormatter.timeScales[s];
             String amp =UnitFormatter.formatVoltageMultilineInt((userSettings.getChooseCHFlag().equals("R1") ? userSettings.r1 : userSettings.r2).getAmpCHIndex(), false);
             setNum(amp);
             menuLayout.setVisibility(VISIBLE);
@@ -171,7 +171,7 @@ public class ChannelsButtonRef extends LinearLayout {
      * True only when refMode is nonzero and at least one of r1 and r2 is enabled.
      */
     public boolean isRefEnabled() {
-        UserSettings userSettings = AppUtils.getApp(getContext()).settings;
+        UserSettings userSettings = AppUtils.getApp(getContext()).userSettings;
 
         boolean refEnable1 = userSettings.r1.isEnable();
         boolean refEnable2 = userSettings.r2.isEnable();
@@ -180,7 +180,7 @@ public class ChannelsButtonRef extends LinearLayout {
     }
 
     public void refreshAmp() {
-        UserSettings userSettings = AppUtils.getApp(getContext()).settings;
+        UserSettings userSettings = AppUtils.getApp(getContext()).userSettings;
         String amp = UnitFormatter.formatVoltageMultilineInt((userSettings.getChooseCHFlag().equals("R1") ? userSettings.r1 : userSettings.r2).getAmpCHIndex(), false);
         setNum(amp);
     }
@@ -215,7 +215,7 @@ public class ChannelsButtonRef extends LinearLayout {
      * timeLabels.
      */
     public void setRefData(WaveFile wave) {
-        String freq = UnitFormatter.timeLabels[wave.freqIndex];
+        String freq = UnitFormatter.timeScales[wave.freqIndex];
         String num = UnitFormatter.formatVoltageMultilineInt(wave.amp, false);
         refMode = 1;
         menuLayout.setVisibility(VISIBLE);
@@ -260,7 +260,7 @@ public class ChannelsButtonRef extends LinearLayout {
                             nextRefMode = 2;
                             break;
                         case 0:
-                            UserSettings userSettings = AppUtils.getApp(getContext()).settings;
+                            UserSettings userSettings = AppUtils.getApp(getContext()).userSettings;
                             boolean refEnable1 = userSettings.r1.isEnable();
                             boolean refEnable2 = userSettings.r2.isEnable();
                             if (!refEnable1 && !refEnable2) {
@@ -276,7 +276,7 @@ public class ChannelsButtonRef extends LinearLayout {
                 // The lock covers a single click and is cleared whether or not it was set.
                 clickLocked = false;
                 int currentRefMode = refMode;
-                UserSettings userSettings = AppUtils.getApp(getContext()).settings;
+                UserSettings userSettings = AppUtils.getApp(getContext()).userSettings;
                 // Both references get the same enable state, taken from the new refMode.
                 userSettings.r1.setRefEnable(isRefEnabled());
                 userSettings.r2.setRefEnable(isRefEnabled());
@@ -286,12 +286,12 @@ public class ChannelsButtonRef extends LinearLayout {
                 if (isRefEnabled()) {
                     // R2 takes precedence when both references can draw.
                     if (userSettings.r2.canDraw()) {
-                        AppUtils.getApp(getContext()).settings.setChooseCHFlag(userSettings.r2.name, getContext());
+                        AppUtils.getApp(getContext()).userSettings.setChooseCHFlag(userSettings.r2.name, getContext());
                     } else if (userSettings.r1.canDraw()) {
-                        AppUtils.getApp(getContext()).settings.setChooseCHFlag(userSettings.r1.name, getContext());
+                        AppUtils.getApp(getContext()).userSettings.setChooseCHFlag(userSettings.r1.name, getContext());
                     }
                 } else {
-                    AppUtils.getApp(getContext()).settings.switchChooseCHFlag(getContext());
+                    AppUtils.getApp(getContext()).userSettings.switchChooseCHFlag(getContext());
                 }
                 updateVisibility();
                 channelLayout.setClickable(true);

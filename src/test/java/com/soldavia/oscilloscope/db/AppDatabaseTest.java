@@ -3,11 +3,9 @@ package com.soldavia.oscilloscope.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
-import androidx.room.Room;
 
 import app.data.dao.UserResetDaoImpl;
+import app.device.link.AppUtils;
 import app.data.dao.WaveFileDaoImpl;
 
 import com.soldavia.oscilloscope.data.UserReset;
@@ -19,10 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AppDatabaseTest {
 
     private static WaveFile wave(String name, int folder) {
@@ -32,8 +28,7 @@ public class AppDatabaseTest {
         return file;
     }
 
-    private final AppDatabase db = Room.databaseBuilder(RuntimeEnvironment.getApplication(),
-            AppDatabase.class, "oscill_db").allowMainThreadQueries().build();
+    private final AppDatabase db = AppUtils.buildDatabase(RuntimeEnvironment.getApplication());
 
     @Test
     public void waveFilesComeBackByFolderNewestFirst() {

@@ -28,7 +28,7 @@ public final class ResetCallback implements ValueCallback {
     }
 
     @Override
-    public final void onResult(Object dlg) {
+    public final void handle(Object dlg) {
         FragmentMenuSettingReset settings = this.fragment;
         Dialog alertDialog = (Dialog) dlg;
         {
@@ -78,7 +78,7 @@ public final class ResetCallback implements ValueCallback {
 
             BrasaraUtils.deleteFiles(BrasaraUtils.getBrasaraDir() + "car/", true);
             BrasaraUtils.syncCarSettings(settings.getContext());
-            ((ActivityMain) settings.getActivity()).mainItems = null;
+            ((ActivityMain) settings.getActivity()).tests = null;
             MyApplication app = AppUtils.getApp(settings.getContext());
             // initUserSettings must set userSettings again, because the next line uses it.
             app.userSettings = null;

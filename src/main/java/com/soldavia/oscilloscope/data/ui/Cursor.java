@@ -59,9 +59,9 @@ public class Cursor {
      * means no original is stored.
      */
     public Cursor() {
-        this.freqIndex = UnitFormatter.timeLabels.length - 1;
-        this.freqR1Index = UnitFormatter.timeLabels.length - 1;
-        this.freqR2Index = UnitFormatter.timeLabels.length - 1;
+        this.freqIndex = UnitFormatter.timeScales.length - 1;
+        this.freqR1Index = UnitFormatter.timeScales.length - 1;
+        this.freqR2Index = UnitFormatter.timeScales.length - 1;
         this.offsetXR1 = -1;
         this.offsetXR2 = -1;
         this.freqIndexOrl = -1;
@@ -120,17 +120,17 @@ public class Cursor {
      */
     public void FreqIndex(int freqIndex) {
         this.freqIndex  = freqIndex;
-        this.freq = UnitFormatter.timeLabels[freqIndex];
+        this.freq = UnitFormatter.timeScales[freqIndex];
     }
 
     public void FreqIndexAdd() {
         this.freqIndex++;
-        this.freq = UnitFormatter.timeLabels[this.freqIndex];
+        this.freq = UnitFormatter.timeScales[this.freqIndex];
     }
 
     public void FreqIndexSubtract() {
         this.freqIndex--;
-        this.freq = UnitFormatter.timeLabels[this.freqIndex];
+        this.freq = UnitFormatter.timeScales[this.freqIndex];
     }
 
     public int getFreqIndex() {
@@ -142,9 +142,9 @@ public class Cursor {
      * previous value.
      */
     public void loadIndexFromFreqStr() {
-        int freqCount=UnitFormatter.timeLabels.length;
+        int freqCount=UnitFormatter.timeScales.length;
         for (int x = 0; x < freqCount; ++x) {
-            if (UnitFormatter.timeLabels[x].equals(this.freq)) {
+            if (UnitFormatter.timeScales[x].equals(this.freq)) {
                 this.freqIndex = x;
                 break;
             }

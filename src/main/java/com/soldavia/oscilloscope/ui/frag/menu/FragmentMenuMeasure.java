@@ -155,12 +155,12 @@ public class FragmentMenuMeasure extends BaseBindingFragment<ChannelSettingBindi
             }
         });
         binding.recyclerViewFirst.setAdapter(allAdapter);
-        binding.recyclerViewFirst.g(new SpacingDecoration(
+        binding.recyclerViewFirst.addItemDecoration(new SpacingDecoration(
                 spanCount,
                 (int) getResources().getDimension(R.dimen.menu_measure_item_margin),
                 (int) getResources().getDimension(R.dimen.menu_measure_item_margin_top)));
 
-        settings = AppUtils.getApp(getContext()).settings;
+        settings = AppUtils.getApp(getContext()).userSettings;
         // Cleared before reloading from settings so that rebuilding the views does not duplicate
         // items.
         checkedMeasures.clear();
@@ -188,7 +188,7 @@ public class FragmentMenuMeasure extends BaseBindingFragment<ChannelSettingBindi
         });
         binding.recyclerViewSecond.setAdapter(checkedAdapter);
 
-        binding.recyclerViewSecond.g(new SpacingDecoration(
+        binding.recyclerViewSecond.addItemDecoration(new SpacingDecoration(
                 spanCount - 1,
                 (int) getResources().getDimension(R.dimen.menu_measure_item_margin),
                 (int) getResources().getDimension(R.dimen.menu_measure_item_margin_top_check)));

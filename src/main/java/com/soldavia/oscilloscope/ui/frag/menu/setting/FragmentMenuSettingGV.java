@@ -45,14 +45,14 @@ public class FragmentMenuSettingGV extends BaseBindingFragment<SettingGridBindin
 
     db = AppUtils.buildDatabase(getContext());
 
-    userResets = ((UserResetDaoImpl) db.waveFileDao()).getAll();
+    userResets = ((UserResetDaoImpl) db.userResetDao()).getAll();
     // An empty table is seeded with four default slots in one transaction and then re-read, so the
     // list holds the stored rows.
     if (userResets.size() == 0) {
       UserReset[] resets = new UserReset[] { new UserReset("USERSET_1"),
           new UserReset("USERSET_2"), new UserReset("USERSET_3"),
           new UserReset("USERSET_4") };
-      UserResetDaoImpl dao = (UserResetDaoImpl) db.waveFileDao();
+      UserResetDaoImpl dao = (UserResetDaoImpl) db.userResetDao();
       dao.database.beginTransaction();
       try {
         dao.insertionAdapter.insert(resets);
@@ -62,19 +62,19 @@ public class FragmentMenuSettingGV extends BaseBindingFragment<SettingGridBindin
         // setTransactionSuccessful, the insert is rolled back.
         dao.database.endTransaction();
       }
-      userResets = ((UserResetDaoImpl) db.waveFileDao()).getAll();
+      userResets = ((UserResetDaoImpl) db.userResetDao()).getAll();
     }
 
     String name = userResets.get(0).name;
     // The four slot views read indexes 0 to 3, so the list must hold at least four rows.
-    binding.firstItem.nameText.setText(userResets.get(0).name);
-    binding.secondItem.nameText.setText(userResets.get(1).name);
+    binding.firstItem.nameInput.setText(userResets.get(0).name);
+    binding.secondItem.nameInput.setText(userResets.get(1).name);
 
     name = userResets.get(1).name;
-    binding.thirdItem.nameText.setText(userResets.get(2).name);
+    binding.thirdItem.nameInput.setText(userResets.get(2).name);
 
     name = userResets.get(2).name;
-    binding.fourthItem.nameText.setText(userResets.get(3).name);
+    binding.fourthItem.nameInput.setText(userResets.get(3).name);
 
     name = userResets.get(3).name;
 
@@ -111,22 +111,22 @@ public class FragmentMenuSettingGV extends BaseBindingFragment<SettingGridBindin
       case R.id.btn_save: {
         switch (parent.getId()) {
           case R.id.item1: {
-            name = binding.firstItem.nameText.getText().toString();
+            name = binding.firstItem.nameInput.getText().toString();
             index = 0;
           }
           break;
           case R.id.item2: {
-            name = binding.secondItem.nameText.getText().toString();
+            name = binding.secondItem.nameInput.getText().toString();
             index = 1;
           }
           break;
           case R.id.item3: {
-            name = binding.thirdItem.nameText.getText().toString();
+            name = binding.thirdItem.nameInput.getText().toString();
             index = 2;
           }
           break;
           case R.id.item4: {
-            name = binding.fourthItem.nameText.getText().toString();
+            name = binding.fourthItem.nameInput.getText().toString();
             index = 3;
           }
           break;
@@ -136,7 +136,7 @@ public class FragmentMenuSettingGV extends BaseBindingFragment<SettingGridBindin
         if (!TextUtils.isEmpty(name) && index > -1) {
           userResets.get(index).name = name;
           userResets.get(index).hasSave = true;
-          ((UserResetDaoImpl) db.waveFileDao()).update(userResets.get(index));
+          ((UserResetDaoImpl) db.userResetDao()).update(userResets.get(index));
           activityMain.saveSettings(name, true);
         }
       }
@@ -144,19 +144,19 @@ public class FragmentMenuSettingGV extends BaseBindingFragment<SettingGridBindin
       case R.id.btn_restore: {
         switch (parent.getId()) {
           case R.id.item1: {
-            name = binding.firstItem.nameText.getText().toString();
+            name = binding.firstItem.nameInput.getText().toString();
           }
           break;
           case R.id.item2: {
-            name = binding.secondItem.nameText.getText().toString();
+            name = binding.secondItem.nameInput.getText().toString();
           }
           break;
           case R.id.item3: {
-            name = binding.thirdItem.nameText.getText().toString();
+            name = binding.thirdItem.nameInput.getText().toString();
           }
           break;
           case R.id.item4: {
-            name = binding.fourthItem.nameText.getText().toString();
+            name = binding.fourthItem.nameInput.getText().toString();
           }
           break;
         }

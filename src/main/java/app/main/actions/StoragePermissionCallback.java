@@ -4,15 +4,15 @@ import com.soldavia.oscilloscope.ActivityMain;
 
 import app.host.ValueCallback;
 
-public final class WifiConnectCallback implements ValueCallback {
+public final class StoragePermissionCallback implements ValueCallback {
   public final ActivityMain activity;
 
-  public WifiConnectCallback(ActivityMain activity) {
+  public StoragePermissionCallback(ActivityMain activity) {
     this.activity = activity;
   }
 
   @Override
   public final void handle(Object value) {
-    activity.connectWifi();
+    activity.checkNetworkFirmware();
   }
 }

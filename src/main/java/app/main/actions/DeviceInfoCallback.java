@@ -5,17 +5,17 @@ import app.comm.PacketUtil;
 import app.comm.UsbCommandQueue;
 import app.host.ValueCallback;
 
-public final class ReadStatusCallback implements ValueCallback {
-  public static final ReadStatusCallback INSTANCE = new ReadStatusCallback();
+public final class DeviceInfoCallback implements ValueCallback {
+  public static final DeviceInfoCallback INSTANCE = new DeviceInfoCallback();
 
   @Override
   public final void handle(Object value) {
     byte seq = PacketUtil.sequence;
-    UsbCommandQueue channel = CommManager.Holder.INSTANCE.channel;
+    UsbCommandQueue channel = CommManager.SingletonHolder.INSTANCE.channel;
     if (channel != null) {
       byte[] payload = new byte[5];
       payload[0] = seq;
-      byte[] lenBytes = PacketUtil.intToBytes(10062);
+      byte[] lenBytes = PacketUtil.intToBytes2(10062);
       payload[1] = lenBytes[3];
       payload[2] = lenBytes[2];
       payload[3] = lenBytes[1];

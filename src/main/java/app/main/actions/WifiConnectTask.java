@@ -12,9 +12,9 @@ import com.soldavia.oscilloscope.ActivityMain;
  * </ul>
  * </p>
  */
-public class ConnectionCheckTask implements Runnable {
+public class WifiConnectTask implements Runnable {
 
-    public ConnectionCheckTask(ActivityMain activity) {
+    public WifiConnectTask(ActivityMain activity) {
         this.activity = activity;
     }
 
@@ -23,15 +23,15 @@ public class ConnectionCheckTask implements Runnable {
     @Override
     public void run() {
         // usbApp's client must exist. isConnected needs the connection and both endpoints.
-        if (activity.usbApp.getSocketClient().isConnected()) {
-            activity.checkUsbPermission();
+        if (activity.myApplication.getSocketClient().isConnected()) {
+            activity.connectUsb();
         } else {
             // Wi-Fi path: the flag is set once, but connect(false) runs on every call.
             if (activity.wifiOpen == false) {
                 activity.wifiOpen = true;
             }
             // Only re-applies a true state. A false isConnected is left as it is.
-            if (activity.isConnected == true) {
+            if (activity.connected == true) {
                 activity.setConnected(true);
             }
             activity.connect(false);

@@ -16,10 +16,10 @@ import com.soldavia.oscilloscope.app.MyApplication;
 /**
  * Application lifecycle callback invoked when app resumes/pauses.
  */
-public final class ResumeStateCallback implements ValueCallback {
+public final class AppEventCallback implements ValueCallback {
   public final ActivityMain activity;
 
-  public ResumeStateCallback(ActivityMain activity) {
+  public AppEventCallback(ActivityMain activity) {
     this.activity = activity;
   }
 
@@ -30,16 +30,16 @@ public final class ResumeStateCallback implements ValueCallback {
     if (resume) {
       String message = "MyApplication: callback onResume1 ===> " + resume;
 
-      self.usbReady = false;
-      self.binding.contentLayout.postDelayed(new ConnectionCheckTask2(self), 100L);
+      self.usbRetry = false;
+      self.binding.rootLayout.postDelayed(new ConnectionCheckTask2(self), 100L);
     } else {
       String message = "MyApplication: callback onPause1 ===> " + resume;
 
-      self.usbReady = true;
-      boolean socketConnected = self.app.getSocketClient().isConnected();
+      self.usbRetry = true;
+      boolean socketConnected = self.myApplication.getSocketClient().isConnected();
       boolean downloading = ((MyApplication) self.getApplicationContext()).getUpdateState().downloading;
 
-      if (!self.activeFlag && !((MyApplication) self.getApplicationContext()).getUpdateState().downloading) {
+      if (!self.upgrading && !((MyApplication) self.getApplicationContext()).getUpdateState().downloading) {
         if (!socketConnected) {
           WifiManager wm = (WifiManager) self.getApplication().getSystemService(Context.WIFI_SERVICE);
           WifiInfo wifiInfo = wm.getConnectionInfo();
@@ -52,17 +52,17 @@ public final class ResumeStateCallback implements ValueCallback {
         }
 
         if (socketConnected) {
-          CommManager manager = CommManager.Holder.INSTANCE;
+          CommManager manager = CommManager.SingletonHolder.INSTANCE;
           UsbCommandQueue ch = manager.channel;
           if (ch != null) {
             ch.enqueue(PacketUtil.buildPacketWithType((byte) -31, (byte) 1, (byte) 0));
           }
           manager.stop();
           self.connected = false;
-          self.disconnectUsb();
+          self.releaseUsb();
         }
 
-        AppUtils.isAppInForeground(self);
+        AppUtils.isAppInBackground(self);
         self.saveSettings("UserSettings", false);
       }
     }

@@ -4,10 +4,10 @@ import com.soldavia.oscilloscope.ActivityMain;
 
 import app.host.BiCallback;
 
-public final class ChannelSelectListener2 implements BiCallback {
+public final class ZoomCallback implements BiCallback {
   public final ActivityMain activity;
 
-  public ChannelSelectListener2(ActivityMain activity) {
+  public ZoomCallback(ActivityMain activity) {
     this.activity = activity;
   }
 
@@ -19,17 +19,17 @@ public final class ChannelSelectListener2 implements BiCallback {
 
     if (channel != null) {
       if (channel.equals("CH1")) {
-        self.binding.channelPanel.ch1Label.refresh();
+        self.binding.channelsBinding.channel1Button.updateMultiple();
       } else if (channel.equals("CH2")) {
-        self.binding.channelPanel.ch1Label.refresh();
+        self.binding.channelsBinding.channel2Button.updateMultiple();
       } else if (channel.equals("R1") || channel.equals("R2")) {
-        self.binding.channelPanel.refLabel.updateSelection();
+        self.binding.channelsBinding.refButton.refreshAmp();
       }
-      self.sendChannelCommand(channel, 0x106);
+      self.setItemAt(channel, 0x106);
     } else {
       if (isChange) {
         boolean reverse = self.settings.isCurrentChooseRefCH();
-        self.refreshChannelSelection(reverse, true);
+        self.updateFrequency(reverse, true);
       }
     }
   }

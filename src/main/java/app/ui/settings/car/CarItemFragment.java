@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.soldavia.oscilloscope.data.car.MainItem;
 
-public class CarTestFragment extends CarChildFragment {
+public class CarItemFragment extends CarChildFragment {
     @Override
     public void initViews(View v) {
         // mainItem must be set here, before initData reads span and childs from it.

@@ -3,10 +3,10 @@ package app.main.actions;
 import app.device.link.WifiConnector;
 import com.soldavia.oscilloscope.ActivityMain;
 
-public final class UpgradeStateHandler implements WifiConnector.ConnectionListener {
+public final class WifiStateListener implements WifiConnector.ConnectionListener {
     public final ActivityMain activity;
 
-    public UpgradeStateHandler(ActivityMain activity) {
+    public WifiStateListener(ActivityMain activity) {
         this.activity = activity;
     }
 
@@ -19,23 +19,23 @@ public final class UpgradeStateHandler implements WifiConnector.ConnectionListen
         switch (newState) {
             case 2:
                 // The Wi-Fi settings task runs one second after state 2 arrives.
-                activity.binding.mainLayout.postDelayed(new WifiSettingsTask(activity), 1000L);
+                activity.binding.rootLayout.postDelayed(new WifiSettingsTask(activity), 1000L);
                 break;
             case 3:
                 // The panel show is posted without delay, so it runs before this 150 ms task even
                 // though it is queued second.
-                activity.binding.mainLayout.postDelayed(new DeferredStateTask(activity), 150L);
-                activity.binding.mainLayout.post(new ShowPanelTask(activity));
+                activity.binding.rootLayout.postDelayed(new WifiConnectTask(activity), 150L);
+                activity.binding.rootLayout.post(new ShowPanelTask(activity));
                 break;
             case 4:
-                activity.disconnectDevice();
+                activity.disconnect();
                 break;
             case 5:
                 break;
             case 6:
                 // The panel is hidden on state 6 only while not connected.
                 if (!activity.connected) {
-                    activity.binding.mainLayout.post(new HidePanelTask(activity));
+                    activity.binding.rootLayout.post(new HidePanelTask(activity));
                 }
                 break;
         }

@@ -1,0 +1,18 @@
+package app.main.actions;
+
+import com.soldavia.oscilloscope.ActivityMain;
+
+import app.host.ValueCallback;
+
+public final class WifiPermissionCallback implements ValueCallback {
+  public final ActivityMain activity;
+
+  public WifiPermissionCallback(ActivityMain activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void handle(Object value) {
+    activity.connectWifi();
+  }
+}
