@@ -410,11 +410,13 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
             UsbWriteApi sender = null;
             boolean ready = true;
             if (type == 1) {
-                if (TextUtils.isEmpty("192.168.6.100")) {
+                // The scope's address; the setting SCOPE_HOST points the app at another one.
+                String host = settingsStore.context.getSharedPreferences("com.soldavia.oscilloscope", 0).getString("SCOPE_HOST", "192.168.6.100");
+                if (TextUtils.isEmpty(host)) {
                     ready = false;
                 } else {
                     receiver = new UdpReceiver(10062);
-                    sender = new WifiUdpSender(this, "192.168.6.100", 10060);
+                    sender = new WifiUdpSender(this, host, 10060);
                 }
             } else if (type == 2) {
                 if (((XXApplication) getApplicationContext()).getSocketClient().connection == null) {
@@ -1929,6 +1931,7 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                     break;
                 }
                 binding.waveView.waveGrid.running = false;
+                dataEnabled = false;
                 synchronized (runLock) {
                     run = 2;
                     started = false;

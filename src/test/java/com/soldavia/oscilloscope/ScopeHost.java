@@ -1,0 +1,78 @@
+package com.soldavia.oscilloscope;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Environment;
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import standin.StandInScope;
+
+/**
+ * The host's part in tests and the launcher: storage, permissions, the phone on the scope's Wi-Fi,
+ * the scope's address set to this machine, and the stand-in scope to talk to.
+ */
+public final class ScopeHost {
+
+    public static StandInScope prepare() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        app.getSharedPreferences("com.soldavia.oscilloscope", Context.MODE_PRIVATE).edit()
+                .putString("SCOPE_HOST", "127.0.0.1").commit();
+        StandInScope scope = new StandInScope();
+        scope.serveUdp(StandInScope.SCOPE_PORT);
+        return scope;
+    }
+
+    public static ActivityMain startMain() {
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        idle(Duration.ofMillis(200));
+        return main;
+    }
+
+    public static void idle(Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+    }
+
+    // Lets the app's and the scope's threads run until done holds, for 10 s at most.
+    public static boolean await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle(Duration.ofMillis(50));
+        }
+        return done.getAsBoolean();
+    }
+
+    // The phone joins the scope's Wi-Fi network that the app asked for.
+    public static void joinScopeWifi() {
+        Application app = RuntimeEnvironment.getApplication();
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("DM988_STANDIN");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onAvailable(connectivity.getActiveNetwork());
+        }
+    }
+
+    // Connect over Wi-Fi and wait until the capture runs.
+    public static void connect(ActivityMain main) throws InterruptedException {
+        main.findViewById(com.cnlaunch.xxoscilloscope.R.id.btn_conn).performClick();
+        joinScopeWifi();
+        await(() -> main.run == 1 && main.binding.waveView.waveGrid.getDataCH1Pos() > 0);
+    }
+}
