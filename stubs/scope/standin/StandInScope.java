@@ -303,8 +303,8 @@ public class StandInScope {
     // Fits both signals on screen, about two periods of the sine, and reports the settings.
     private void autoSet() {
         channelMask = 3;
-        ampIndex[0] = 5;
-        ampIndex[1] = 5;
+        ampIndex[0] = 6;
+        ampIndex[1] = 6;
         offsetPercent[0] = 20;
         offsetPercent[1] = -30;
         timebaseCode = 24 - 14;
