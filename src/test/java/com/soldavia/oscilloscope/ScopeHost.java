@@ -44,6 +44,13 @@ public final class ScopeHost {
         return main;
     }
 
+    // The text of the last toast the app showed (ToastUtil's own layout).
+    public static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast == null ? null : ((android.widget.TextView) toast.getView().findViewById(
+                com.cnlaunch.xxoscilloscope.R.id.toast_text)).getText().toString();
+    }
+
     public static void idle(Duration time) {
         shadowOf(Looper.getMainLooper()).idleFor(time);
     }

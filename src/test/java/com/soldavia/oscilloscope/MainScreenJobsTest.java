@@ -1,0 +1,115 @@
+package com.soldavia.oscilloscope;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.comm.CommManager;
+
+import com.cnlaunch.xxoscilloscope.R;
+import com.soldavia.oscilloscope.view.ChannelsButton;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInScope;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenJobsTest {
+
+    private StandInScope scope;
+    private ActivityMain main;
+
+    @Before
+    public void setUp() throws Exception {
+        scope = ScopeHost.prepare();
+        main = ScopeHost.startMain();
+        ScopeHost.connect(main);
+    }
+
+    @After
+    public void tearDown() {
+        CommManager.SingletonHolder.INSTANCE.stop();
+        scope.stop();
+    }
+
+    private void click(int id) {
+        main.findViewById(id).performClick();
+        ScopeHost.idle(Duration.ofMillis(100));
+    }
+
+    private boolean scopeHas(java.util.function.BooleanSupplier state) throws InterruptedException {
+        return ScopeHost.await(state);
+    }
+
+    private Fragment fragment(String tag) {
+        return main.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    @Test
+    public void channelButtonsSetScaleCouplingAndInvert() throws Exception {
+        ChannelsButton ch1 = main.binding.channelsBinding.channel1Button;
+        ch1.waveSmallImage.performClick();
+        assertTrue(scopeHas(() -> scope.ampIndex[0] == 7));
+        assertEquals("2V", ch1.ampText.getText().toString());
+
+        ch1.channelsLayout.performClick();
+        ScopeHost.idle(Duration.ofMillis(100));
+        assertNotNull(fragment("TAG_FRAG_CH"));
+        click(R.id.rb_ac);
+        assertTrue(scopeHas(() -> !scope.dc[0]));
+        click(R.id.switch_button);
+        assertTrue(scopeHas(() -> scope.reversed[0]));
+    }
+
+    @Test
+    public void triggerPanelSetsSourceAndType() throws Exception {
+        click(R.id.btn_trigger);
+        assertNotNull(fragment("TAG_FRAG_MENU"));
+        click(R.id.rb_ch2);
+        assertTrue(scopeHas(() -> scope.triggerSource == 2));
+        click(R.id.rb_up);
+        assertTrue(scopeHas(() -> scope.triggerType == 2));
+    }
+
+    @Test
+    public void timeBaseStepsAndStopsAtTheEnd() throws Exception {
+        click(R.id.img_x_wave_big);
+        assertTrue(scopeHas(() -> scope.timebaseCode == 24 - 22));
+        assertEquals("500ns", ((TextView) main.findViewById(R.id.btn_x_txt)).getText().toString());
+        main.settings.cursor.FreqIndex(0);
+        click(R.id.img_x_wave_big);
+        assertEquals(main.getString(R.string.params_limit), ScopeHost.toast());
+    }
+
+    @Test
+    public void cursorsShowTheirReadout() {
+        click(R.id.btn_cursor_x);
+        assertTrue(main.settings.cursor.xEnable);
+        assertTrue(main.binding.waveView.waveGrid.getCursorText().startsWith("\u0394T="));
+        int x2 = main.settings.cursor.x2;
+        click(R.id.btn_cursor_down_right);
+        assertEquals(x2 + 1, main.settings.cursor.x2);
+    }
+
+    @Test
+    public void channelSwitchChoosesTheCurrentChannel() {
+        click(R.id.btn_channels);
+        assertEquals(View.VISIBLE, main.binding.channelSwitchView.getVisibility());
+        click(R.id.btn_ch2);
+        assertEquals("CH2", main.settings.getChooseCHFlag());
+        assertEquals("CH2", ((TextView) main.findViewById(R.id.btn_channels_txt)).getText().toString());
+    }
+}
