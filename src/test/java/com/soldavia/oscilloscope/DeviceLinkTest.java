@@ -3,7 +3,6 @@ package com.soldavia.oscilloscope;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import app.comm.CommManager;
 
 import com.cnlaunch.xxoscilloscope.R;
 
@@ -21,21 +20,21 @@ import standin.StandInScope;
 public class DeviceLinkTest {
 
     private StandInScope scope;
+    private ActivityMain main;
 
     @Before
     public void setUp() throws Exception {
         scope = ScopeHost.prepare();
+        main = ScopeHost.startMain();
     }
 
     @After
     public void tearDown() {
-        CommManager.SingletonHolder.INSTANCE.stop();
-        scope.stop();
+        ScopeHost.stop(main, scope);
     }
 
     @Test
     public void wifiHandshakeStartsTheCapture() throws Exception {
-        ActivityMain main = ScopeHost.startMain();
         ScopeHost.connect(main);
 
         assertEquals(1, main.run);
@@ -44,6 +43,6 @@ public class DeviceLinkTest {
         assertEquals("1.0.0", main.deviceVer);
         assertEquals(main.getString(R.string.status_run), ((Button) main.findViewById(R.id.btn_start)).getText());
         assertTrue(scope.streaming);
-        assertTrue(main.binding.waveView.waveGrid.getDataCH2Pos() > 0);
+        assertTrue(ScopeHost.await(() -> main.binding.waveView.waveGrid.getDataCH2Pos() > 0));
     }
 }

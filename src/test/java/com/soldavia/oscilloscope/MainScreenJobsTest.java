@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.comm.CommManager;
 
 import com.cnlaunch.xxoscilloscope.R;
 import com.soldavia.oscilloscope.view.ChannelsButton;
@@ -41,8 +40,7 @@ public class MainScreenJobsTest {
 
     @After
     public void tearDown() {
-        CommManager.SingletonHolder.INSTANCE.stop();
-        scope.stop();
+        ScopeHost.stop(main, scope);
     }
 
     private void click(int id) {
@@ -91,7 +89,7 @@ public class MainScreenJobsTest {
         assertEquals("500ns", ((TextView) main.findViewById(R.id.btn_x_txt)).getText().toString());
         main.settings.cursor.FreqIndex(0);
         click(R.id.img_x_wave_big);
-        assertEquals(main.getString(R.string.params_limit), ScopeHost.toast());
+        assertTrue(ScopeHost.toastShown(main.getString(R.string.params_limit)));
     }
 
     @Test

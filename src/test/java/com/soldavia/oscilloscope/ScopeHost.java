@@ -44,11 +44,22 @@ public final class ScopeHost {
         return main;
     }
 
-    // The text of the last toast the app showed (ToastUtil's own layout).
-    public static String toast() {
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-        return toast == null ? null : ((android.widget.TextView) toast.getView().findViewById(
-                com.cnlaunch.xxoscilloscope.R.id.toast_text)).getText().toString();
+    // Whether the app showed a toast (ToastUtil's own layout) with this text.
+    public static boolean toastShown(String text) {
+        for (android.widget.Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (text.equals(((android.widget.TextView) toast.getView().findViewById(
+                    com.cnlaunch.xxoscilloscope.R.id.toast_text)).getText().toString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // Ends the link and the app's receive watchdog; the app's link manager outlives the test.
+    public static void stop(ActivityMain main, StandInScope scope) {
+        main.waitting = false;
+        app.comm.CommManager.SingletonHolder.INSTANCE.stop();
+        scope.stop();
     }
 
     public static void idle(Duration time) {
@@ -80,6 +91,8 @@ public final class ScopeHost {
     public static void connect(ActivityMain main) throws InterruptedException {
         main.findViewById(com.cnlaunch.xxoscilloscope.R.id.btn_conn).performClick();
         joinScopeWifi();
-        await(() -> main.run == 1 && main.binding.waveView.waveGrid.getDataCH1Pos() > 0);
+        if (!await(() -> main.run == 1 && main.binding.waveView.waveGrid.getDataCH1Pos() > 0)) {
+            throw new AssertionError("no capture from the stand-in scope");
+        }
     }
 }

@@ -1,0 +1,167 @@
+package com.soldavia.oscilloscope;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.data.dao.WaveFileDaoImpl;
+import app.device.link.AppUtils;
+
+import com.cnlaunch.xxoscilloscope.R;
+import com.soldavia.oscilloscope.data.WaveFile;
+import com.soldavia.oscilloscope.data.ui.UserSettings;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInScope;
+
+@RunWith(RobolectricTestRunner.class)
+public class MenuJobsTest {
+
+    private StandInScope scope;
+    private ActivityMain main;
+
+    @Before
+    public void setUp() throws Exception {
+        scope = ScopeHost.prepare();
+        main = ScopeHost.startMain();
+        ScopeHost.connect(main);
+    }
+
+    @After
+    public void tearDown() {
+        ScopeHost.stop(main, scope);
+    }
+
+    private View view(int id) {
+        return main.findViewById(id);
+    }
+
+    private void click(View view) {
+        view.performClick();
+        ScopeHost.idle(Duration.ofMillis(200));
+    }
+
+    // Opens the menu on one of its pages: btn_measure, btn_save, btn_show, btn_setting, btn_about.
+    private View menuPage(int button) {
+        click(view(R.id.btn_menuH));
+        View menu = main.getSupportFragmentManager().findFragmentByTag("TAG_FRAG_MENU").getView();
+        click(menu.findViewById(button));
+        return menu;
+    }
+
+    // The view of the menu page (or of a page's own child) of the given class.
+    private View page(Class<?> type) {
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().findFragmentByTag("TAG_FRAG_MENU")
+                .getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+            for (androidx.fragment.app.Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(child)) {
+                    return child.getView();
+                }
+            }
+        }
+        return null;
+    }
+
+    private void clickItem(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 800, 400);
+        click(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    @Test
+    public void measurePageAddsAndRemovesItems() {
+        View menu = menuPage(R.id.btn_measure);
+        click(menu.findViewById(R.id.rb_ch1));
+        clickItem(menu.findViewById(R.id.rv), 1);
+        assertEquals(1, main.settings.measuresItems.size());
+        assertEquals("Freq", main.settings.measuresItems.get(0).codeS);
+        assertEquals("CH1", main.settings.measuresItems.get(0).chName);
+        clickItem(menu.findViewById(R.id.rv_choose), 0);
+        assertTrue(main.settings.measuresItems.isEmpty());
+    }
+
+    @Test
+    public void displayPageSetsGridStyle() {
+        View menu = menuPage(R.id.btn_show);
+        click(menu.findViewById(R.id.btn_bg));
+        click(menu.findViewById(R.id.rb_bg_type_cross));
+        assertEquals(UserSettings.BG_CROSS, main.settings.bgStyle);
+        assertEquals(UserSettings.BG_CROSS, main.binding.waveView.surfaceView.getRenderer().geometry.bgStyle);
+    }
+
+    @Test
+    public void savePageWritesTheWaveAndChecksTheName() throws Exception {
+        menuPage(R.id.btn_save);
+        View menu = page(app.menu.FragmentMenuSave.class);
+        EditText name = menu.findViewById(R.id.input_name);
+        name.setText("bad name!");
+        click(menu.findViewById(R.id.btn_save));
+        assertTrue(ScopeHost.toastShown(main.getString(R.string.file_name_err)));
+
+        name.setText("wave1");
+        click(menu.findViewById(R.id.btn_save));
+        assertTrue(ScopeHost.await(() -> ((WaveFileDaoImpl) main.database.waveFileDao()).getAll().size() == 1));
+        WaveFile saved = ((WaveFileDaoImpl) main.database.waveFileDao()).getAll().get(0);
+        assertEquals("wave1", saved.name);
+        assertTrue(new File(saved.savePath).length() > 0);
+
+        name.setText("wave1");
+        click(menu.findViewById(R.id.btn_save));
+        assertTrue(ScopeHost.toastShown(main.getString(R.string.same_wave_file_name)));
+    }
+
+    @Test
+    public void presetsSaveAndRestore() {
+        View menu = menuPage(R.id.btn_setting);
+        click(menu.findViewById(R.id.btn_gv));
+        View first = page(com.soldavia.oscilloscope.ui.frag.menu.setting.FragmentMenuSettingGV.class).findViewById(R.id.item1);
+        main.settings.cursor.FreqIndex(10);
+        click(first.findViewById(R.id.btn_save));
+        main.settings.cursor.FreqIndex(3);
+        click(first.findViewById(R.id.btn_restore));
+        ScopeHost.idle(Duration.ofMillis(300));
+        assertEquals(10, AppUtils.getApp(main).userSettings.cursor.freqIndex);
+        assertEquals(UnitFormatterLabel.of(10), ((TextView) view(R.id.btn_x_txt)).getText().toString());
+    }
+
+    @Test
+    public void calibrateAndAbout() throws Exception {
+        View menu = menuPage(R.id.btn_setting);
+        click(menu.findViewById(R.id.btn_align));
+        click(page(com.soldavia.oscilloscope.ui.frag.menu.setting.FragmentMenuSettingAlign.class).findViewById(R.id.btn_ok));
+        assertTrue(ScopeHost.await(() -> ScopeHost.toastShown(main.getString(R.string.align_success))));
+        assertEquals(1, scope.aligns);
+
+        click(menu.findViewById(R.id.btn_about));
+        assertEquals(main.getString(R.string.about_model) + "Diag3",
+                ((TextView) page(app.menu.FragmentMenuAbout.class).findViewById(R.id.txt_deive_name)).getText().toString());
+    }
+
+    @Test
+    public void helpAndZoomPanelsOpenAndClose() {
+        click(view(R.id.btn_help));
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("TAG_FRAG_MENU"));
+        click(view(R.id.btn_zoom));
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("TAG_FRAG_MENU")
+                instanceof app.ui.settings.ZoomFragment);
+    }
+}
