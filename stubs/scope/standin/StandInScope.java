@@ -172,6 +172,12 @@ public class StandInScope {
         }
     }
 
+    // A knob or key on the scope: type 1 trigger level, 2 time base, 3 V/div, 4 X position,
+    // 5 Y offset (0x81 down, 0x01 up, 0x02 press), 6 keys (13 CH1 ... 19 REF).
+    public void event(int type, int param) {
+        send(type, 0x80, (byte) param);
+    }
+
     public synchronized void handle(byte[] frame) {
         int id = frame[2] & 0xFF;
         int kind = frame[3] & 0xFF;
