@@ -60,6 +60,7 @@ public class RefFragment extends BaseBindingFragment<RefWaveformBindingBase> imp
         // The detail list is shown when at least one reference is enabled. When both are, folder 1
         // (the second reference) is the one loaded first.
         binding.detailLayout.setVisibility(binding.refSwitch2.isChecked() || binding.refSwitch1.isChecked()? View.VISIBLE : View.GONE );
+        expanded = binding.detailLayout.getVisibility() != View.VISIBLE;
         if (binding.refSwitch2.isChecked()) {
             loadWaveFiles(1);
         } else if (binding.refSwitch1.isChecked()) {
@@ -93,8 +94,8 @@ public class RefFragment extends BaseBindingFragment<RefWaveformBindingBase> imp
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_ref_value1:
-                // The list is reloaded only when the panel ends up visible. expanded is flipped
-                // afterwards, so it holds the state the next click applies.
+                // The list is reloaded only when the panel ends up visible. expanded holds the state
+                // this click applies and is flipped afterwards.
                 binding.detailLayout.setVisibility(expanded?View.VISIBLE : View.GONE );
                 if(binding.detailLayout.getVisibility()==View.VISIBLE){
                     loadWaveFiles(0);

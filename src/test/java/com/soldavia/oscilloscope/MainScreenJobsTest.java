@@ -110,4 +110,43 @@ public class MainScreenJobsTest {
         assertEquals("CH2", main.settings.getChooseCHFlag());
         assertEquals("CH2", ((TextView) main.findViewById(R.id.btn_channels_txt)).getText().toString());
     }
+
+    @Test
+    public void savedWavesComeBackAsReferences() throws Exception {
+        click(R.id.btn_save_wave);
+        app.data.dao.WaveFileDaoImpl dao = (app.data.dao.WaveFileDaoImpl) app.device.link.AppUtils.buildDatabase(main).waveFileDao();
+        assertTrue(ScopeHost.await(() -> dao.getAll().size() == 2));
+        assertEquals(1, dao.getFilesByFolder(0).size());
+
+        click(main.binding.channelsBinding.refButton.channelLayout);
+        View panel = fragment("TAG_FRAG_CH").getView();
+        click(panel.findViewById(R.id.ll_ref_value1));
+        androidx.recyclerview.widget.RecyclerView list = panel.findViewById(R.id.rv);
+        list.measure(0, 0);
+        list.layout(0, 0, 400, 400);
+        click(list.findViewHolderForAdapterPosition(0).itemView);
+        assertTrue(main.settings.r1.canDraw());
+        assertEquals(dao.getFilesByFolder(0).get(0).name, main.settings.r1.wName);
+        assertEquals(StandInScope.SAMPLES_PER_CAPTURE, main.settings.r1.data.length);
+
+        click(panel.findViewById(R.id.sb_ref1));
+        assertFalse(main.settings.r1.canDraw());
+    }
+
+    private void click(View view) {
+        view.performClick();
+        ScopeHost.idle(Duration.ofMillis(200));
+    }
+
+    @Test
+    public void carTestPresetIsAppliedAndThePanelCloses() throws Exception {
+        click(R.id.btn_car_test);
+        assertTrue(ScopeHost.await(() -> fragment("TAG_FRAG_MENU") != null));
+        androidx.fragment.app.Fragment page = fragment("TAG_FRAG_MENU").getChildFragmentManager().getFragments().get(0);
+        click(page.getView().findViewById(R.id.btn_Ok));
+        assertTrue(ScopeHost.await(() -> fragment("TAG_FRAG_MENU") == null));
+        assertEquals("5ms", main.settings.cursor.freq);
+        assertEquals(2000, main.settings.ch1.getAmp());
+        assertTrue(scopeHas(() -> scope.timebaseCode == 24 - 10 && scope.ampIndex[0] == 7));
+    }
 }

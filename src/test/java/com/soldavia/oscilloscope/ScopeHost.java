@@ -29,6 +29,8 @@ public final class ScopeHost {
     public static StandInScope prepare() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // Robolectric lists assets as whole paths, so the app's asset copy makes no folders itself.
+        new java.io.File(app.getExternalCacheDir(), "newchip/brasara/car").mkdirs();
         shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         app.getSharedPreferences("com.soldavia.oscilloscope", Context.MODE_PRIVATE).edit()

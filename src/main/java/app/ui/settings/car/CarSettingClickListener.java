@@ -31,6 +31,9 @@ public final class CarSettingClickListener implements View.OnClickListener {
         // If the file on storage fails to load, a toast is shown and the bundled asset with the
         // same name is tried. A second failure is only logged.
         try {
+            if (text.isEmpty()) {
+                throw new java.io.FileNotFoundException(dir + fileName);
+            }
             AppUtils.getApp(fragment.getContext()).loadUserSettings(text);
         } catch (Exception e) {
             e.printStackTrace();
