@@ -35,4 +35,21 @@ public class AppStartTest {
         assertNotNull(popup);
         assertTrue(popup.isShowing());
     }
+
+    @Test
+    public void settingsSavedInTheBackgroundAreShownAfterARestart() throws Exception {
+        ScopeHost.prepare().stop();
+        ActivityController<ActivityMain> first = Robolectric.buildActivity(ActivityMain.class).setup();
+        first.get().findViewById(com.cnlaunch.xxoscilloscope.R.id.img_x_wave_big).performClick();
+        first.pause().stop();
+        String saved = RuntimeEnvironment.getApplication().getSharedPreferences("com.soldavia.oscilloscope", 0)
+                .getString("UserSettings", "");
+
+        com.soldavia.oscilloscope.app.MyApplication application = (com.soldavia.oscilloscope.app.MyApplication) RuntimeEnvironment.getApplication();
+        application.userSettings = null;
+        application.loadUserSettings(saved);
+        ActivityMain restarted = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("500ns", ((android.widget.TextView) restarted.findViewById(com.cnlaunch.xxoscilloscope.R.id.btn_x_txt)).getText().toString());
+    }
 }

@@ -164,4 +164,26 @@ public class MenuJobsTest {
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("TAG_FRAG_MENU")
                 instanceof app.ui.settings.ZoomFragment);
     }
+
+    @Test
+    public void resetClearsPresetsWavesAndSettings() throws Exception {
+        View menu = menuPage(R.id.btn_setting);
+        click(menu.findViewById(R.id.btn_gv));
+        click(page(com.soldavia.oscilloscope.ui.frag.menu.setting.FragmentMenuSettingGV.class).findViewById(R.id.item1)
+                .findViewById(R.id.btn_save));
+        click(view(R.id.btn_save_wave));
+        WaveFileDaoImpl waves = (WaveFileDaoImpl) AppUtils.buildDatabase(main).waveFileDao();
+        assertTrue(ScopeHost.await(() -> waves.getAll().size() == 2));
+        main.settings.cursor.FreqIndex(5);
+
+        click(menu.findViewById(R.id.btn_reset));
+        click(page(com.soldavia.oscilloscope.ui.frag.menu.setting.FragmentMenuSettingReset.class).findViewById(R.id.btn_clear));
+        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.txtOK));
+
+        assertTrue(waves.getAll().isEmpty());
+        assertEquals(23, AppUtils.getApp(main).userSettings.cursor.freqIndex);
+        com.soldavia.oscilloscope.data.UserReset first = AppUtils.buildDatabase(main).userResetDao().getAll().get(0);
+        assertEquals("USERSET_1", first.name);
+        assertTrue(!first.hasSave);
+    }
 }

@@ -71,7 +71,7 @@ public final class ResetCallback implements ValueCallback {
             if (allFiles.size() > 0) {
                 for (int j = 0; j < allFiles.size(); j++) {
                     File file = new File(allFiles.get(j).savePath);
-                    file.deleteOnExit();
+                    file.delete();
                     db.waveFileDao().delete(allFiles.get(j));
                 }
             }
