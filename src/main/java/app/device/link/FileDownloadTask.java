@@ -52,7 +52,6 @@ public final class FileDownloadTask implements Runnable {
                 System.out.println(map);
 
                 File file = new File(path);
-                file.deleteOnExit();
                 file.createNewFile();
                 InputStream in = conn.getInputStream();
                 if(in != null){

@@ -37,7 +37,7 @@ public final class FirmwareCopyTask implements Runnable {
     String ver = version;
     try {
       File file = new File(path);
-      file.deleteOnExit();
+      file.delete();
       AssetCopier.copyAsset(context, "firmwave/" + dir, path);
       context.settingsStore.saveString("LAST_ASSETS_FIRMWARE_V_" + versionEntry, ver);
     } catch (Exception e) {

@@ -41,7 +41,7 @@ public final class FirmwareUpdater {
         File file = new File(self.filepaths[typeIndex]);
         if (!theSame) {
           String path = self.filepaths[typeIndex];
-          file.deleteOnExit();
+          file.delete();
         } else {
           if (file.exists()) {
             self.loadFirmware(typeIndex);

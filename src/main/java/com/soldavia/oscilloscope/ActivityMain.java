@@ -826,7 +826,9 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
 
     public final void fetchFirmwareInfo(Network network) {
         FirmwareUpdater parser = new FirmwareUpdater(this, network);
-        String[] urls = "http://firmware.example/video/diagVideoService/diag/doc/list?businessKey=3,http://firmware.example/video/diagVideoService/diag/doc/list?businessKey=5"
+        // The firmware server's list addresses; the setting FIRMWARE_URLS points the app at another server.
+        String[] urls = settingsStore.context.getSharedPreferences("com.soldavia.oscilloscope", 0).getString("FIRMWARE_URLS",
+                "http://firmware.example/video/diagVideoService/diag/doc/list?businessKey=3,http://firmware.example/video/diagVideoService/diag/doc/list?businessKey=5")
                 .split(",");
         String[] models = "OscMultimet,Car9".split(",");
         for (int i = 0; i < urls.length; i++) {
