@@ -27,13 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import standin.FirmwareServer;
 import standin.StandInScope;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowNetworkConnection.class)
 public class FirmwareTest {
 
     private final byte[] firmware = new byte[2500];

@@ -33,8 +33,9 @@ public final class ScopeHost {
         new java.io.File(app.getExternalCacheDir(), "newchip/brasara/car").mkdirs();
         shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        app.getSharedPreferences("com.soldavia.oscilloscope", Context.MODE_PRIVATE).edit()
-                .putString("SCOPE_HOST", "127.0.0.1").commit();
+        android.content.SharedPreferences prefs = app.getSharedPreferences("com.soldavia.oscilloscope", Context.MODE_PRIVATE);
+        prefs.edit().putString("SCOPE_HOST", "127.0.0.1")
+                .putString("FIRMWARE_URLS", prefs.getString("FIRMWARE_URLS", "http://127.0.0.1:9/list")).commit();
         StandInScope scope = new StandInScope();
         scope.serveUdp(StandInScope.SCOPE_PORT);
         return scope;
