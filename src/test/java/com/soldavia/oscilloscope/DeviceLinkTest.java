@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import android.hardware.usb.UsbConstants;
 import android.widget.Button;
 
 import standin.StandInScope;
@@ -25,7 +26,36 @@ public class DeviceLinkTest {
     @Before
     public void setUp() throws Exception {
         scope = ScopeHost.prepare();
+    }
+
+    // The scope plugged in over USB: VID 0x28E9, PID 0x018A, a CDC data interface with bulk IN/OUT.
+    private void plugInUsb() {
+        android.hardware.usb.UsbEndpoint in = new android.hardware.usb.UsbEndpoint(0x81, UsbConstants.USB_ENDPOINT_XFER_BULK, 512, 0);
+        android.hardware.usb.UsbEndpoint out = new android.hardware.usb.UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, 512, 0);
+        android.hardware.usb.UsbInterface data = new android.hardware.usb.UsbInterface(0, 0, "data", UsbConstants.USB_CLASS_CDC_DATA, 0, 0);
+        data.setEndpoints(new android.os.Parcelable[]{in, out});
+        android.hardware.usb.UsbConfiguration config = new android.hardware.usb.UsbConfiguration(1, "config", 0, 0);
+        config.setInterfaces(new android.os.Parcelable[]{data});
+        android.hardware.usb.UsbDevice device = new android.hardware.usb.UsbDevice.Builder("/dev/bus/usb/001/002", 0x28E9, 0x018A,
+                0, 0, 0, "scope", "scope", "1.0", new android.hardware.usb.UsbConfiguration[]{config}, "SN",
+                false, false, false, false, false).build(new android.hardware.usb.IUsbSerialReader.Stub() {
+                    @Override
+                    public String getSerial(String packageName) {
+                        return "SN";
+                    }
+                });
+        ShadowScopeUsbConnection.scope = scope;
+        org.robolectric.Shadows.shadowOf((android.hardware.usb.UsbManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.USB_SERVICE)).addOrUpdateUsbDevice(device, true);
+    }
+
+    @Test
+    public void usbScopeIsFoundOpenedAndStreams() throws Exception {
+        plugInUsb();
         main = ScopeHost.startMain();
+        assertTrue(ScopeHost.await(() -> main.run == 1 && main.binding.waveView.waveGrid.getDataCH1Pos() > 0));
+        assertEquals(2, app.comm.CommManager.SingletonHolder.INSTANCE.status);
+        assertEquals("Diag3", main.deviceName);
     }
 
     @After
@@ -35,6 +65,7 @@ public class DeviceLinkTest {
 
     @Test
     public void wifiHandshakeStartsTheCapture() throws Exception {
+        main = ScopeHost.startMain();
         ScopeHost.connect(main);
 
         assertEquals(1, main.run);
@@ -53,6 +84,7 @@ public class DeviceLinkTest {
 
     @Test
     public void stopFreezesTheDisplayAndStartResumes() throws Exception {
+        main = ScopeHost.startMain();
         ScopeHost.connect(main);
         click(R.id.btn_start);
         assertEquals(2, main.run);
@@ -69,6 +101,7 @@ public class DeviceLinkTest {
 
     @Test
     public void singleTakesOneCaptureAndStops() throws Exception {
+        main = ScopeHost.startMain();
         ScopeHost.connect(main);
         click(R.id.btn_single_trigger);
         assertTrue(ScopeHost.await(() -> main.run == 2));
@@ -77,6 +110,7 @@ public class DeviceLinkTest {
 
     @Test
     public void autoTakesTheScopeSettings() throws Exception {
+        main = ScopeHost.startMain();
         ScopeHost.connect(main);
         click(R.id.btn_auto);
         assertTrue(ScopeHost.await(() -> "200us".equals(main.settings.cursor.freq)));
@@ -86,6 +120,7 @@ public class DeviceLinkTest {
 
     @Test
     public void knobsAndKeysOfTheScopeActLikeTheControls() throws Exception {
+        main = ScopeHost.startMain();
         ScopeHost.connect(main);
         scope.event(2, 0x81);
         assertTrue(ScopeHost.await(() -> main.settings.cursor.freqIndex == 22 && scope.timebaseCode == 2));
@@ -95,6 +130,7 @@ public class DeviceLinkTest {
 
     @Test
     public void framesSplitAcrossReadsAllArrive() {
+        main = ScopeHost.startMain();
         app.comm.FrameParser parser = new app.comm.FrameParser(new oscilloscope.usb.callback.UsbReadCallbackApi() {
             public void setCallback(app.comm.FrameParser callback) {
             }
@@ -120,5 +156,15 @@ public class DeviceLinkTest {
             at += length;
         }
         assertEquals(3000, main.binding.waveView.waveGrid.getDataCH1Pos());
+    }
+
+    @Test
+    public void connectAgainDisconnects() throws Exception {
+        main = ScopeHost.startMain();
+        ScopeHost.connect(main);
+        click(R.id.btn_conn);
+        assertEquals(main.getString(R.string.connect), ((android.widget.TextView) main.findViewById(R.id.btn_conn_txt)).getText());
+        assertEquals(null, app.comm.CommManager.SingletonHolder.INSTANCE.channel);
+        assertTrue(!main.connected && !main.deviceReady);
     }
 }
