@@ -17,36 +17,11 @@ import com.soldavia.oscilloscope.view.ChannelsButton;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInScope;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainScreenJobsTest {
-
-    private StandInScope scope;
-    private ActivityMain main;
-
-    @Before
-    public void setUp() throws Exception {
-        scope = ScopeHost.prepare();
-        main = ScopeHost.startMain();
-        ScopeHost.connect(main);
-    }
-
-    @After
-    public void tearDown() {
-        ScopeHost.stop(main, scope);
-    }
-
-    private void click(int id) {
-        main.findViewById(id).performClick();
-        ScopeHost.idle(Duration.ofMillis(100));
-    }
+public class MainScreenJobsTest extends ConnectedAppTest {
 
     private boolean scopeHas(java.util.function.BooleanSupplier state) throws InterruptedException {
         return ScopeHost.await(state);
@@ -133,10 +108,6 @@ public class MainScreenJobsTest {
         assertFalse(main.settings.r1.canDraw());
     }
 
-    private void click(View view) {
-        view.performClick();
-        ScopeHost.idle(Duration.ofMillis(200));
-    }
 
     @Test
     public void carTestPresetIsAppliedAndThePanelCloses() throws Exception {
@@ -148,5 +119,20 @@ public class MainScreenJobsTest {
         assertEquals("5ms", main.settings.cursor.freq);
         assertEquals(2000, main.settings.ch1.getAmp());
         assertTrue(scopeHas(() -> scope.timebaseCode == 24 - 10 && scope.ampIndex[0] == 7));
+    }
+
+    @Test
+    public void csvWaveReadsBackAsTheSameSamples() throws Exception {
+        main.settings.saveType = ".csv";
+        main.saveWave("csvwave", "CH1", 1, true);
+        app.data.dao.WaveFileDaoImpl dao = (app.data.dao.WaveFileDaoImpl) app.device.link.AppUtils.buildDatabase(main).waveFileDao();
+        assertTrue(ScopeHost.await(() -> dao.getFilesByFolder(1).size() == 1));
+        com.soldavia.oscilloscope.data.WaveFile file = dao.getFilesByFolder(1).get(0);
+        main.setItemAt(file, 266);
+        assertEquals(".csv", file.saveType);
+        byte[] read = main.settings.r2.data;
+        // Every capture of the stand-in holds the same samples.
+        assertTrue(read.length > 0);
+        assertTrue(java.util.Arrays.equals(scope.waveBody(0, read.length), 5, 5 + read.length, read, 0, read.length));
     }
 }

@@ -22,40 +22,16 @@ import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInScope;
 
-@RunWith(RobolectricTestRunner.class)
-public class MenuJobsTest {
-
-    private StandInScope scope;
-    private ActivityMain main;
-
-    @Before
-    public void setUp() throws Exception {
-        scope = ScopeHost.prepare();
-        main = ScopeHost.startMain();
-        ScopeHost.connect(main);
-    }
-
-    @After
-    public void tearDown() {
-        ScopeHost.stop(main, scope);
-    }
+public class MenuJobsTest extends ConnectedAppTest {
 
     private View view(int id) {
         return main.findViewById(id);
     }
 
-    private void click(View view) {
-        view.performClick();
-        ScopeHost.idle(Duration.ofMillis(200));
-    }
 
     // Opens the menu on one of its pages: btn_measure, btn_save, btn_show, btn_setting, btn_about.
     private View menuPage(int button) {
@@ -140,7 +116,7 @@ public class MenuJobsTest {
         click(first.findViewById(R.id.btn_restore));
         ScopeHost.idle(Duration.ofMillis(300));
         assertEquals(10, AppUtils.getApp(main).userSettings.cursor.freqIndex);
-        assertEquals(UnitFormatterLabel.of(10), ((TextView) view(R.id.btn_x_txt)).getText().toString());
+        assertEquals(app.device.link.UnitFormatter.timeScales[10], ((TextView) view(R.id.btn_x_txt)).getText().toString());
     }
 
     @Test
