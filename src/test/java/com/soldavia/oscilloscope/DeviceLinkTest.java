@@ -167,4 +167,13 @@ public class DeviceLinkTest {
         assertEquals(null, app.comm.CommManager.SingletonHolder.INSTANCE.channel);
         assertTrue(!main.connected && !main.deviceReady);
     }
+
+    @Test
+    public void silenceFromTheScopeDropsTheLink() throws Exception {
+        main = ScopeHost.startMain();
+        ScopeHost.connect(main);
+        scope.stop();
+        assertTrue(ScopeHost.await(() -> !main.connected && main.run == 2));
+        assertEquals(main.getString(R.string.connect), ((android.widget.TextView) main.findViewById(R.id.btn_conn_txt)).getText());
+    }
 }

@@ -55,6 +55,10 @@ public class MainScreenJobsTest extends ConnectedAppTest {
         assertTrue(scopeHas(() -> scope.triggerSource == 2));
         click(R.id.rb_up);
         assertTrue(scopeHas(() -> scope.triggerType == 2));
+        long now = android.os.SystemClock.uptimeMillis();
+        main.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 500, 300, 0));
+        ScopeHost.idle(Duration.ofMillis(100));
+        assertNull(fragment("TAG_FRAG_MENU"));
     }
 
     @Test

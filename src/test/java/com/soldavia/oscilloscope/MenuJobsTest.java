@@ -76,12 +76,18 @@ public class MenuJobsTest extends ConnectedAppTest {
     }
 
     @Test
-    public void displayPageSetsGridStyle() {
+    public void displayPageSetsWaveAndGridBrightnessAndStyle() {
         View menu = menuPage(R.id.btn_show);
+        ((android.widget.SeekBar) page(app.ui.menu.show.ShowWaveFragment.class).findViewById(R.id.seekBar)).setProgress(40);
+        assertEquals(40, main.settings.waveTranPer);
+        assertEquals(0.4f, main.binding.waveView.surfaceView.getRenderer().channel1Renderer.alpha, 0.01f);
         click(menu.findViewById(R.id.btn_bg));
         click(menu.findViewById(R.id.rb_bg_type_cross));
         assertEquals(UserSettings.BG_CROSS, main.settings.bgStyle);
         assertEquals(UserSettings.BG_CROSS, main.binding.waveView.surfaceView.getRenderer().geometry.bgStyle);
+        ((android.widget.SeekBar) page(app.ui.menu.show.BgStyleFragment.class).findViewById(R.id.seekBar)).setProgress(30);
+        assertEquals(30, main.settings.bgTranPer);
+        assertEquals(30, main.binding.waveView.surfaceView.getRenderer().geometry.brightness);
     }
 
     @Test

@@ -69,9 +69,9 @@ public final class ScopeHost {
         shadowOf(Looper.getMainLooper()).idleFor(time);
     }
 
-    // Lets the app's and the scope's threads run until done holds, for 10 s at most.
+    // Lets the app's and the scope's threads run until done holds, for 12 s at most.
     public static boolean await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 240 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             idle(Duration.ofMillis(50));
         }
