@@ -107,6 +107,7 @@ public class MainScreenJobsTest extends ConnectedAppTest {
         assertTrue(main.settings.r1.canDraw());
         assertEquals(dao.getFilesByFolder(0).get(0).name, main.settings.r1.wName);
         assertEquals(StandInScope.SAMPLES_PER_CAPTURE, main.settings.r1.data.length);
+        assertEquals("1V", main.binding.channelsBinding.refButton.ampView.getText().toString());
 
         click(panel.findViewById(R.id.sb_ref1));
         assertFalse(main.settings.r1.canDraw());

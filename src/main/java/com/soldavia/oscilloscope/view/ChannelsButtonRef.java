@@ -160,7 +160,7 @@ public class ChannelsButtonRef extends LinearLayout {
             int s = userSettings.getChooseCHFlag().equals("R1") ? userSettings.cursor.freqR1Index : userSettings.cursor.freqR2Index;
             // freqR1Index and freqR2Index must be valid indexes into timeLabels.
             String freq = UnitFormatter.timeScales[s];
-            String amp =UnitFormatter.formatVoltageMultilineInt((userSettings.getChooseCHFlag().equals("R1") ? userSettings.r1 : userSettings.r2).getAmpCHIndex(), false);
+            String amp =UnitFormatter.formatVoltageMultilineInt((userSettings.getChooseCHFlag().equals("R1") ? userSettings.r1 : userSettings.r2).getAmp(), false);
             setNum(amp);
             menuLayout.setVisibility(VISIBLE);
             setFreq(freq);
@@ -181,7 +181,7 @@ public class ChannelsButtonRef extends LinearLayout {
 
     public void refreshAmp() {
         UserSettings userSettings = AppUtils.getApp(getContext()).userSettings;
-        String amp = UnitFormatter.formatVoltageMultilineInt((userSettings.getChooseCHFlag().equals("R1") ? userSettings.r1 : userSettings.r2).getAmpCHIndex(), false);
+        String amp = UnitFormatter.formatVoltageMultilineInt((userSettings.getChooseCHFlag().equals("R1") ? userSettings.r1 : userSettings.r2).getAmp(), false);
         setNum(amp);
     }
 
