@@ -111,6 +111,11 @@ public class MainScreenJobsTest extends ConnectedAppTest {
 
         click(panel.findViewById(R.id.sb_ref1));
         assertFalse(main.settings.r1.canDraw());
+
+        click(panel.findViewWithTag("1"));
+        View picker = fragment("TAG_FRAG_CH").getView();
+        assertEquals(main.getString(R.string.ref_r2), ((TextView) picker.findViewById(R.id.txt_header)).getText().toString());
+        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) picker.findViewById(R.id.rv)).getAdapter().getItemCount());
     }
 
 
