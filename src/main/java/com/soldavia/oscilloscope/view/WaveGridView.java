@@ -69,7 +69,7 @@ public class WaveGridView extends View {
     private final ScaleGestureDetector scaleDetector;
     private boolean drawCursorY, cursorXActive;
     private String dragging;
-    private float lastX, lastY;
+    private float lastX;
 
     public WaveGridView(Context context, ByteRingBuffer buffer, WaveRenderer renderer) {
         super(context);
@@ -690,7 +690,6 @@ public class WaveGridView extends View {
                     }
                 }
                 lastX = x;
-                lastY = y;
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if ("T".equals(dragging)) {
@@ -705,7 +704,6 @@ public class WaveGridView extends View {
                     report(3);
                 }
                 lastX = x;
-                lastY = y;
                 invalidate();
                 return true;
             default:
