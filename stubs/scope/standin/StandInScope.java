@@ -330,6 +330,8 @@ public class StandInScope {
     }
 
     // A wave frame body as the app reads it: [CH1 count LE16][CH2 count LE16][first], samples.
+    // The app mirrors an inverted channel's samples (255 - x), so they stay plain here and only
+    // the offset goes to the mirrored side: the mirrored trace then lies about the channel's marker.
     public byte[] waveBody(int first, int count) {
         int count1 = (channelMask & 1) != 0 ? count : 0;
         int count2 = (channelMask & 2) != 0 ? count : 0;
@@ -344,8 +346,8 @@ public class StandInScope {
         for (int ch = 0; ch < 2; ch++) {
             int n = ch == 0 ? count1 : count2;
             for (int i = 0; i < n; i++) {
-                double mv = millivolts(ch, (first + i) * secondsPerSample) * (reversed[ch] ? -1 : 1);
-                double sample = 127.5 + offsetPercent[ch] * 2.55 + mv / CH.getDatasAmpV()[ampIndex[ch]] * 25.5;
+                double mv = millivolts(ch, (first + i) * secondsPerSample);
+                double sample = 127.5 + offsetPercent[ch] * (reversed[ch] ? -2.55 : 2.55) + mv / CH.getDatasAmpV()[ampIndex[ch]] * 25.5;
                 body[at++] = (byte) Math.max(0, Math.min(255, Math.round(sample)));
             }
         }

@@ -27,6 +27,20 @@ public class MainScreenJobsTest extends ConnectedAppTest {
         return ScopeHost.await(state);
     }
 
+    // The first CH1 samples of a capture taken after a second, in mV from the plot's centre as drawn.
+    private float[] ch1Trace() throws InterruptedException {
+        long until = System.currentTimeMillis() + 1200;
+        ScopeHost.await(() -> System.currentTimeMillis() > until);
+        float[] trace = new float[100];
+        synchronized (main.binding.waveView.buffer) {
+            for (int i = 0; i < trace.length; i++) {
+                trace[i] = main.binding.waveView.surfaceView.getRenderer().channel1Renderer.sampleToValue("CH1",
+                        main.binding.waveView.waveGrid.getDataCH1()[i], main.settings.ch1.getAmp());
+            }
+        }
+        return trace;
+    }
+
     private Fragment fragment(String tag) {
         return main.getSupportFragmentManager().findFragmentByTag(tag);
     }
@@ -43,8 +57,17 @@ public class MainScreenJobsTest extends ConnectedAppTest {
         assertNotNull(fragment("TAG_FRAG_CH"));
         click(R.id.rb_ac);
         assertTrue(scopeHas(() -> !scope.dc[0]));
+        main.binding.waveView.waveGrid.channel1.offsetY -= 40;
+        main.binding.waveView.waveGrid.onChannelOffsetChanged("CH1");
+        float[] plain = ch1Trace();
         click(R.id.switch_button);
         assertTrue(scopeHas(() -> scope.reversed[0]));
+        float[] inverted = ch1Trace();
+        // The inverted trace mirrors the plain one about the CH1 marker.
+        float marker = main.binding.waveView.waveGrid.getOffsetPer("CH1") * main.settings.ch1.getAmp() / 10f;
+        for (int i = 0; i < plain.length; i++) {
+            assertEquals(2 * marker, plain[i] + inverted[i], main.settings.ch1.getAmp() / 10f);
+        }
     }
 
     @Test

@@ -119,5 +119,12 @@ public class WaveDisplayTest {
         // 200 samples a period, 500 samples a division of 200 ns: a period of 80 ns.
         assertEquals(1e9 / 80, grid.settings.measuresItems.get(0).v, 1e9 / 80 * 0.03);
         assertEquals(150 * grid.channel1.getAmp() / 25.5f, grid.settings.measuresItems.get(1).v, 1f);
+
+        // An inverted channel is measured as drawn, mirrored: its top is the mirrored 50.
+        grid.settings.ch1.isReversed = true;
+        grid.settings.measuresItems.add(new MeasureItem("Max", "CH1"));
+        grid.updateMeasures();
+        assertEquals((205 - 127.5f - grid.getOffsetPer("CH1") * 2.55f) * grid.channel1.getAmp() / 25.5f,
+                grid.settings.measuresItems.get(2).v, 1f);
     }
 }

@@ -499,6 +499,16 @@ public class WaveGridView extends View {
             float cycleNanos = (analyzer.level3Start - analyzer.level1) * timePerDiv / pxPerDiv;
             float zero = 127.5f + getOffsetPer(ch.name) * 2.55f;
             float perSample = ch.getAmp() / 25.5f;
+            int max = analyzer.maxValue & 0xFF;
+            int min = analyzer.minValue & 0xFF;
+            float average = analyzer.sampleSum / (float) (wrapped ? data.length : length);
+            if (!(ch instanceof REF) && ch.isReversed) {
+                // The renderer shows an inverted channel's samples mirrored (255 - x).
+                int top = 255 - min;
+                min = 255 - max;
+                max = top;
+                average = 255 - average;
+            }
             switch (item.codeS) {
                 case "Cycle":
                     item.v = analyzer.level3Start > 0 ? cycleNanos : 0;
@@ -507,17 +517,16 @@ public class WaveGridView extends View {
                     item.v = analyzer.level3Start > 0 ? 1e9f / cycleNanos : 0;
                     break;
                 case "Peaks":
-                    item.v = ((analyzer.maxValue & 0xFF) - (analyzer.minValue & 0xFF)) * perSample;
+                    item.v = (max - min) * perSample;
                     break;
                 case "Max":
-                    item.v = ((analyzer.maxValue & 0xFF) - zero) * perSample;
+                    item.v = (max - zero) * perSample;
                     break;
                 case "Min":
-                    item.v = ((analyzer.minValue & 0xFF) - zero) * perSample;
+                    item.v = (min - zero) * perSample;
                     break;
                 case "Avg":
-                    int count = wrapped ? data.length : length;
-                    item.v = (analyzer.sampleSum / (float) count - zero) * perSample;
+                    item.v = (average - zero) * perSample;
                     break;
                 default:
                     break;

@@ -51,9 +51,10 @@ public class WavePanelView extends RelativeLayout {
 
     /**
      * A wave frame's body: [CH1 count LE16][CH2 count LE16][first], then the CH1 samples and the
-     * CH2 samples, unsigned 8-bit, 127.5 at the channel's offset and 25.5 a division. first is 1
-     * on the frame that starts a new capture, which is drawn again from the left edge; frames
-     * without it continue the capture and wrap round the buffer (roll).
+     * CH2 samples, unsigned 8-bit, 127.5 at the channel's offset and 25.5 a division, mirrored
+     * (255 - x) by the renderer for an inverted channel. first is 1 on the frame that starts a new
+     * capture, which is drawn again from the left edge; frames without it continue the capture and
+     * wrap round the buffer (roll).
      */
     public void appendData(byte[] body) {
         int count1 = (body[0] & 0xFF) | (body[1] & 0xFF) << 8;
