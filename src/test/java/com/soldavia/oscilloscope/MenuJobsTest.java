@@ -78,6 +78,8 @@ public class MenuJobsTest extends ConnectedAppTest {
     @Test
     public void displayPageSetsWaveAndGridBrightnessAndStyle() {
         View menu = menuPage(R.id.btn_show);
+        app.wave.WaveGeometry geometry = main.binding.waveView.surfaceView.getRenderer().geometry;
+        main.binding.waveView.surfaceView.getRenderer().onSurfaceChanged(null, 800, 400);
         ((android.widget.SeekBar) page(app.ui.menu.show.ShowWaveFragment.class).findViewById(R.id.seekBar)).setProgress(40);
         assertEquals(40, main.settings.waveTranPer);
         assertEquals(0.4f, main.binding.waveView.surfaceView.getRenderer().channel1Renderer.alpha, 0.01f);
@@ -85,6 +87,8 @@ public class MenuJobsTest extends ConnectedAppTest {
         click(menu.findViewById(R.id.rb_bg_type_cross));
         assertEquals(UserSettings.BG_CROSS, main.settings.bgStyle);
         assertEquals(UserSettings.BG_CROSS, main.binding.waveView.surfaceView.getRenderer().geometry.bgStyle);
+        // Cross has 72 dots of its own, All had 392: the renderer draws the rest at the origin.
+        assertEquals(72, java.util.stream.IntStream.range(0, 500).filter(i -> geometry.ch1Points[2 * i + 1] != 0).count());
         ((android.widget.SeekBar) page(app.ui.menu.show.BgStyleFragment.class).findViewById(R.id.seekBar)).setProgress(30);
         assertEquals(30, main.settings.bgTranPer);
         assertEquals(30, main.binding.waveView.surfaceView.getRenderer().geometry.brightness);
