@@ -83,7 +83,7 @@ public class UnitFormatter {
     }
 
     /**
-     * Input is in Hz. Above 1000 it shows kHz with one decimal, from 1e6 MHz, and above 1e9 GHz.
+     * Input is in Hz. From 1000 it shows kHz with one decimal, from 1e6 MHz, and above 1e9 GHz.
      * Below 0.01 it shows mHz, and from 0.01 to below 1000 Hz with three decimals. NaN fails every
      * comparison and gives "--".
      */
@@ -93,7 +93,7 @@ public class UnitFormatter {
             result = formatNumber((frequency * 1.0d) / 1.0E9d, 2) + "GHz";
         } else if (frequency >= 1000000.0f) {
             result = formatNumber((frequency * 1.0d) / 1000000.0d, 2) + "MHz";
-        } else if (frequency > 1000.0f) {
+        } else if (frequency >= 1000.0f) {
             result = formatNumber((frequency * 1.0d) / 1000.0d, 1) + "kHz";
         } else if (frequency < 0.01f) {
             result = formatNumber((frequency * 1.0d) / ((double) (0.001f * 1.0f)), 1) + "mHz";

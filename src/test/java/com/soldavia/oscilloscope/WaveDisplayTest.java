@@ -102,6 +102,14 @@ public class WaveDisplayTest {
         float nanos = (start + 10) * 200f * 10 / grid.gridWidth;
         assertTrue(grid.getCursorText(), grid.getCursorText().startsWith(
                 "\u0394T=" + app.device.link.UnitFormatter.formatTime(nanos, 2)));
+
+        // 1 ms apart (10 divisions of 100 us) is exactly 1 kHz; on one spot 1/\u0394T can't be shown.
+        grid.cursor.FreqIndex(15);
+        grid.cursor.x1 = 0;
+        grid.cursor.x2 = grid.gridWidth;
+        assertEquals("\u0394T=1ms  1/\u0394T=1kHz", grid.getCursorText());
+        grid.cursor.x2 = 0;
+        assertEquals("\u0394T=0ns  1/\u0394T=--", grid.getCursorText());
     }
 
     @Test

@@ -412,7 +412,7 @@ public class WaveGridView extends View {
         if (cursor.xEnable) {
             float nanos = Math.abs(cursor.x2 - cursor.x1) * UnitFormatter.timeScaleNanos[cursor.freqIndex] * 10f / gridWidth;
             text.append("\u0394T=").append(UnitFormatter.formatTime(nanos, 2))
-                    .append("  1/\u0394T=").append(UnitFormatter.formatFrequency(1e9f / nanos)).append("  ");
+                    .append("  1/\u0394T=").append(nanos == 0 ? "--" : UnitFormatter.formatFrequency(1e9f / nanos)).append("  ");
         }
         CH ch = getCurrentCH();
         if (cursor.yEnable && drawCursorY && ch != null) {
