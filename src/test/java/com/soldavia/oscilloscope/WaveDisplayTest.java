@@ -91,6 +91,35 @@ public class WaveDisplayTest {
         assertEquals(Math.round(30 * 100f / grid.gridHeight), grid.getCHTriggerLevelPer());
     }
 
+    // A touch of one finger per y, all at the same x.
+    private void touch(int action, float x, float... ys) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[ys.length];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[ys.length];
+        for (int i = 0; i < ys.length; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = x;
+            at[i].y = ys[i];
+        }
+        long now = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, action, ys.length, ids, at, 0, 0, 1, 1, 0, 0,
+                android.view.InputDevice.SOURCE_TOUCHSCREEN, 0));
+    }
+
+    @Test
+    public void verticalPinchChangesTheVoltsPerDivision() {
+        int amp = grid.getCurrentCH().getAmpCHIndex();
+        int timeBase = main.settings.cursor.freqIndex;
+        touch(MotionEvent.ACTION_DOWN, 100, 40);
+        touch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100, 40, 360);
+        for (int d = 20; d <= 80; d += 20) {
+            touch(MotionEvent.ACTION_MOVE, 100, 40 + d, 360 - d);
+        }
+        assertEquals(amp + 1, grid.getCurrentCH().getAmpCHIndex());
+        assertEquals(timeBase, main.settings.cursor.freqIndex);
+    }
+
     @Test
     public void cursorReadoutFollowsTheCursorDistance() {
         grid.cursor.xEnable = true;

@@ -641,9 +641,11 @@ public class WaveGridView extends View {
     }
 
     private boolean zoom(ScaleGestureDetector detector) {
-        float factorX = Math.abs(detector.getCurrentSpanX()) / Math.max(1f, Math.abs(detector.getPreviousSpanX()));
-        float factorY = Math.abs(detector.getCurrentSpanY()) / Math.max(1f, Math.abs(detector.getPreviousSpanY()));
-        boolean vertical = Math.abs(factorY - 1) > Math.abs(factorX - 1);
+        // A span under a pixel counts as one, so that an axis the fingers don't spread along stays at 1.
+        float factorX = Math.max(1f, Math.abs(detector.getCurrentSpanX())) / Math.max(1f, Math.abs(detector.getPreviousSpanX()));
+        float factorY = Math.max(1f, Math.abs(detector.getCurrentSpanY())) / Math.max(1f, Math.abs(detector.getPreviousSpanY()));
+        boolean vertical = Math.abs(detector.getCurrentSpanY() - detector.getPreviousSpanY())
+                > Math.abs(detector.getCurrentSpanX() - detector.getPreviousSpanX());
         float factor = vertical ? factorY : factorX;
         if (Math.abs(factor - 1) < 0.2f) {
             return false;
