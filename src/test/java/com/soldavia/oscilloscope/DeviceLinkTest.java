@@ -112,8 +112,10 @@ public class DeviceLinkTest {
     public void autoTakesTheScopeSettings() throws Exception {
         main = ScopeHost.startMain();
         ScopeHost.connect(main);
+        // The time base is set on the cursor the new settings take over, before they replace the old.
+        com.soldavia.oscilloscope.data.ui.UserSettings before = main.settings;
         click(R.id.btn_auto);
-        assertTrue(ScopeHost.await(() -> "200us".equals(main.settings.cursor.freq)));
+        assertTrue(ScopeHost.await(() -> main.settings != before && "200us".equals(main.settings.cursor.freq)));
         assertEquals(1000, main.settings.ch1.getAmp());
         assertEquals(20, main.settings.ch1.offsetYper);
     }
