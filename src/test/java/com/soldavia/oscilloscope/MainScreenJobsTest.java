@@ -27,9 +27,9 @@ public class MainScreenJobsTest extends ConnectedAppTest {
         return ScopeHost.await(state);
     }
 
-    // The first CH1 samples of a capture taken after a second, in mV from the plot's centre as drawn.
+    // The first CH1 samples, in mV from the plot's centre as drawn, two seconds on: a new capture is in.
     private float[] ch1Trace() throws InterruptedException {
-        long until = System.currentTimeMillis() + 1200;
+        long until = System.currentTimeMillis() + 2000;
         ScopeHost.await(() -> System.currentTimeMillis() > until);
         float[] trace = new float[100];
         synchronized (main.binding.waveView.buffer) {
