@@ -234,12 +234,11 @@ public class SocketClient {
         permissionPending = false;
         connection = usbManager.openDevice(device);
         if (connection != null) {
-            UsbInterface intf = device.getInterface(0);
-            // With force set to true, Android detaches a kernel driver that is bound to the
-            // interface before claiming it.
-            if (connection.claimInterface(intf, true) == false) {
+            // The interface that holds the chosen endpoints is claimed. With force set to true,
+            // Android detaches a kernel driver that is bound to the interface before claiming it.
+            if (connection.claimInterface(usbInterface, true) == false) {
                 connection.close();
-
+                connection = null;
                 return;
             }
         } else {
@@ -247,11 +246,11 @@ public class SocketClient {
             Toast.makeText(context,
                     "usb 打开失败，请退出示波器和万用表，再试",
                     Toast.LENGTH_SHORT).show();
-
+            return;
 
         }
-        // Marks the activity connected and calls connect(true). WifiConnectTask uses
-        // connect(false) on its Wi-Fi path.
+        // Once the interface is claimed, marks the activity connected and calls connect(true).
+        // WifiConnectTask uses connect(false) on its Wi-Fi path.
         if (listener != null) {
             UsbDeviceListenerImpl usbDeviceListenerImpl = (UsbDeviceListenerImpl) this.listener;
             final ActivityMain activityMain = usbDeviceListenerImpl.activity;

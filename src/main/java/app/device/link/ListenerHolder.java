@@ -10,7 +10,7 @@ public class ListenerHolder {
     }
 
     /**
-     * Listener is an empty marker interface; the holder only keeps the reference, which may be
+     * Told once the download has finished; the holder only keeps the reference, which may be
      * null.
      */
     public Listener listener;

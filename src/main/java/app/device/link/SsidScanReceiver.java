@@ -17,12 +17,11 @@ public class SsidScanReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Each broadcast starts a new scan, then checks the latest results with a case-sensitive
-        // prefix match and appends any match to foundSsids.
+        // prefix match and appends every match to foundSsids.
         connector.wifiManager.startScan();
         for (ScanResult result : connector.wifiManager.getScanResults()) {
             if (result.SSID.startsWith(ssidPrefix)) {
                 connector.foundSsids.add(result.SSID);
-                throw new NullPointerException();
             }
         }
     }

@@ -33,7 +33,7 @@ public final class UploadResultCallback implements ValueCallback {
         int reqId = this.requestId;
         String response = (String) res;
         try {
-            if (response != null || listener == null) {
+            if (response != null) {
                 JSONObject obj = new JSONObject(response);
                 int code = obj.getInt("code");
                 // Any nonzero code returns here without calling the listener.
@@ -66,7 +66,9 @@ public final class UploadResultCallback implements ValueCallback {
                 return;
             }
             // A null response reports failure with an empty path and code.
-            listener.beginUpdate("", "", false, tag, reqId);
+            if (listener != null) {
+                listener.beginUpdate("", "", false, tag, reqId);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

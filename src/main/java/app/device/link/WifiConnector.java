@@ -89,7 +89,7 @@ public class WifiConnector {
 
                     connector.foundSsids.add(scanResults.get(i).SSID);
 
-                    throw new NullPointerException();
+                    return;
                 }
             }
 

@@ -28,14 +28,17 @@ public class DeviceLinkTest {
         scope = ScopeHost.prepare();
     }
 
-    // The scope plugged in over USB: VID 0x28E9, PID 0x018A, a CDC data interface with bulk IN/OUT.
+    // The scope plugged in over USB: VID 0x28E9, PID 0x018A, as a CDC device: a control interface
+    // with an interrupt endpoint, then the data interface with bulk IN/OUT.
     private void plugInUsb() {
         android.hardware.usb.UsbEndpoint in = new android.hardware.usb.UsbEndpoint(0x81, UsbConstants.USB_ENDPOINT_XFER_BULK, 512, 0);
         android.hardware.usb.UsbEndpoint out = new android.hardware.usb.UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, 512, 0);
-        android.hardware.usb.UsbInterface data = new android.hardware.usb.UsbInterface(0, 0, "data", UsbConstants.USB_CLASS_CDC_DATA, 0, 0);
+        android.hardware.usb.UsbInterface data = new android.hardware.usb.UsbInterface(1, 0, "data", UsbConstants.USB_CLASS_CDC_DATA, 0, 0);
         data.setEndpoints(new android.os.Parcelable[]{in, out});
+        android.hardware.usb.UsbInterface control = new android.hardware.usb.UsbInterface(0, 0, "control", UsbConstants.USB_CLASS_COMM, 2, 1);
+        control.setEndpoints(new android.os.Parcelable[]{new android.hardware.usb.UsbEndpoint(0x82, UsbConstants.USB_ENDPOINT_XFER_INT, 16, 10)});
         android.hardware.usb.UsbConfiguration config = new android.hardware.usb.UsbConfiguration(1, "config", 0, 0);
-        config.setInterfaces(new android.os.Parcelable[]{data});
+        config.setInterfaces(new android.os.Parcelable[]{control, data});
         android.hardware.usb.UsbDevice device = new android.hardware.usb.UsbDevice.Builder("/dev/bus/usb/001/002", 0x28E9, 0x018A,
                 0, 0, 0, "scope", "scope", "1.0", new android.hardware.usb.UsbConfiguration[]{config}, "SN",
                 false, false, false, false, false).build(new android.hardware.usb.IUsbSerialReader.Stub() {
@@ -177,5 +180,25 @@ public class DeviceLinkTest {
         scope.stop();
         assertTrue(ScopeHost.await(() -> !main.connected && main.run == 2));
         assertEquals(main.getString(R.string.connect), ((android.widget.TextView) main.findViewById(R.id.btn_conn_txt)).getText());
+    }
+
+    @Test
+    public void scanFindsTheScopesWifi() {
+        main = ScopeHost.startMain();
+        app.device.link.WifiConnector connector = main.wifiConnector;
+        connector.wifiManager = (android.net.wifi.WifiManager) main.getSystemService(android.content.Context.WIFI_SERVICE);
+        connector.contextRef = new java.lang.ref.SoftReference<>(main);
+        org.robolectric.Shadows.shadowOf(connector.wifiManager).setScanResults(java.util.Arrays.asList(
+                org.robolectric.shadows.ShadowScanResult.newInstance("DM988-1", "", "", 0, 2412),
+                org.robolectric.shadows.ShadowScanResult.newInstance("home", "", "", 0, 2412),
+                org.robolectric.shadows.ShadowScanResult.newInstance("DM988-2", "", "", 0, 2412)));
+        // A match among the cached results ends the search there.
+        app.device.link.WifiConnector.scanForSsid(connector, "DM988");
+        assertEquals(java.util.Arrays.asList("DM988-1"), connector.foundSsids);
+        assertEquals(null, connector.scanReceiver);
+        // A scan broadcast records every match.
+        connector.foundSsids.clear();
+        new app.device.link.SsidScanReceiver(connector, "DM988").onReceive(main, new android.content.Intent(android.net.wifi.WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        assertEquals(java.util.Arrays.asList("DM988-1", "DM988-2"), connector.foundSsids);
     }
 }

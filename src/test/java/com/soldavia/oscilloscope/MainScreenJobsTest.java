@@ -71,6 +71,15 @@ public class MainScreenJobsTest extends ConnectedAppTest {
     }
 
     @Test
+    public void invertOnChannel2ReachesTheScope() throws Exception {
+        main.binding.channelsBinding.channel2Button.channelsLayout.performClick();
+        ScopeHost.idle(Duration.ofMillis(100));
+        click(R.id.switch_button);
+        assertTrue(scopeHas(() -> scope.reversed[1]));
+        assertFalse(scope.reversed[0]);
+    }
+
+    @Test
     public void triggerPanelSetsSourceAndType() throws Exception {
         click(R.id.btn_trigger);
         assertNotNull(fragment("TAG_FRAG_MENU"));

@@ -3,12 +3,14 @@ package com.soldavia.oscilloscope;
 import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
+import android.hardware.usb.UsbInterface;
 
 import java.io.IOException;
 import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.IntStream;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -18,7 +20,8 @@ import standin.StandInScope;
 
 /**
  * The host's USB link to the stand-in scope: bulk OUT transfers go to the scope, bulk IN
- * transfers return what it sent (Robolectric's own connection sends both ways out).
+ * transfers return what it sent (Robolectric's own connection sends both ways out). As on a
+ * phone, a transfer fails unless its endpoint's interface has been claimed.
  */
 @Implements(UsbDeviceConnection.class)
 public class ShadowScopeUsbConnection extends ShadowUsbDeviceConnection {
@@ -26,9 +29,19 @@ public class ShadowScopeUsbConnection extends ShadowUsbDeviceConnection {
     public static StandInScope scope;
     private final LinkedBlockingQueue<byte[]> fromScope = new LinkedBlockingQueue<>();
     private PipedOutputStream toScope;
+    private UsbInterface claimed;
+
+    @Implementation
+    protected boolean claimInterface(UsbInterface intf, boolean force) {
+        claimed = intf;
+        return true;
+    }
 
     @Implementation
     protected int bulkTransfer(UsbEndpoint endpoint, byte[] buffer, int length, int timeout) {
+        if (claimed == null || IntStream.range(0, claimed.getEndpointCount()).noneMatch(i -> claimed.getEndpoint(i) == endpoint)) {
+            return -1;
+        }
         try {
             if (toScope == null) {
                 toScope = new PipedOutputStream();
