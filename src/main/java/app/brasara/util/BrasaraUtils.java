@@ -354,9 +354,8 @@ public class BrasaraUtils {
                     byte data[] = new byte[1024];
                     try {
                         bis = new BufferedInputStream(zipFile.getInputStream(entry));
-                        // only the first block of the entry is read
-                        count = bis.read(data, 0, data.length);
-                        if (-1 != count) {
+                        // the entry is read block by block to its end
+                        while (-1 != (count = bis.read(data, 0, data.length))) {
                             bs.write(data, 0, count);
                         }
                         byte bt[] = bs.toByteArray();
@@ -375,12 +374,15 @@ public class BrasaraUtils {
                             }
                         }
                         bs.close();
+                        zis.close();
+                        zipFile.close();
                     }
                 }
             }
         }
         zis.closeEntry();
         is.close();
+        zipFile.close();
         return "";
     }
 
@@ -423,12 +425,15 @@ public class BrasaraUtils {
                             }
                         }
                         bs.close();
+                        zis.close();
+                        zipFile.close();
                     }
                 }
             }
         }
         zis.closeEntry();
         is.close();
+        zipFile.close();
         return null;
     }
     public static TypedValue resolveTypedValue(Context context, int attr) {

@@ -433,6 +433,7 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
             }
         } catch (SocketException e) {
             e.printStackTrace();
+            return;
         }
         ToastUtil.showToast(this, getString(usb && usbConnected ? R.string.conn_device_type_usb : R.string.conn_device_type_wifi));
         synchronized (runLock) {
@@ -596,6 +597,9 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            // An unreadable asset package leaves the downloaded one in use.
+                            finfos[kl] = new Gson().fromJson(jsonText, new TypeToken<FirmInfo>() {
+                            }.getType());
                         }
                     } else {
                         finfos[kl] = new Gson().fromJson(jsonText, new TypeToken<FirmInfo>() {
@@ -2229,6 +2233,12 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
 
     @Override
     public void onDestroy() {
+        // A second launch that finished in onCreate leaves the running instance's files, link and
+        // process alone.
+        if (myApplication == null) {
+            super.onDestroy();
+            return;
+        }
         BrasaraUtils.deleteFiles(BrasaraUtils.getBrasaraDir() + "car/firmw", false);
         try {
             String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;

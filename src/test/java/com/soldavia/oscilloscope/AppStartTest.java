@@ -52,4 +52,29 @@ public class AppStartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals("500ns", ((android.widget.TextView) restarted.findViewById(com.cnlaunch.xxoscilloscope.R.id.btn_x_txt)).getText().toString());
     }
+
+    @Test
+    public void unreadableSavedSettingsGiveTheDefaults() {
+        com.soldavia.oscilloscope.app.MyApplication application = (com.soldavia.oscilloscope.app.MyApplication) RuntimeEnvironment.getApplication();
+        application.getSharedPreferences("com.soldavia.oscilloscope", 0).edit().putString("UserSettings", "{\"ch1\":\"CH1\"}").commit();
+        application.userSettings = null;
+        application.onCreate();
+        assertNotNull(application.userSettings.ch1);
+    }
+
+    @Test
+    public void aSecondLaunchLeavesTheRunningAppAlone() throws Exception {
+        standin.StandInScope scope = ScopeHost.prepare();
+        ActivityMain main = ScopeHost.startMain();
+        ScopeHost.connect(main);
+        ActivityController<ActivityMain> second = Robolectric.buildActivity(ActivityMain.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        shadowOf(second.get()).setIsTaskRoot(false);
+        second.create();
+        assertTrue(second.get().isFinishing());
+        second.destroy();
+        assertNotNull(app.comm.CommManager.SingletonHolder.INSTANCE.channel);
+        assertTrue(main.connected);
+        ScopeHost.stop(main, scope);
+    }
 }

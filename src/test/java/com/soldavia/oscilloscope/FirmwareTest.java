@@ -40,13 +40,14 @@ public class FirmwareTest {
     private StandInScope scope;
     private ActivityMain main;
 
-    // A package of the model the stand-in reports, version 1.2.0, upgraded without asking.
+    // A package of the model the stand-in reports, version 1.2.0, upgraded without asking; its
+    // setting text runs past one 1024-byte block.
     private File packageFolder(int checkSum) throws Exception {
         File folder = Files.createTempDirectory("firmware").toFile();
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(folder, "3.bat")))) {
             zip.putNextEntry(new ZipEntry("setting.json"));
             zip.write(("{\"name\":\"Diag3\",\"version\":\"1.2.0\",\"size\":" + firmware.length + ",\"checkSum\":" + checkSum
-                    + ",\"des\":\"test\",\"isForce\":true}").getBytes());
+                    + ",\"des\":\"" + "test ".repeat(250) + "\",\"isForce\":true}").getBytes());
             zip.putNextEntry(new ZipEntry("firmware.xx"));
             zip.write(firmware);
         }

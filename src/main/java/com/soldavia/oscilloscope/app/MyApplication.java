@@ -153,11 +153,12 @@ public class MyApplication extends XXApplication {
 
         this.registerActivityLifecycleCallbacks(new ActivityCounterCallbacks(this));
 
-        // A parse exception is only logged, and initUserSettings is then not reached.
+        // Saved text that does not parse is logged, and the defaults are built instead.
         try {
             loadUserSettings(loadStr);
         } catch (Exception e) {
             e.printStackTrace();
+            initUserSettings();
         }
 
     }

@@ -77,6 +77,11 @@ public class MeasureItem implements Cloneable {
         return !this.codeS.equals(that.codeS) || !this.chName.equals(that.chName) ? false : true;
     }
 
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(codeS, chName);
+    }
+
 
     public String getText(Context ctx, String value) {
         return getName(ctx) + ":" + value;

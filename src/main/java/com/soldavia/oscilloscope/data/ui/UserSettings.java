@@ -205,7 +205,7 @@ public class UserSettings {
                     return true;
                 }
             } else {
-                if (ch.getAmpCHIndex() - 1 > 0) {
+                if (ch.getAmpCHIndex() - 1 >= 0) {
                     ch.setAmpCHIndexSub();
                     return true;
                 }
