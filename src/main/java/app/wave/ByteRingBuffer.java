@@ -57,7 +57,7 @@ public class ByteRingBuffer {
                     this.lastWriteTime = System.nanoTime();
                     long ts = System.nanoTime();
                     System.arraycopy(src, count, dst, start, this.remaining);
-                    System.arraycopy(src, this.remaining, dst, 0, len - this.remaining);
+                    System.arraycopy(src, count + this.remaining, dst, 0, len - this.remaining);
                     next = len - this.remaining;
                 } else if (remaining1 == 0) {
                     this.lastWriteTime = System.nanoTime();
@@ -87,7 +87,7 @@ public class ByteRingBuffer {
             } else if (dst.length - start > 0) {
                 if (dst.length - start < len) {
                     System.arraycopy(src, count, dst, start, dst.length - start);
-                    System.arraycopy(src, this.remaining, dst, 0, len - this.remaining);
+                    System.arraycopy(src, count + this.remaining, dst, 0, len - this.remaining);
                     return len - this.remaining;
                 }
                 this.lastWriteTime = System.nanoTime();

@@ -201,7 +201,7 @@ public class ChannelWaveRenderer {
             // for example, amp 50 with step 10 gives 5.
             if (amp != ampOrl && step != 10) {
                 vertices[0] = pathX - halfWidth;
-                vertices[1] = halfHeight - valueToY(sampleToY(data[0], ampOrl), amp);
+                vertices[1] = halfHeight - valueToY(sampleToY(data[0], ampOrl), amp / step);
             } else {
                 vertices[0] = pathX - halfWidth;
                 vertices[1] = halfHeight - valueToY(sampleToValue(name, data[0], amp / step), amp / step);

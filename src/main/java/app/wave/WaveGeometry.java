@@ -14,11 +14,12 @@ public class WaveGeometry {
     public float centerX, centerY;
 
     /**
-     * Dots as x,y pairs; style 1 fills 392 points (784 floats) and the renderer draws 500 points
-     * from each array.
+     * Dots as x,y pairs; style 1 fills 392 points (784 floats). The renderer draws the dotCount
+     * points that the last computeGeometry wrote.
      */
     public float[] ch1Points = new float[1000];
     public float[] ch2Points = new float[1000];
+    public int dotCount;
     /**
      * Axis tick segments, two points each: 49 segments fill 196 of the 200 floats.
      */
@@ -98,6 +99,7 @@ public class WaveGeometry {
             }
         }
 
+        this.dotCount = temp2;
         this.ch1Buffer = toFloatBuffer(this.ch1Points);
         this.ch2Buffer = toFloatBuffer(this.ch2Points);
         this.crossXBuffer = toFloatBuffer(new float[]{-this.centerX, 0.0F, this.centerX, 0.0F});

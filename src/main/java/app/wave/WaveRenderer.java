@@ -155,8 +155,8 @@ public class WaveRenderer implements GLSurfaceView.Renderer {
             gl.glEnableClientState(32884);
             gl.glPointSize(2.0F);
             gl.glVertexPointer(2, 5126, 0, this.geometry.ch1Buffer);
-            // Mode 0 draws points: 500 vertices span the whole 1000-float array.
-            gl.glDrawArrays(0, 0, 500);
+            // Mode 0 draws points: only the dots of the current style.
+            gl.glDrawArrays(0, 0, this.geometry.dotCount);
 
             if (this.geometry.bgStyle != 2) {
                 gl.glLineWidth(1.0F);
@@ -170,7 +170,7 @@ public class WaveRenderer implements GLSurfaceView.Renderer {
 
             if (this.geometry.bgStyle == 1) {
                 gl.glVertexPointer(2, 5126, 0, this.geometry.ch2Buffer);
-                gl.glDrawArrays(0, 0, 500);
+                gl.glDrawArrays(0, 0, this.geometry.dotCount);
             }
 
             if (this.geometry.bgStyle != 2) {

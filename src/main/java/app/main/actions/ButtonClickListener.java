@@ -40,7 +40,7 @@ public final class ButtonClickListener implements View.OnClickListener {
           self.helpFragment = new MenuFragment();
         }
         self.showMenuFragment(self.helpFragment);
-        self.checkId = R.id.btn_car_test;
+        self.checkId = R.id.btn_menuH;
       }
     } else if (id == R.id.btn_trigger) {
       self.showTriggerMenu(false);

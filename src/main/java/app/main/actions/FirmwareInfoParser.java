@@ -48,11 +48,11 @@ public final class FirmwareInfoParser implements Runnable {
                 final byte versions1 = (byte) (Integer.parseInt(versionParts[0]) & 0xff);
                 // number of 1 KiB packets, rounded up
                 final byte versions =(byte)(fileSize/1024+(fileSize%1024==0?0:1));
-                // Example: size 2500 gives 2 + 1 = 3 packets. The count is cast to byte, so above
-                // 127 packets it wraps to zero or a negative value.
+                // Example: size 2500 gives 2 + 1 = 3 packets. The count goes out as one unsigned
+                // byte, so 200 packets are sent as 0xC8.
                 activity.lastSignal=versions;
-                // A zero count (empty file) or a wrapped non-positive count is clamped to 1.
-                activity.lastSignal= activity.lastSignal <=0?1: activity.lastSignal;
+                // A zero count (empty file) is clamped to 1.
+                activity.lastSignal= activity.lastSignal ==0?1: activity.lastSignal;
                 if(activity.isWaiting) {
                     activity.runOnUiThread(new FirmwareUpgradingToast(activity));
                     int  upgradeStep=fileSize;

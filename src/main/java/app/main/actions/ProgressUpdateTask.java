@@ -8,9 +8,9 @@ public final class ProgressUpdateTask implements Runnable {
         final ActivityMain activity = this.activity;
         final byte step_fir = this.firmwareStep;
         // Gives the percentage of packets done: step 2 of lastSignal 4 is 50. Float division keeps
-        // the fraction until the int cast truncates it. FirmwareInfoParser keeps lastSignal at 1
-        // or more.
-        activity.sendFirmwareUpdateBroadcast((int)((firmwareStep / (activity.lastSignal*1.0F)) * 100));
+        // the fraction until the int cast truncates it. Both are unsigned bytes, and
+        // FirmwareInfoParser keeps lastSignal at 1 or more.
+        activity.sendFirmwareUpdateBroadcast((int)(((firmwareStep & 0xFF) / ((activity.lastSignal & 0xFF)*1.0F)) * 100));
     }
 
 

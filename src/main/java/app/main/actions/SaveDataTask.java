@@ -8,8 +8,8 @@ import java.io.FileOutputStream;
 import java.io.FileWriter;
 
 /**
- * Writes the captured bytes to path as CSV text or raw bytes, then posts SaveWaveFileTask. The
- * record is posted even if the write failed.
+ * Writes the captured bytes to path as CSV text or raw bytes, then posts SaveWaveFileTask. A
+ * failed write posts no record.
  */
 public final class SaveDataTask implements Runnable {
     public SaveDataTask(ActivityMain activity, String fileType, byte[] data, boolean isDAT, int frames, String path, WaveFile waveFile, boolean isManual) { this.activity = activity; this.fileType = fileType; this.data = data; this.isDAT = isDAT; this.frames = frames; this.path = path; this.waveFile = waveFile; this.isManual = isManual; }
@@ -46,6 +46,7 @@ public final class SaveDataTask implements Runnable {
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();
+                return;
             }
         }else {
             final int bytesLength = isDAT ? data.length : frames;
@@ -57,6 +58,7 @@ public final class SaveDataTask implements Runnable {
                 fileOutputStream.close();
             } catch (Exception exception) {
                 exception.printStackTrace();
+                return;
             }
         }
 

@@ -1244,7 +1244,7 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
     // 读取固件第page页(每页1024字节)并下发给设备
     public final byte[] readFirmwarePage(byte page) {
         try {
-            int offset = (page - 1) * 1024;
+            int offset = ((page & 0xFF) - 1) * 1024;
             byte[] data;
             if (!useCacheFirmware && !useAssetFirmware) {
                 data = BrasaraUtils.readZipEntryBytes(new File(filepaths[fileIndex]), "firmware.xx", offset, 1024);

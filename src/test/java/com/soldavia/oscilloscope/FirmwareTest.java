@@ -34,7 +34,7 @@ import standin.StandInScope;
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareTest {
 
-    private final byte[] firmware = new byte[2500];
+    private byte[] firmware = new byte[2500];
     private final List<Integer> progress = new ArrayList<>();
     private FirmwareServer server;
     private StandInScope scope;
@@ -57,7 +57,7 @@ public class FirmwareTest {
     private void start(int checkSum) throws Exception {
         int sum = 0;
         for (int i = 0; i < firmware.length; i++) {
-            firmware[i] = (byte) (i * 7);
+            firmware[i] = (byte) (i * 7 + i / 1024);
             sum += firmware[i] & 0xFF;
         }
         server = new FirmwareServer(packageFolder(checkSum < 0 ? sum : checkSum), 0);
@@ -93,6 +93,17 @@ public class FirmwareTest {
         ScopeHost.connect(main);
         assertTrue(ScopeHost.await(() -> ScopeHost.toastShown(main.getString(R.string.firwwave_upgrade_trans_success))));
         assertEquals(3, scope.pagesReceived);
+        assertArrayEquals(firmware, scope.firmware);
+        assertEquals(100, (int) progress.get(progress.size() - 1));
+    }
+
+    @Test
+    public void aPackageOfMoreThan127PagesIsSentWhole() throws Exception {
+        firmware = new byte[200 * 1024];
+        start(-1);
+        ScopeHost.connect(main);
+        assertTrue(ScopeHost.await(() -> ScopeHost.toastShown(main.getString(R.string.firwwave_upgrade_trans_success))));
+        assertEquals(200, scope.pagesReceived);
         assertArrayEquals(firmware, scope.firmware);
         assertEquals(100, (int) progress.get(progress.size() - 1));
     }

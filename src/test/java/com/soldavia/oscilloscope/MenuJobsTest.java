@@ -78,7 +78,6 @@ public class MenuJobsTest extends ConnectedAppTest {
     @Test
     public void displayPageSetsWaveAndGridBrightnessAndStyle() {
         View menu = menuPage(R.id.btn_show);
-        app.wave.WaveGeometry geometry = main.binding.waveView.surfaceView.getRenderer().geometry;
         main.binding.waveView.surfaceView.getRenderer().onSurfaceChanged(null, 800, 400);
         ((android.widget.SeekBar) page(app.ui.menu.show.ShowWaveFragment.class).findViewById(R.id.seekBar)).setProgress(40);
         assertEquals(40, main.settings.waveTranPer);
@@ -87,8 +86,16 @@ public class MenuJobsTest extends ConnectedAppTest {
         click(menu.findViewById(R.id.rb_bg_type_cross));
         assertEquals(UserSettings.BG_CROSS, main.settings.bgStyle);
         assertEquals(UserSettings.BG_CROSS, main.binding.waveView.surfaceView.getRenderer().geometry.bgStyle);
-        // Cross has 72 dots of its own, All had 392: the renderer draws the rest at the origin.
-        assertEquals(72, java.util.stream.IntStream.range(0, 500).filter(i -> geometry.ch1Points[2 * i + 1] != 0).count());
+        // Cross has 72 dots of its own (All had 392), and the renderer draws those alone.
+        int[] points = {0};
+        main.binding.waveView.surfaceView.getRenderer().onDrawFrame(standin.CanvasGL10.create(new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(800, 400, android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawPoint(float x, float y, android.graphics.Paint paint) {
+                points[0]++;
+            }
+        }));
+        assertEquals(72, points[0]);
         ((android.widget.SeekBar) page(app.ui.menu.show.BgStyleFragment.class).findViewById(R.id.seekBar)).setProgress(30);
         assertEquals(30, main.settings.bgTranPer);
         assertEquals(30, main.binding.waveView.surfaceView.getRenderer().geometry.brightness);

@@ -114,8 +114,6 @@ public class WavePanelView extends RelativeLayout {
     public void setBgStyle(int style) {
         settings().bgStyle = style;
         surfaceView.getRenderer().geometry.bgStyle = style;
-        // computeGeometry writes only the dots of the new style; the old style's go first.
-        Arrays.fill(surfaceView.getRenderer().geometry.ch1Points, 0);
         surfaceView.getRenderer().geometry.computeGeometry();
         waveGrid.invalidate();
         surfaceView.requestRender();
