@@ -47,7 +47,7 @@ public class FragmentMenuSetting extends BaseBindingFragment<FragmentResetBindin
     @Override
     public void initViews(View view) {
         ((FragmentResetBinding) this.binding).scaleGroup.setOnCheckedChangeListener(new MenuSettingSwitchListener(this));
-        ((FragmentResetBinding) this.binding).alignRadio.setChecked(true);
+        ((FragmentResetBinding) this.binding).resetRadio.setChecked(true);
         // The three pages are looked up here, before the delayed ShowResetRunnable reads them. A
         // missing id gives null, and that null would fail at isVisible().
         this.fragmentManager = getChildFragmentManager();

@@ -25,11 +25,10 @@ public class ChildItemAdapter extends BaseQuickAdapter {
     public void convert(BaseViewHolder holder, Object o) {
         ChildItem item=(ChildItem)o;
         holder.setText(R.id.name,item.name);
-        // Compares by name, so every row sharing the selected name gets checked.
-        if(item.name.equals(selectedName)){
-            ToggleRadioButton toggleRadioButton=holder.getView(R.id.name);
-            toggleRadioButton.setChecked(true);
-        }
+        // Compares by name, so every row sharing the selected name gets checked, and a reused
+        // row showing another name is unchecked.
+        ToggleRadioButton toggleRadioButton=holder.getView(R.id.name);
+        toggleRadioButton.setChecked(item.name.equals(selectedName));
 
     }
 }

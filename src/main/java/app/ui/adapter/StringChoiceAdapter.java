@@ -23,11 +23,10 @@ public class StringChoiceAdapter extends BaseQuickAdapter {
     public void convert(BaseViewHolder holder, Object o) {
         String name=(String)o;
         holder.setText(R.id.name,name);
-        // Matching is exact and case-sensitive, and a null selectedValue checks no row.
-        if (name.equals(selectedValue)){
-             RadioButton radioButton=holder.getView(R.id.name);
-            radioButton.setChecked(true);
-        }
+        // Matching is exact and case-sensitive, and a null selectedValue checks no row. A reused
+        // row is unchecked when it shows another option.
+        RadioButton radioButton=holder.getView(R.id.name);
+        radioButton.setChecked(name.equals(selectedValue));
 
     }
 }

@@ -8,10 +8,12 @@ import android.widget.RelativeLayout;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * resetRadio, gvRadio and separatorLine are accepted but dropped. Only alignRadio, frameLayout and
+ * gvRadio and separatorLine are accepted but dropped. resetRadio, alignRadio, frameLayout and
  * scaleGroup stay reachable.
  */
 public abstract class FragmentResetBinding extends ViewDataBinding {
+  public final RadioButton resetRadio;
+
   public final RadioButton alignRadio;
 
   public final RelativeLayout frameLayout;
@@ -22,6 +24,7 @@ public abstract class FragmentResetBinding extends ViewDataBinding {
       RadioButton resetRadio, RadioButton gvRadio, RadioButton alignRadio,
       RelativeLayout frameLayout, View separatorLine, RadioGroup scaleGroup) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.resetRadio = resetRadio;
     this.alignRadio = alignRadio;
     this.frameLayout = frameLayout;
     this.scaleGroup = scaleGroup;

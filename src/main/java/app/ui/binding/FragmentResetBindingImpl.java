@@ -36,9 +36,9 @@ public class FragmentResetBindingImpl extends FragmentResetBinding  {
         // bindings[5] is passed as a plain View, so any view type at that id is accepted without a
         // cast failure.
         super(bindingComponent, root, 0
-            , (RadioButton) bindings[4]
-            , (RadioButton) bindings[3]
             , (RadioButton) bindings[2]
+            , (RadioButton) bindings[3]
+            , (RadioButton) bindings[4]
             , (RelativeLayout) bindings[6]
             , (View) bindings[5]
             , (RadioGroup) bindings[1]

@@ -30,10 +30,11 @@ public class FragmentSaveNameBindingImpl extends FragmentSaveNameBinding  {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
     private FragmentSaveNameBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Order follows the superclass: the two buttons come first, then the EditText from slot 1.
+        // Order follows the superclass: save (slot 2) and restore (slot 3), then the EditText from
+        // slot 1.
         super(bindingComponent, root, 0
-            , (Button) bindings[3]
             , (Button) bindings[2]
+            , (Button) bindings[3]
             , (EditText) bindings[1]
             );
         // Throws ClassCastException if the layout's root is not a LinearLayout.

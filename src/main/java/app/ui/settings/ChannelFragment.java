@@ -75,7 +75,7 @@ public class ChannelFragment extends BaseBindingFragment<CouplingBindingBase> {
         // does not send item 261.
         for (int i2 = 0; i2 < ((CouplingBindingBase) this.binding).multipleVoltageGroup.getChildCount(); i2++) {
             RadioButton radioButton2 = (RadioButton) ((CouplingBindingBase) this.binding).multipleVoltageGroup.getChildAt(i2);
-            if (radioButton2.getText().toString().replace("X", "").trim().equals("" + this.channel.multiple)) {
+            if (radioButton2.getText().toString().replace("X", "").trim().equals(String.valueOf(this.channel.multiple).replace("0000", "0k").replace("000", "k"))) {
                 radioButton2.setChecked(true);
             }
         }

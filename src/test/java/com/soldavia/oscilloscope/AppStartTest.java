@@ -30,10 +30,22 @@ public class AppStartTest {
 
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        main.settings.cursor.FreqIndex(0);
         main.findViewById(com.cnlaunch.xxoscilloscope.R.id.btn_x).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(popup);
         assertTrue(popup.isShowing());
+        assertEquals(com.soldavia.oscilloscope.view.StatusBarView.statusBarHeight, main.binding.statusBar.getMeasuredHeight());
+
+        // A row that showed the chosen time base (10s) is unchecked when reused for another.
+        androidx.recyclerview.widget.RecyclerView list = popup.getContentView().findViewById(com.cnlaunch.xxoscilloscope.R.id.rv);
+        androidx.recyclerview.widget.RecyclerView.Adapter adapter = list.getAdapter();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        android.widget.RadioButton name = row.itemView.findViewById(com.cnlaunch.xxoscilloscope.R.id.name);
+        adapter.bindViewHolder(row, 0);
+        assertTrue(name.isChecked());
+        adapter.bindViewHolder(row, 1);
+        assertTrue(!name.isChecked());
     }
 
     @Test

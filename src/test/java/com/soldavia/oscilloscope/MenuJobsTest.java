@@ -125,6 +125,7 @@ public class MenuJobsTest extends ConnectedAppTest {
     @Test
     public void presetsSaveAndRestore() {
         View menu = menuPage(R.id.btn_setting);
+        assertTrue(((android.widget.RadioButton) menu.findViewById(R.id.btn_reset)).isChecked());
         click(menu.findViewById(R.id.btn_gv));
         View first = page(com.soldavia.oscilloscope.ui.frag.menu.setting.FragmentMenuSettingGV.class).findViewById(R.id.item1);
         main.settings.cursor.FreqIndex(10);

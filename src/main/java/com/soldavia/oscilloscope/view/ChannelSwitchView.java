@@ -62,6 +62,7 @@ public class ChannelSwitchView extends FrameLayout {
         getWidth();
         layoutParams.leftMargin = leftMargin;
         layoutParams.topMargin = topMargin;
+        setLayoutParams(layoutParams);
       }
     }, 100);
 
@@ -150,8 +151,8 @@ public class ChannelSwitchView extends FrameLayout {
         // Copies the position into the margins so the next layout pass does not snap the view
         // back.
         ViewGroup.MarginLayoutParams margin = (ConstraintLayout.LayoutParams) getLayoutParams();
-        margin.leftMargin = getLeft()+deltaX;
-        margin.topMargin = getTop()+deltaY;
+        margin.leftMargin = getLeft();
+        margin.topMargin = getTop();
         break;
     }
     // Consumes every touch so drags are not passed on to views underneath.
@@ -166,10 +167,10 @@ public class ChannelSwitchView extends FrameLayout {
       checkedId = R.id.btn_ch2;
       ((RadioButton) (findViewById(R.id.btn_ch2))).setChecked(true);
     }else if (CH.equals("R1")) {
-      checkedId = R.id.btn_R1;
+      checkedId = R.id.btn_r1;
       ((RadioButton) (findViewById(R.id.btn_r1))).setChecked(true);
     }else if (CH.equals("R2")) {
-      checkedId = R.id.btn_R2;
+      checkedId = R.id.btn_r2;
       ((RadioButton) (findViewById(R.id.btn_r2))).setChecked(true);
     }
   }

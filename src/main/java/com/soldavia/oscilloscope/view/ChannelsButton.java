@@ -65,6 +65,7 @@ public class ChannelsButton extends LinearLayout {
     int smallDrawableId = typedArray.getResourceId(2, 0);
     int backDrawableId = typedArray.getResourceId(1, 0);
     boolean notShowText = typedArray.getBoolean(4, false);
+    typedArray.recycle();
 
     if (notShowText){
       waveRateText.setVisibility(GONE);

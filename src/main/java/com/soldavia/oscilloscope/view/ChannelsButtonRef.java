@@ -340,6 +340,5 @@ public class ChannelsButtonRef extends LinearLayout {
         if (!TextUtils.isEmpty(rate)) {
             waveRateView.setText(rate);
         }
-        throw null;
     }
 }

@@ -40,6 +40,7 @@ public class ChannelsMeasureType extends LinearLayout {
 
         chName = typedArray.getString(0);
         chType = typedArray.getString(1);
+        typedArray.recycle();
 
         setChName(chName);
         setChType(chType);

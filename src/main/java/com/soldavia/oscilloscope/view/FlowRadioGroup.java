@@ -28,6 +28,7 @@ public class FlowRadioGroup extends RadioGroup {
         // truncated to whole pixels.
         horizontalSpacing = (int) typedArray.getDimension(1, 0);
         verticalSpacing = (int) typedArray.getDimension(0, 0);
+        typedArray.recycle();
 
     }
 

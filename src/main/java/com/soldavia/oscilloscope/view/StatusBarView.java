@@ -39,10 +39,8 @@ public class StatusBarView extends View {
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         Log.e("mStatusBarHeight:", (int) (statusBarHeight / displayMetrics.scaledDensity) + " " + "displayMetrics.scaledDensity:" + displayMetrics.scaledDensity);
-        // Adding 0.5 before truncating rounds to the nearest value, e.g. 72 px at scaledDensity
-        // 3.0 gives 24.
-        int height = (int) (statusBarHeight / displayMetrics.scaledDensity + 0.5);
-        setMeasuredDimension(widthSize, height);
+        // The status bar height is already in pixels.
+        setMeasuredDimension(widthSize, statusBarHeight);
     }
 
 }

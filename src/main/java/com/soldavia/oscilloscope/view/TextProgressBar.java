@@ -30,6 +30,7 @@ public class TextProgressBar extends ProgressBar {
         // Attribute 0 is the text color and attribute 1 the text size. A value of 0 keeps the
         // Paint default.
         int fontSize = (int) tA.getDimension(1, 0);
+        tA.recycle();
         if (color != 0) {
             textPaint.setColor(color);
         }
