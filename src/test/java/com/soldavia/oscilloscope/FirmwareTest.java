@@ -89,16 +89,7 @@ public class FirmwareTest {
 
     @Test
     public void upgradeSendsEveryPageOnceToTheScope() throws Exception {
-        start(-1);
-        ScopeHost.connect(main);
-        assertTrue(ScopeHost.await(() -> ScopeHost.toastShown(main.getString(R.string.firwwave_upgrade_trans_success))));
-        assertEquals(3, scope.pagesReceived);
-        assertArrayEquals(firmware, scope.firmware);
-        assertEquals(100, (int) progress.get(progress.size() - 1));
-    }
-
-    @Test
-    public void aPackageOfMoreThan127PagesIsSentWhole() throws Exception {
+        // More than 127 pages, so page numbers and the count go out as unsigned bytes.
         firmware = new byte[200 * 1024];
         start(-1);
         ScopeHost.connect(main);
