@@ -59,6 +59,9 @@ public class DeviceLinkTest {
         assertTrue(ScopeHost.await(() -> main.run == 1 && main.binding.waveView.waveGrid.getDataCH1Pos() > 0));
         assertEquals(2, app.comm.CommManager.SingletonHolder.INSTANCE.status);
         assertEquals("Diag3", main.deviceName);
+        // The interface that holds the bulk endpoints is the one claimed.
+        assertEquals("data", ((ShadowScopeUsbConnection) org.robolectric.shadow.api.Shadow.extract(
+                main.myApplication.getSocketClient().connection)).claimed.getName());
     }
 
     @After

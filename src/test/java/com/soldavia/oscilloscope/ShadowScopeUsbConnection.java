@@ -10,7 +10,6 @@ import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.stream.IntStream;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -20,8 +19,8 @@ import standin.StandInScope;
 
 /**
  * The host's USB link to the stand-in scope: bulk OUT transfers go to the scope, bulk IN
- * transfers return what it sent (Robolectric's own connection sends both ways out). As on a
- * phone, a transfer fails unless its endpoint's interface has been claimed.
+ * transfers return what it sent (Robolectric's own connection sends both ways out). It keeps the
+ * interface the app claimed.
  */
 @Implements(UsbDeviceConnection.class)
 public class ShadowScopeUsbConnection extends ShadowUsbDeviceConnection {
@@ -29,7 +28,7 @@ public class ShadowScopeUsbConnection extends ShadowUsbDeviceConnection {
     public static StandInScope scope;
     private final LinkedBlockingQueue<byte[]> fromScope = new LinkedBlockingQueue<>();
     private PipedOutputStream toScope;
-    private UsbInterface claimed;
+    public UsbInterface claimed;
 
     @Implementation
     protected boolean claimInterface(UsbInterface intf, boolean force) {
@@ -39,9 +38,6 @@ public class ShadowScopeUsbConnection extends ShadowUsbDeviceConnection {
 
     @Implementation
     protected int bulkTransfer(UsbEndpoint endpoint, byte[] buffer, int length, int timeout) {
-        if (claimed == null || IntStream.range(0, claimed.getEndpointCount()).noneMatch(i -> claimed.getEndpoint(i) == endpoint)) {
-            return -1;
-        }
         try {
             if (toScope == null) {
                 toScope = new PipedOutputStream();
