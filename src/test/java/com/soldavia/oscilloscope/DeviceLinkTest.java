@@ -134,6 +134,16 @@ public class DeviceLinkTest {
         assertTrue(ScopeHost.await(() -> main.settings.cursor.freqIndex == 22 && scope.timebaseCode == 2));
         scope.event(6, 18);
         assertTrue(ScopeHost.await(() -> main.run == 2));
+        // With reference R1 chosen, the channel knob steps R1's scale.
+        com.soldavia.oscilloscope.data.ui.REF r1 = main.settings.r1;
+        r1.enable = 1;
+        r1.setRefEnable(true);
+        r1.selected = true;
+        r1.data = new byte[100];
+        int range = r1.getAmpCHIndex();
+        main.runOnUiThread(() -> main.settings.setChooseCHFlag("R1", main));
+        scope.event(3, 0x81);
+        assertTrue(ScopeHost.await(() -> r1.getAmpCHIndex() == range + 1));
     }
 
     @Test
