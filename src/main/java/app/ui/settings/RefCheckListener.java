@@ -48,6 +48,7 @@ public final class RefCheckListener implements CompoundButton.OnCheckedChangeLis
                 break;
         }
         ((RefWaveformBindingBase) refFragment.binding).detailLayout.setVisibility(8);
+        refFragment.expanded = true;
         ((RefWaveformBindingBase) refFragment.binding).refSwitch1.isChecked();
         ((RefWaveformBindingBase) refFragment.binding).refSwitch2.isChecked();
         // enable is read after any forced switch-off above, so a reference with no wave file ends

@@ -143,6 +143,9 @@ public class MainScreenJobsTest extends ConnectedAppTest {
 
         click(panel.findViewById(R.id.sb_ref1));
         assertFalse(main.settings.r1.canDraw());
+        // The switch hid the list; one tap on a reference row shows it again.
+        click(panel.findViewById(R.id.ll_ref_value2));
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.ll_detail).getVisibility());
 
         click(panel.findViewWithTag("1"));
         View picker = fragment("TAG_FRAG_CH").getView();
