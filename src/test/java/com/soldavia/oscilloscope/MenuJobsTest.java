@@ -168,6 +168,8 @@ public class MenuJobsTest extends ConnectedAppTest {
         click(view(R.id.btn_save_wave));
         WaveFileDaoImpl waves = (WaveFileDaoImpl) AppUtils.buildDatabase(main).waveFileDao();
         assertTrue(ScopeHost.await(() -> waves.getAll().size() == 2));
+        File saved = new File(waves.getAll().get(0).savePath);
+        assertTrue(saved.exists());
         main.settings.cursor.FreqIndex(5);
 
         click(menu.findViewById(R.id.btn_reset));
@@ -175,6 +177,7 @@ public class MenuJobsTest extends ConnectedAppTest {
         click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.txtOK));
 
         assertTrue(waves.getAll().isEmpty());
+        assertTrue(!saved.exists());
         assertEquals(23, AppUtils.getApp(main).userSettings.cursor.freqIndex);
         com.soldavia.oscilloscope.data.UserReset first = AppUtils.buildDatabase(main).userResetDao().getAll().get(0);
         assertEquals("USERSET_1", first.name);
