@@ -29,27 +29,27 @@ public class CommManager {
         Log.e("CommManager  ", "  stop.");
 
 
-        FrameParser chain = session;
-        if (chain != null) {
-            UsbReadCallbackApi readCallbackApi = chain.transport;
-            if (readCallbackApi != null) readCallbackApi.stop();
-            ExecutorService executor = chain.executor;
+        FrameParser parser = session;
+        if (parser != null) {
+            UsbReadCallbackApi reader = parser.transport;
+            if (reader != null) reader.stop();
+            ExecutorService executor = parser.executor;
             // shutdown() refuses new tasks but lets queued ones finish.
             if (executor != null) executor.shutdown();
         }
         Log.e("CommManager  ", "  stop...");
 
 
-        UsbCommandQueue exchange = channel;
-        if (exchange != null) {
+        UsbCommandQueue queue = channel;
+        if (queue != null) {
             // Clearing sending first makes HeartbeatTask leave its loop on its next check.
-            exchange.sending = false;
+            queue.sending = false;
 
-            ExecutorService executor = exchange.executor;
+            ExecutorService executor = queue.executor;
             if (executor != null) executor.shutdown();
 
-            UsbWriteApi client = exchange.writer;
-            if (client != null) client.close();
+            UsbWriteApi writer = queue.writer;
+            if (writer != null) writer.close();
 
             // Only channel is cleared; session stays set, so a later stop() repeats its transport
             // and executor shutdown.

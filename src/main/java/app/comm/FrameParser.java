@@ -71,7 +71,6 @@ public class FrameParser {
 
         parse(data, length, false);
         this.receiveEndNs = System.nanoTime();
-        System.currentTimeMillis();
         this.lastReceiveMillis = System.currentTimeMillis();
         return false;
     }
@@ -96,8 +95,6 @@ public class FrameParser {
                         }
                     }
                     byte[] sumBytes = PacketUtil.shortToBytes(sum);
-                    PacketUtil.toHex(sumBytes[1]);
-                    System.nanoTime();
                     if (sumBytes[1] == checksum) {
                         this.payload = new byte[this.dataLength];
                         this.payloadStartNs = System.nanoTime();
@@ -108,8 +105,6 @@ public class FrameParser {
                             byte command = data[3];
                             byte[] body = this.payload;
                             ActivityMain main = (ActivityMain) this.listener;
-                            PacketUtil.toHex(type);
-                            PacketUtil.toHex(command);
                             if (body.length > 0) {
                                 byte first = body[0];
                                 synchronized (main.receiveLock) {
@@ -117,11 +112,6 @@ public class FrameParser {
                                 }
 
                                 if (command == -128) {
-                                    byte typeHex = (byte) (type & 0xff);
-                                    PacketUtil.toHex(typeHex);
-                                    byte firstHex = (byte) (first & 0xff);
-                                    PacketUtil.toHex(firstHex);
-                                    PacketUtil.toHex((byte) (command & 0xff));
                                     if (type == -32) {
                                         // device information
                                         main.deviceReady = true;
@@ -199,8 +189,6 @@ public class FrameParser {
                                     } else if (type == -15) {
                                         // firmware transfer state
                                         byte state = body.length > 1 ? body[1] : 0;
-                                        PacketUtil.toHex(typeHex);
-                                        PacketUtil.toHex(firstHex);
                                         if (state == 1) {
                                             if (first == 1) {
                                                 main.retryCount = -1;
@@ -492,11 +480,7 @@ public class FrameParser {
             }
 
             System.arraycopy(data, 0, this.buffer, this.bufferLength, length);
-            if (this.bufferLength != 0) {
-                this.bufferLength += length;
-            } else {
-                this.bufferLength += length;
-            }
+            this.bufferLength += length;
 
             if (this.bufferLength > 7 && this.bufferLength != length) {
                 parse(this.buffer, this.bufferLength, true);

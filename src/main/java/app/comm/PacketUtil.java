@@ -11,7 +11,7 @@ public class PacketUtil {
     /**
      * Big-endian: 0x01020304 gives 01 02 03 04.
      */
-    public static byte[] intToBytes2(int number) {
+    public static byte[] intToBytes(int number) {
         return new byte[]{
 
                 (byte) ((number >> 24) & 0xff),
@@ -40,16 +40,16 @@ public class PacketUtil {
 
         data[0] = (byte) 0xa5;//帧头
         data[1] = (byte) 0xa5;//帧头
-        data[2] = (byte) command;//类型
+        data[2] = command;//类型
 
-        data[3] = (byte) type;
+        data[3] = type;
 
         //长度
         data[4] = (byte) 1; //长度L
         data[5] = (byte) 0; //长度H
         data[6] = (byte) (sequence & 0xff);//帧序号
         data[7] = (byte) 0;//备用
-        data[9] = (byte) status;//数据
+        data[9] = status;//数据
 
         // For command 0xb0, status 0, type 0x11 and sequence 0x65 the bytes sum to 0x271, so byte
         // 8 is 0x71.
@@ -63,32 +63,24 @@ public class PacketUtil {
 
     public static byte[] buildFramedPacket(byte command, byte[] data, byte type) {
         byte[] len = PacketUtil.shortToBytes(data.length);
-        String st=toHex(len[0]);
-        String toHex2=toHex(len[1]);
-        byte L=  len[0];
-        byte H=  len[1];
 
 
         // 9-byte header followed by the data.
         byte[] packet = new byte[9 + data.length];
         packet[0] = (byte) 0xa5;//帧头
         packet[1] = (byte) 0xa5;//帧头
-        packet[2] = (byte) command;//类型
+        packet[2] = command;//类型
 
-        packet[3] = (byte) type;
+        packet[3] = type;
 
         //长度
-        packet[4] = (byte) len[1];
-        packet[5] = (byte) len[0];
+        packet[4] = len[1];
+        packet[5] = len[0];
         packet[6] = (byte) (sequence & 0xff);//帧序号
         packet[7] = (byte) 0;//备用
 
-        byte pp1=packet[4];
-        byte pp2=packet[5];
-
         System.arraycopy(data, 0, packet, 9, data.length);//数据
-        packet[8] = (byte) checksum(packet);
-        String hex = PacketUtil.toHex(packet[8]);
+        packet[8] = checksum(packet);
 
 
 
@@ -116,8 +108,7 @@ public class PacketUtil {
     }
 
     public static String toHex(byte b) {
-        String hex = new Formatter().format("%02x", b).toString();
-        return hex;
+        return new Formatter().format("%02x", b).toString();
     }
 
     public static int bytesToShort(byte highByte, byte lowByte) {

@@ -9,12 +9,10 @@ public final class SendTask implements Runnable {
 
     @Override
     public final void run() {
-        UsbCommandQueue queue = channel;
-        byte[] data = payload;
         // The writer is read when the task runs; if it is null then, the payload is dropped.
-        UsbWriteApi writer = queue.writer;
+        UsbWriteApi writer = channel.writer;
         if (writer != null) {
-            writer.write(data);
+            writer.write(payload);
         }
     }
 

@@ -84,7 +84,6 @@ public class SocketClient {
 
         Map<String, UsbDevice> deviceMap = usbManager.getDeviceList();
         Iterator<UsbDevice> iterator = deviceMap.values().iterator();
-        deviceMap.keySet().size();
         // When no USB device is attached the method returns without touching device.
         if (deviceMap.keySet().size() == 0) {
             return;
@@ -95,14 +94,10 @@ public class SocketClient {
                 continue;
             }
 
-            int vid = usbDevice.getVendorId();
-            int pid = usbDevice.getProductId();
             // Needs a non-zero vendorId. The first match is cached and any later devices are not
             // examined.
             if (vendorId != 0 && usbDevice.getVendorId() == vendorId && usbDevice.getProductId() == 0x18A) {
                 this.device = usbDevice;
-                String msg = "findUsbDevice usbDevice" + usbDevice;
-
                 break;
             }
         }
@@ -133,7 +128,6 @@ public class SocketClient {
             Map<String, UsbDevice> deviceMap = usbManager.getDeviceList();
             Iterator<UsbDevice> iterator = deviceMap.values().iterator();
 
-            deviceMap.keySet().size();
             if (deviceMap.keySet().size() == 0) {
                 return false;
             }
@@ -142,11 +136,6 @@ public class SocketClient {
                 if (usbDevice == null) {
                     continue;
                 }
-                int vid = usbDevice.getVendorId();
-                int pid = usbDevice.getProductId();
-                if (vendorId != 0 && usbDevice.getVendorId() == vendorId) {
-                    int PID = usbDevice.getProductId();
-                }
                 // find usb device
                 if (vendorId != 0 && usbDevice.getVendorId() == vendorId && usbDevice.getProductId() == 0x18A) {
                     // An already cached device is kept, so permission is checked for it rather
@@ -154,7 +143,6 @@ public class SocketClient {
                     if (this.device == null) {
                         this.device = usbDevice;
                     }
-                    usbManager.hasPermission(this.device);
                     // Without permission an asynchronous request is started and false is returned.
                     // PermissionReceiver opens the device once access is granted.
                     if (!usbManager.hasPermission(this.device)) {
@@ -196,7 +184,6 @@ public class SocketClient {
                 int endpointCount = ui.getEndpointCount();
                 for (int j = 0; j < endpointCount; j++) {
                     UsbEndpoint endpoint = ui.getEndpoint(j);
-                    int type = endpoint.getType();
                     if (endpoint.getType() == UsbConstants.USB_ENDPOINT_XFER_BULK) {
                         if (endpoint.getDirection() == UsbConstants.USB_DIR_IN)//0X80
                         {
@@ -225,11 +212,6 @@ public class SocketClient {
             return;
         }
 
-        int outPut = inEndpoint.getMaxPacketSize();
-        int intake = outEndpoint.getMaxPacketSize();
-
-        int deviceId = device.getDeviceId();
-        int inAdd = inEndpoint.getAddress();
         // The pending request counts as answered once an open is attempted.
         permissionPending = false;
         connection = usbManager.openDevice(device);
@@ -319,13 +301,13 @@ public class SocketClient {
                 // Locks the receiver instance, so it only serialises broadcasts delivered to this
                 // receiver.
                 synchronized (this) {
-                    android.hardware.usb.UsbDevice deviceDevice = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
+                    UsbDevice grantedDevice = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
 
                     boolean permissionGranted = intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false);
                     // A denied permission or a missing device extra opens nothing, and no new
                     // request is made.
                     if (permissionGranted) {
-                        if (deviceDevice != null) {
+                        if (grantedDevice != null) {
                             openDevice();
                         }
                     }

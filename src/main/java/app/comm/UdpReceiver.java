@@ -37,9 +37,9 @@ public class UdpReceiver implements UsbReadCallbackApi {
 
             try {
                 socket.receive(packet);
-                FrameParser chain = session;
-                if (chain != null) {
-                    chain.receive(packet.getData(), packet.getLength());
+                FrameParser parser = session;
+                if (parser != null) {
+                    parser.receive(packet.getData(), packet.getLength());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -58,7 +58,6 @@ public class UsbReadTask implements UsbReadCallbackApi {
         } catch (Exception e) {
             running = false;
             e.printStackTrace();
-            String str = "read:" + e;
         }
     }
 

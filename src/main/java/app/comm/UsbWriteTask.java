@@ -18,7 +18,6 @@ public class UsbWriteTask implements UsbWriteApi {
      */
     @Override
     public void write(byte[] bytes) {
-        int length = bytes.length;
         SocketClient socketClient = PacketUtil.getApp(context).getSocketClient();
         if (null == socketClient || !socketClient.isConnected()) {
             return;

@@ -34,18 +34,7 @@ public class WifiUdpSender implements UsbWriteApi {
         try {
             // The host is resolved on every write.
             InetAddress receiveAddress = InetAddress.getByName(host);
-            int length = bytes.length;
-            DatagramPacket sendDatagramPacket;
-            StringBuilder sb = new StringBuilder();
-            for (int byteData: bytes) {
-                sb.append(PacketUtil.toHex((byte)byteData));
-            }
-            if(sb.length() > 0){
-                String mSendStr = sb.toString();
-            }
-
-            sendDatagramPacket = new DatagramPacket(bytes, bytes.length, receiveAddress, port);
-            String hostAddress = receiveAddress.getHostAddress();
+            DatagramPacket sendDatagramPacket = new DatagramPacket(bytes, bytes.length, receiveAddress, port);
             // A new socket is opened for each write.
             DatagramSocket sendDatagramSocket = new DatagramSocket();
 
@@ -68,7 +57,6 @@ public class WifiUdpSender implements UsbWriteApi {
             sendDatagramSocket.send(sendDatagramPacket);
             sendDatagramSocket.close();
         } catch (Exception e) {
-            int bLen = bytes.length;
             ((Activity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -99,7 +87,6 @@ public class WifiUdpSender implements UsbWriteApi {
             method.setAccessible(true);
             network = (Network) method.invoke(wifiManager);
         } catch (Exception e) {
-            new StringBuilder("ip:").append(host).append(" port:" ).append(port ).append("    bindSocket err....").append(e).toString();
             e.printStackTrace();
         }
     }

@@ -15,7 +15,7 @@ public final class DeviceInfoCallback implements ValueCallback {
     if (channel != null) {
       byte[] payload = new byte[5];
       payload[0] = seq;
-      byte[] lenBytes = PacketUtil.intToBytes2(10062);
+      byte[] lenBytes = PacketUtil.intToBytes(10062);
       payload[1] = lenBytes[3];
       payload[2] = lenBytes[2];
       payload[3] = lenBytes[1];

@@ -68,12 +68,12 @@ public final class FirmwareInfoParser implements Runnable {
                         // order reversed, then the packet count, the version parts from last to
                         // first, and the hardware byte. "V1.2.3" puts 3, 2, 1 in bytes 9 to 11.
                         final byte[] cmd = new byte[13];
-                        byte[] byHexNum = PacketUtil.intToBytes2(upgradeStep);
+                        byte[] byHexNum = PacketUtil.intToBytes(upgradeStep);
                         cmd[0] = (byte) (byHexNum[3]);
                         cmd[1] = (byte) (byHexNum[2]);
                         cmd[2] = (byte) (byHexNum[1]);
                         cmd[3] = (byte) (byHexNum[0]);
-                        byte[] checkSumBytes = PacketUtil.intToBytes2(checkSum);
+                        byte[] checkSumBytes = PacketUtil.intToBytes(checkSum);
                         cmd[4] = checkSumBytes[3];
                         cmd[5] = checkSumBytes[2];
                         cmd[6] = checkSumBytes[1];

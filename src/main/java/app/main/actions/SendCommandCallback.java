@@ -50,12 +50,12 @@ public final class SendCommandCallback implements ValueCallback {
             // channel.
             byte[] payload = new byte[13];
             // both ints are written in reverse byte order
-            byte[] bytes = PacketUtil.intToBytes2(channel);
+            byte[] bytes = PacketUtil.intToBytes(channel);
             payload[0] = bytes[3];
             payload[1] = bytes[2];
             payload[2] = bytes[1];
             payload[3] = bytes[0];
-            bytes = PacketUtil.intToBytes2(value);
+            bytes = PacketUtil.intToBytes(value);
             payload[4] = bytes[3];
             payload[5] = bytes[2];
             payload[6] = bytes[1];

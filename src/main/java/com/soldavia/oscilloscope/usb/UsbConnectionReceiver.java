@@ -14,11 +14,11 @@ public class UsbConnectionReceiver extends BroadcastReceiver {
         // Re-sends the system USB attach and detach broadcasts as app-local broadcasts, so only
         // in-process receivers get them. Other actions are ignored.
         String action = intent.getAction();
-        if(intent.getAction().equals("android.hardware.usb.action.USB_DEVICE_ATTACHED"))
+        if(action.equals("android.hardware.usb.action.USB_DEVICE_ATTACHED"))
         {
             Intent intent1=new Intent("com.soldavia.ACTION_USB_DEVICE_ATTACHED");
            LocalBroadcastManager.getInstance(context).sendBroadcast(intent1);
-        } else if(intent.getAction().equals("android.hardware.usb.action.USB_DEVICE_DETACHED"))
+        } else if(action.equals("android.hardware.usb.action.USB_DEVICE_DETACHED"))
         {
             Intent intent1=new Intent("com.soldavia.ACTION_USB_DEVICE_DETACHED");
            LocalBroadcastManager.getInstance(context).sendBroadcast(intent1);
