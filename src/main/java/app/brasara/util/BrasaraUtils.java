@@ -37,7 +37,7 @@ import androidx.core.view.ViewCompat;
 import app.oscilloscope.lifecycle.DisplayMetricsHolder;
 import app.host.ValueCallback;
 import app.device.link.AssetCopier;
-import app.device.link.CacheClearTask;
+import app.device.link.AssetCopyTask;
 import app.device.link.ConfirmClickListener;
 import app.device.link.DismissClickListener;
 import app.device.link.IndexItemType;
@@ -488,7 +488,7 @@ public class BrasaraUtils {
         }
 
         AssetCopier assetCopier = new AssetCopier(getStorageDir(null,true),mContext.getApplicationContext());
-        new Thread(new CacheClearTask(assetCopier)).start();
+        new Thread(new AssetCopyTask(assetCopier)).start();
     }
     public static int requireThemeValue(Context context, int attribute, String requester) {
         // Unlike getThemeDataOr, a missing attribute throws and names the requesting class.

@@ -35,11 +35,10 @@ public class AppUtils {
      * allowed, so callers may query synchronously.
      */
     public static AppDatabase buildDatabase(Context context) {
-        AppDatabase db = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, "oscill_db")
+        return Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, "oscill_db")
                 .addMigrations(MIGRATION_3_4)
                 .allowMainThreadQueries()
                 .build();
-        return db;
     }
 
     public static boolean isUsbConnected(Context context) {

@@ -66,8 +66,7 @@ public class AssetCopier {
             byte[] buffer = new byte[size];
             is.read(buffer);
             is.close();
-            String text = new String(buffer);
-            return text;
+            return new String(buffer);
         } catch(Exception e) {
             e.printStackTrace();
             return null;

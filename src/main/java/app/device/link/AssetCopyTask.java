@@ -3,15 +3,15 @@ package app.device.link;
 /**
  * Lets copyAssetDir run wherever a Runnable is accepted.
  */
-public final class CacheClearTask implements Runnable {
-    public final AssetCopier store;
+public final class AssetCopyTask implements Runnable {
+    public final AssetCopier copier;
 
-    public CacheClearTask(AssetCopier copier) {
-        this.store = copier;
+    public AssetCopyTask(AssetCopier copier) {
+        this.copier = copier;
     }
 
     @Override
     public final void run() {
-        store.copyAssetDir("");
+        copier.copyAssetDir("");
     }
 }

@@ -20,12 +20,8 @@ public final class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ValueCallback cb = this.callback;
-        Dialog dialog = this.dialog;
-        {
-            if (cb != null) {
-                cb.handle(dialog);
-            }
+        if (callback != null) {
+            callback.handle(dialog);
         }
     }
 }

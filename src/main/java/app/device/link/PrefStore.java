@@ -10,7 +10,7 @@ public class PrefStore {
     }
 
     public void saveString(String key, String value) {
-        // Mode 0 is MODE_PRIVATE; commit() writes synchronously on the calling thread.
-        this.context.getSharedPreferences("com.soldavia.oscilloscope", 0).edit().putString(key, value).commit();
+        // commit() writes synchronously on the calling thread.
+        this.context.getSharedPreferences("com.soldavia.oscilloscope", Context.MODE_PRIVATE).edit().putString(key, value).commit();
     }
 }

@@ -26,14 +26,14 @@ public class SettingsEncoder {
         byte triggerTypeIndex = encodeTriggerType(userSettings, false);
         byte triggerSource = encodeTriggerSource(userSettings, false);
 
-        byte t1CouplingIndex = encodeAmp(userSettings, "CH1", false);
-        byte t2CouplingIndex       = encodeDc(userSettings, "CH1",false);
+        byte ch1Amp = encodeAmp(userSettings, "CH1", false);
+        byte ch1Coupling       = encodeDc(userSettings, "CH1",false);
 
-        byte t1     = encodeReverse(userSettings, "CH1",false);
+        byte ch1Reverse     = encodeReverse(userSettings, "CH1",false);
 
-        byte t3CouplingIndex       = encodeAmp(userSettings, "CH2",false);
-        byte t4CouplingIndex       = encodeDc(userSettings, "CH2",false);
-        byte   t2    = encodeReverse(userSettings, "CH2",false);
+        byte ch2Amp       = encodeAmp(userSettings, "CH2",false);
+        byte ch2Coupling       = encodeDc(userSettings, "CH2",false);
+        byte   ch2Reverse    = encodeReverse(userSettings, "CH2",false);
 
 
         byte[] data = {
@@ -44,16 +44,16 @@ public class SettingsEncoder {
                 trigger1Bottom,
                 (byte) 0,
                 (byte) 0,//7
-                t1CouplingIndex,
+                ch1Amp,
                 trigger1Top,
-                t2CouplingIndex,
+                ch1Coupling,
                 trigger1Pos,
-                t1,
-                t3CouplingIndex,
+                ch1Reverse,
+                ch2Amp,
                 trigger2Top,
-                t4CouplingIndex,
+                ch2Coupling,
                 trigger2Pos,
-                t2    //17
+                ch2Reverse    //17
         };
 
         // When there is no channel, nothing is sent and no error is raised.
@@ -121,14 +121,14 @@ public class SettingsEncoder {
     public byte encodeReverse(UserSettings userSettings, String ch,boolean immediate) {
 
 
-        boolean tmp = false;
+        boolean reversed = false;
         if (ch.equals("CH1")) {
-            tmp = userSettings.ch1.isReversed;
+            reversed = userSettings.ch1.isReversed;
         } else {
-            tmp = userSettings.ch2.isReversed;
+            reversed = userSettings.ch2.isReversed;
         }
         // 1 when reversed, 0 otherwise.
-        byte reverse = (byte) ((tmp) ? 0x01 : 0x00);
+        byte reverse = (byte) ((reversed) ? 0x01 : 0x00);
         if (immediate) {
             if (CommManager.SingletonHolder.INSTANCE.channel != null) {
                 if (ch.equals("CH1")) {

@@ -28,9 +28,6 @@ public final class UploadResultCallback implements ValueCallback {
 
     @Override
     public final void handle(Object res) {
-        FirmwareUpdater listener = this.listener;
-        String tag = this.tag;
-        int reqId = this.requestId;
         String response = (String) res;
         try {
             if (response != null) {
@@ -56,9 +53,9 @@ public final class UploadResultCallback implements ValueCallback {
                             if (listener == null) {
                                 return;
                             }
-                            listener.beginUpdate(filePath, fileCode, true, tag, reqId);
+                            listener.beginUpdate(filePath, fileCode, true, tag, requestId);
                         } else if (listener != null) {
-                            listener.beginUpdate(filePath, fileCode, false, tag, reqId);
+                            listener.beginUpdate(filePath, fileCode, false, tag, requestId);
                         }
                     }
                     return;
@@ -67,7 +64,7 @@ public final class UploadResultCallback implements ValueCallback {
             }
             // A null response reports failure with an empty path and code.
             if (listener != null) {
-                listener.beginUpdate("", "", false, tag, reqId);
+                listener.beginUpdate("", "", false, tag, requestId);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,6 +1,5 @@
 package app.device.link;
 
-import app.comm.PacketUtil;
 import com.soldavia.oscilloscope.view.WaveGridView;
 
 import java.util.HashMap;
@@ -231,9 +230,7 @@ public class WaveAnalyzer {
             }
 
 
-            System.nanoTime();
             byte nextSample = this.samples[i + 1];
-            Math.abs(bottomIndex - topIndex);
             // Stops after the eleventh edge, since there are only eleven level slots.
             if (this.edgeCount >= 11) {
                 this.finishNanos = System.nanoTime();
@@ -299,15 +296,9 @@ public class WaveAnalyzer {
             this.sampleSum += samples[index] & 255;
         }
 
-        System.nanoTime();
         // Halfway point in unsigned terms with integer division: min 32 and max 224 give (224 -
         // 32) / 2 + 32 = 128. It is stored as byte 0x80 and later compared through & 0xFF.
         this.midValue = (byte) (((this.maxValue & 255) - (this.minValue & 255)) / 2 + (this.minValue & 255));
-
-        Math.abs(this.maxIndex - this.minIndex);
-        PacketUtil.toHex((byte) (this.minValue & 255));
-        PacketUtil.toHex((byte) (this.maxValue & 255));
-        PacketUtil.toHex(this.midValue);
     }
 
     /**

@@ -11,8 +11,6 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 
-import app.main.actions.WifiStateListener;
-
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +47,6 @@ public class WifiConnector {
         public void run() {
             try {
 
-                long startTime = System.currentTimeMillis();
                 if (!wifiManager.isWifiEnabled()) {
                     wifiManager.setWifiEnabled(true);
                     Message message = new Message();
@@ -59,7 +56,7 @@ public class WifiConnector {
 
                 }
                 // 等待WIFI开启完成
-                while (wifiManager.getWifiState() == 2) {
+                while (wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLING) {
                     Thread.sleep(100);
                 }
 
@@ -78,7 +75,7 @@ public class WifiConnector {
     }
 
     public static void scanForSsid(WifiConnector connector, String ssidPrefix) {
-        if (connector.listener != null) ((WifiStateListener) connector.listener).onUpgradeStateChanged("搜索目标WIFI(" + ssidPrefix + "...)中...",1);
+        if (connector.listener != null) connector.listener.onWifiStateChanged("搜索目标WIFI(" + ssidPrefix + "...)中...",1);
 
         // Cached results are checked first. The receiver is registered only if none of them
         // matches.
@@ -114,7 +111,6 @@ public class WifiConnector {
  * */
     public final boolean bindToNetwork(ConnectivityManager connectivityManager,Network network) {
         try {
-            if (network != null)network.toString();
             if (network == null){
                 // With no network given, waits briefly and then falls back to the active network;
                 // returns false if there is still none.
@@ -122,7 +118,6 @@ public class WifiConnector {
                 network = connectivityManager.getActiveNetwork();
             }
             if (network == null) {
-                contextRef.get();
                 return false;
             } else {
                 // bindProcessToNetwork exists from API 23; older versions use the static
@@ -173,6 +168,6 @@ public class WifiConnector {
     }
 
     public interface ConnectionListener {
-        void onUpgradeStateChanged(String message, int state);
+        void onWifiStateChanged(String message, int state);
     }
 }

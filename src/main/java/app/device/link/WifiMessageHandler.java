@@ -3,8 +3,6 @@ package app.device.link;
 import android.os.Handler;
 import android.os.Message;
 
-import app.main.actions.WifiStateListener;
-
 public class WifiMessageHandler extends Handler {
     public final WifiConnector connector;
 
@@ -16,7 +14,7 @@ public class WifiMessageHandler extends Handler {
     public void handleMessage(Message msg) {
         // msg.obj must be non-null because toString is called on it; msg.what is passed on as the
         // state code.
-        if (connector.listener != null) ((WifiStateListener) connector.listener).onUpgradeStateChanged(msg.obj.toString(), msg.what);
+        if (connector.listener != null) connector.listener.onWifiStateChanged(msg.obj.toString(), msg.what);
         super.handleMessage(msg);
     }
 }

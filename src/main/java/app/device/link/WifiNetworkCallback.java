@@ -5,8 +5,6 @@ import android.net.LinkProperties;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 
-import app.main.actions.WifiStateListener;
-
 /**
  * Mirrors network events into connector.state (3 available, 4 losing, 6 unavailable) and forwards
  * a text plus the same code to the listener.
@@ -25,9 +23,7 @@ public class WifiNetworkCallback extends ConnectivityManager.NetworkCallback {
         // The state is set before the listener runs, so a listener reading it sees the new value.
         // The process is then bound to this network.
         connector.state = 3;
-        // The listener is cast to WifiStateListener; a listener of any other type throws
-        // ClassCastException here.
-        if (connector.listener != null) ((WifiStateListener) connector.listener).onUpgradeStateChanged("连接成功", 3);
+        if (connector.listener != null) connector.listener.onWifiStateChanged("连接成功", 3);
         connector.bindToNetwork(connectivityManager,network);
     }
 
@@ -50,7 +46,7 @@ public class WifiNetworkCallback extends ConnectivityManager.NetworkCallback {
     public void onLosing(Network network, int maxMsToLive) {
         connector.state = 4;
         super.onLosing(network, maxMsToLive);
-        if (connector.listener != null) ((WifiStateListener) connector.listener).onUpgradeStateChanged("网络已经段开，或未连接", 4);
+        if (connector.listener != null) connector.listener.onWifiStateChanged("网络已经段开，或未连接", 4);
     }
 
     @Override
@@ -63,6 +59,6 @@ public class WifiNetworkCallback extends ConnectivityManager.NetworkCallback {
         connector.state = 6;
         // Reports only when the network is not ready. Below API 29 isNetworkReady is always true,
         // so nothing is reported there.
-        if (!connector.isNetworkReady() && connector.listener != null) ((WifiStateListener) connector.listener).onUpgradeStateChanged("网络已经段开，或未连接", 6);
+        if (!connector.isNetworkReady() && connector.listener != null) connector.listener.onWifiStateChanged("网络已经段开，或未连接", 6);
     }
 }

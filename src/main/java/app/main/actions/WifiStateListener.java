@@ -11,7 +11,7 @@ public final class WifiStateListener implements WifiConnector.ConnectionListener
     }
 
     @Override
-    public final void onUpgradeStateChanged(String message, int newState) {
+    public final void onWifiStateChanged(String message, int newState) {
         ActivityMain activity = this.activity;
         int state = activity.wifiConnector.state;
         // States 5 and any unlisted value do nothing. Only state 4 acts immediately rather than

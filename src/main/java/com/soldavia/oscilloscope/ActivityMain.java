@@ -1733,12 +1733,12 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
             if (connector.isTargetWifi() && connector.listener != null) {
                 if (connector.bindToNetwork(connectivityManager, connectivityManager.getActiveNetwork())) {
                     connector.state = 3;
-                    connector.listener.onUpgradeStateChanged("\u8fde\u63a5\u6210\u529f", 3);
+                    connector.listener.onWifiStateChanged("\u8fde\u63a5\u6210\u529f", 3);
                 }
             } else {
                 WifiConnector.ConnectionListener listener = connector.listener;
                 if (listener != null) {
-                    listener.onUpgradeStateChanged("\u641c\u7d22\u76ee\u6807WIFI(DM988)\u4e2d...", 1);
+                    listener.onWifiStateChanged("\u641c\u7d22\u76ee\u6807WIFI(DM988)\u4e2d...", 1);
                 }
                 WifiNetworkSpecifier specifier = new WifiNetworkSpecifier.Builder()
                         .setSsidPattern(new PatternMatcher("DM988", PatternMatcher.PATTERN_PREFIX))
@@ -1756,7 +1756,7 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                 if (targetConnected) {
                     WifiConnector.ConnectionListener listener = connector.listener;
                     if (listener != null) {
-                        listener.onUpgradeStateChanged("\u8fde\u63a5\u6210\u529f", 3);
+                        listener.onWifiStateChanged("\u8fde\u63a5\u6210\u529f", 3);
                     }
                 }
             }
