@@ -41,7 +41,6 @@ import app.device.link.AssetCopyTask;
 import app.device.link.ConfirmClickListener;
 import app.device.link.DismissClickListener;
 import app.device.link.IndexItemType;
-import app.device.link.MainItemListType;
 
 import com.cnlaunch.xxoscilloscope.R;
 import com.google.gson.Gson;
@@ -460,7 +459,6 @@ public class BrasaraUtils {
         File settingFile = new File(carIndexPath);
         // readTextFile gives "" for a missing file, so settingCnt is never null here.
         String settingCnt = readTextFile(carIndexPath);
-        MainItemListType typeOfT = new MainItemListType();
         Type mainIndexType = new IndexItemType().getType();
         try {
             if (settingFile.exists()){
@@ -472,15 +470,11 @@ public class BrasaraUtils {
                 if ((assetCar == null || newCar == null || assetCar.version <= newCar.version) && (assetCar == null || newCar != null)) {
                     return;
                 }
-                int version = assetCar.version;
                 int oldVersion = newCar.version;
                 settingFile.deleteOnExit();
                 deleteFiles(carBasePath,false);
             }
-            String v = "  read from asset :"+mContext;
-
         } catch (Exception x ) {
-            String msg = x.getMessage();
             if (settingCnt.indexOf("version") == -1){
                 settingFile.deleteOnExit();
                 deleteFiles(carBasePath,false);

@@ -15,61 +15,51 @@ public class ActivityCounterCallbacks implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        activity.getClass().getSimpleName();
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        // retryCount rises on every start and falls on every stop, so it returns to zero only when
-        // no started activity remains.
-        application.retryCount++;
-        // isFirstRun marks foreground, so true is delivered once per transition, not for each
-        // activity started.
-        if (application.retryCount > 0 && !application.isFirstRun) {
+        // The count returns to zero only when no started activity remains.
+        application.startedActivities++;
+        // inForeground makes true be delivered once per transition, not for each activity
+        // started.
+        if (application.startedActivities > 0 && !application.inForeground) {
             // App came to foreground
-            application.isFirstRun = true;
-            // settingsLoadedState may be unset. The transition is then recorded without
+            application.inForeground = true;
+            // foregroundListener may be unset. The transition is then recorded without
             // notification.
-            if (application.settingsLoadedState != null) {
-                application.settingsLoadedState.handle(true);
+            if (application.foregroundListener != null) {
+                application.foregroundListener.handle(true);
             }
         }
-        int count = application.retryCount;
-        activity.getClass().getSimpleName();
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        activity.getClass().getSimpleName();
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        activity.getClass().getSimpleName();
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        application.retryCount--;
+        application.startedActivities--;
         // False is delivered only when the last started activity stops while marked foreground.
-        if (application.retryCount == 0 && application.isFirstRun) {
+        if (application.startedActivities == 0 && application.inForeground) {
             // App went to background
-            application.isFirstRun = false;
-            if (application.settingsLoadedState != null) {
-                application.settingsLoadedState.handle(false);
+            application.inForeground = false;
+            if (application.foregroundListener != null) {
+                application.foregroundListener.handle(false);
             }
         }
-        int count = application.retryCount;
-        activity.getClass().getSimpleName();
     }
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        activity.getClass().getSimpleName();
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        activity.getClass().getSimpleName();
     }
 }

@@ -324,7 +324,6 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
             CH chModel = binding.waveView.waveGrid.getChannel(ch);
             binding.headerBinding.headerBar.iconImage.setVisibility(View.VISIBLE);
             binding.headerBinding.headerBar.titleText.setVisibility(View.VISIBLE);
-            int pos = chModel.triggerLevel;
             int icon = 0;
             byte triggerType = chModel.triggerType;
             if (triggerType == 2) {
@@ -338,7 +337,6 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
             binding.headerBinding.headerBar.titleText.setTextColor(color);
             if (updateValue) {// 更新文字
                 String chStr = chModel.name;
-                byte ch2Type = settings.ch2.triggerType;
                 String xh = chStr.equals("CH1") ? "\u2460" : "\u2461";
                 if (binding.waveView.waveGrid.getChannel(chModel.name).triggerType == 4) {
                     binding.headerBinding.headerBar.titleText.setText(xh + "     - - - -");
@@ -370,7 +368,6 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
     }
 
     public boolean isSameDevice() {
-        String path = filepaths[fileIndex];
         File file = new File(filepaths[fileIndex]);
         if (file.exists()) {
             try {
@@ -544,74 +541,68 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
         }
     }
 
-    public final void loadFirmware(int kl) {
-        String jsonText2 = "";
+    public final void loadFirmware(int index) {
+        String assetJsonText = "";
         String[] paths = filepaths;
-        if (paths != null && kl < paths.length) {
-            String curPath = paths[kl];
-            File fileBat = new File(filepaths[kl]);
+        if (paths != null && index < paths.length) {
+            File fileBat = new File(filepaths[index]);
             if (fileBat.exists()) {
                 String jsonText;
                 try {
-                    String aj = filepaths[kl];
                     jsonText = BrasaraUtils.readZipEntryString(fileBat, "setting.json");
                 } catch (Exception e) {// 校验一下文件
-                    String aj = BrasaraUtils.getBrasaraDir() + "car/firmw";
-                    BrasaraUtils.deleteFiles(aj, false);
-                    if (ZipExtractor.extract(filepaths[kl], aj, "ZIP_PASSWORD_PLACEHOLDER") == 0) {
+                    String extractDir = BrasaraUtils.getBrasaraDir() + "car/firmw";
+                    BrasaraUtils.deleteFiles(extractDir, false);
+                    if (ZipExtractor.extract(filepaths[index], extractDir, "ZIP_PASSWORD_PLACEHOLDER") == 0) {
                         useCacheFirmware = true;
-                        jsonText = BrasaraUtils.readTextFile(aj + "/setting.json");
+                        jsonText = BrasaraUtils.readTextFile(extractDir + "/setting.json");
                     } else {
                         jsonText = "";
                     }
                     e.printStackTrace();
                 }
                 if (!TextUtils.isEmpty(jsonText)) {// 此时要判断下assets目录的数据版本
-                    String batPath = getFirmwareBatPath(filepaths[kl].replace(BrasaraUtils.getBrasaraDir() + "car/", "").replace(".bat", "").trim(), false);
+                    String batPath = getFirmwareBatPath(filepaths[index].replace(BrasaraUtils.getBrasaraDir() + "car/", "").replace(".bat", "").trim(), false);
                     if (new File(batPath).exists()) {
                         try {
                             useAssetFirmware = false;
-                            jsonText2 = BrasaraUtils.readZipEntryString(new File(batPath), "setting.json");
+                            assetJsonText = BrasaraUtils.readZipEntryString(new File(batPath), "setting.json");
                         } catch (Exception e) {
-                            String aj2 = BrasaraUtils.getBrasaraDir() + "car/firmw_as";
-                            BrasaraUtils.deleteFiles(aj2, false);
-                            if (ZipExtractor.extract(batPath, aj2, "ZIP_PASSWORD_PLACEHOLDER") == 0) {
+                            String assetExtractDir = BrasaraUtils.getBrasaraDir() + "car/firmw_as";
+                            BrasaraUtils.deleteFiles(assetExtractDir, false);
+                            if (ZipExtractor.extract(batPath, assetExtractDir, "ZIP_PASSWORD_PLACEHOLDER") == 0) {
                                 useAssetFirmware = true;
-                                jsonText2 = BrasaraUtils.readTextFile(aj2 + "/setting.json");
+                                assetJsonText = BrasaraUtils.readTextFile(assetExtractDir + "/setting.json");
                             } else {
                                 e.printStackTrace();
                             }
                         }
                         try {
-                            JSONObject obj = new JSONObject(jsonText2);
-                            JSONObject obj21 = new JSONObject(jsonText);
-                            if (isNewerVersion(obj.getString("version"), obj21.getString("version"))) {
-                                filepaths[kl] = batPath;
-                                finfos[kl] = new Gson().fromJson(jsonText2, new TypeToken<FirmInfo>() {
+                            JSONObject assetJson = new JSONObject(assetJsonText);
+                            JSONObject downloadedJson = new JSONObject(jsonText);
+                            if (isNewerVersion(assetJson.getString("version"), downloadedJson.getString("version"))) {
+                                filepaths[index] = batPath;
+                                finfos[index] = new Gson().fromJson(assetJsonText, new TypeToken<FirmInfo>() {
                                 }.getType());
-                                String log = "beginUpdateFirmWave asset \u66f4\u65b0\u8def\u5f84\u6539\u4e3a asset :"
-                                        + filepaths[kl] + " this.firmInfo[i]:" + finfos[kl];
                             } else {
-                                finfos[kl] = new Gson().fromJson(jsonText, new TypeToken<FirmInfo>() {
+                                finfos[index] = new Gson().fromJson(jsonText, new TypeToken<FirmInfo>() {
                                 }.getType());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             // An unreadable asset package leaves the downloaded one in use.
-                            finfos[kl] = new Gson().fromJson(jsonText, new TypeToken<FirmInfo>() {
+                            finfos[index] = new Gson().fromJson(jsonText, new TypeToken<FirmInfo>() {
                             }.getType());
                         }
                     } else {
-                        finfos[kl] = new Gson().fromJson(jsonText, new TypeToken<FirmInfo>() {
+                        finfos[index] = new Gson().fromJson(jsonText, new TypeToken<FirmInfo>() {
                         }.getType());
                     }
                 }
-            } else {
-                String missingPath = filepaths[kl];
             }
             return;
         }
-        String aaa = paths[kl];
+        String path = paths[index];
     }
 
     public final void initListener() {
@@ -641,9 +632,6 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
     }
 
     public final void sendCommand(byte command, byte parameter) {
-        String hexCommandValue = PacketUtil.toHex((byte) (command & 0xFF));
-        String hexParameterValue = PacketUtil.toHex((byte) (parameter & 0xFF));
-
         Runnable task = new Runnable() {
             @Override
             public void run() {
@@ -878,14 +866,11 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
 
     @Override
     public void handle(Byte value) {
-        String log = " GraphView \u56de\u8c03>>>>:" + value;
         byte code = value;
         if (code == 1 || code == 2) {
             String ch = code == 1 ? "CH1" : "CH2";
             byte offsetPer = binding.waveView.waveGrid.getOffsetPer(code == 1 ? "CH1" : "CH2");
             byte levelPer = binding.waveView.waveGrid.getCHTriggerLevelPer();
-            PacketUtil.toHex(offsetPer);
-            PacketUtil.toHex(levelPer);
             boolean isCh1 = ch.equals("CH1");
             UsbCommandQueue socketSender = CommManager.SingletonHolder.INSTANCE.channel;
             if (socketSender != null) {
@@ -902,8 +887,6 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                 socketSender.enqueue(PacketUtil.buildPacket((byte) -12, offSetXPerB));
             }
         } else if (code == 4) {
-            byte ch1Type = settings.ch1.triggerType;
-            byte ch2Type = settings.ch2.triggerType;
             binding.headerBinding.headerBar.titleText.setText((binding.waveView.waveGrid.isCh1Trigger() ? "\u2460" : "\u2461")
                     + binding.waveView.waveGrid.getCHTriggerLevelV());
             String ch = settings.ch1.triggerIsChoose ? "CH1" : "CH2";
@@ -934,7 +917,6 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
             // 1秒内不重复下发编号更小的请求
             if (lastCommandId != 0 && lastCommandTime != 0L && Integer.parseInt(id) < lastCommandId
                     && System.currentTimeMillis() - lastCommandTime < 1000L) {
-                System.currentTimeMillis();
                 return;
             }
             lastCommandId = Integer.parseInt(id);
@@ -956,11 +938,9 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
     }
 
     public void removeRequest(String id) {
-        pendingCommands.size();
         synchronized (commandLock) {
             if (pendingCommands.containsKey(id)) {
                 pendingCommands.remove(id);
-                pendingCommands.size();
             }
         }
     }
@@ -1020,12 +1000,8 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
         UserSettings current = settings;
         Type type = new TypeToken<UserSettings>() {
         }.getType();
-        JsonObject joaJsonObject = gson.toJsonTree(current, type).getAsJsonObject();
-        joaJsonObject.toString();
-        UserSettings saved = settings;
-        String r1Name = saved.r1.name;
-        String r2Name = saved.r2.name;
-        settingsStore.saveString(fileName, joaJsonObject.toString());
+        JsonObject json = gson.toJsonTree(current, type).getAsJsonObject();
+        settingsStore.saveString(fileName, json.toString());
         if (load) {
             ToastUtil.showToast(this, getString(R.string.save_success));
         }
@@ -1176,10 +1152,6 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                 fragment.getView().getLocationInWindow(location);
                 boolean inMenuGroup = event.getX() < binding.headerBinding.headerRadioGroup.getWidth()
                         && event.getY() < getResources().getDimension(R.dimen.h_main_header);
-                event.getX();
-                event.getY();
-                binding.headerBinding.headerRadioGroup.getWidth();
-                getResources().getDimension(R.dimen.h_main_header);
                 if (!(event.getX() < location[0])
                         && !(event.getX() > fragment.getView().getWidth() + location[0])
                         && !(event.getY() < location[1])
@@ -1325,8 +1297,6 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                 case 261: {
                     UserSettings current = settings;
                     CH ch1 = current.ch1;
-                    int multiple = ch1.multiple;
-                    int multiple2 = current.ch2.multiple;
                     ch1.getAmp();
                     if (value.toString().equals("CH1")) {
                         binding.channelsBinding.channel1Button.updateMultiple();
@@ -1339,7 +1309,6 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                     break;
                 }
                 case 262: {
-                    value.toString();
                     if (!value.toString().equals("REF") && !value.toString().equals("R1") && !value.toString().equals("R2")) {
                         CH ch1 = settings.ch1;
                         float triggerLevelV = ch1.triggerLevelV;
@@ -1365,11 +1334,8 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                             }
                         }
                         CH newCh1 = grid.settings.ch1;
-                        int newTriggerLevel = newCh1.triggerLevel;
                         newCh1.getLevelSpan();
-                        int newOffsetY = grid.settings.ch1.offsetY;
                         grid.channel1.getAmp();
-                        float newTriggerLevelV = grid.settings.ch1.triggerLevelV;
                         if (value.toString().equals("CH1")) {
                             binding.waveView.waveGrid.updateCh1Amp();
                         } else if (value.toString().equals("CH2")) {
@@ -1380,7 +1346,6 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                             binding.waveView.waveGrid.setDataCH1Pos(0);
                             binding.waveView.waveGrid.setDataCH2Pos(0);
                         }
-                        System.nanoTime();
                         UserSettings current = settings;
                         boolean isCh1 = value.toString().equals("CH1");
                         byte ampCHIndex = (isCh1 ? current.ch1 : current.ch2).getAmpCHIndex();
@@ -1402,7 +1367,6 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                     UserSettings current = settings;
                     CH ch1 = current.ch1;
                     byte triggerType = (!ch1.triggerIsChoose ? current.ch2 : ch1).triggerType;
-                    byte ch2Type = current.ch2.triggerType;
                     UsbCommandQueue socketSender = CommManager.SingletonHolder.INSTANCE.channel;
                     if (socketSender != null) {
                         socketSender.enqueue(PacketUtil.buildPacket((byte) -14, triggerType));
@@ -1442,7 +1406,6 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                     break;
                 }
                 case 265: {
-                    settings.measuresItems.size();
                     WaveGridView grid = binding.waveView.waveGrid;
                     grid.dataReady = false;
                     grid.updateMeasures();
@@ -1453,7 +1416,6 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                 }
                 case 266: {
                     WaveFile file = (WaveFile) value;
-                    String refLog = "FLAG_REF_MEASURE:" + file;
                     try {
                         binding.channelsBinding.refButton.setRefData(file);
                         settings.cursor.freq = file.freqStr;
@@ -1493,7 +1455,6 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                     binding.waveView.waveGrid.setLevel(ch);
                     UserSettings current = settings;
                     byte triggerChannel = (byte) (current.ch1.triggerIsChoose ? 1 : 2);
-                    byte ch2Type = current.ch2.triggerType;
                     CommManager manager = CommManager.SingletonHolder.INSTANCE;
                     UsbCommandQueue channelSender = manager.channel;
                     if (channelSender != null) {
@@ -1559,8 +1520,6 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
             binding.waveView.setUnitX(started);
             UserSettings current = settings;
             byte freqCode = UnitFormatter.timebaseIndex(current.cursor.getFreqIndex());
-            String log = "setFreq: S:" + current;
-            current.cursor.getFreqIndex();
             UsbCommandQueue socketSender = CommManager.SingletonHolder.INSTANCE.channel;
             if (socketSender != null) {
                 socketSender.enqueue(PacketUtil.buildPacket((byte) -15, freqCode));
@@ -2080,7 +2039,6 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                 break;
             }
             case R.id.ss_ref_view_r1_btn: {
-                String tagLog = "v tag:" + view.getTag();
                 popAllBackStack();
                 int index = Integer.parseInt(view.getTag().toString());
                 RefSsFragment fragment = new RefSsFragment();
@@ -2163,7 +2121,7 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
         registerReceiver(netWorkReceiver, filter);
         settings = ((MyApplication) getApplicationContext()).userSettings;
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
-        ((MyApplication) getApplicationContext()).settingsLoadedState = new AppEventCallback(this);
+        ((MyApplication) getApplicationContext()).foregroundListener = new AppEventCallback(this);
         if (wifiConnector == null) {
             wifiConnector = new WifiConnector();
             wifiConnector.wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
@@ -2240,11 +2198,6 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
             return;
         }
         BrasaraUtils.deleteFiles(BrasaraUtils.getBrasaraDir() + "car/firmw", false);
-        try {
-            String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
         UsbConnectionReceiver receiver = usbReceiver;
         if (receiver != null) {
             unregisterReceiver(receiver);
@@ -2270,7 +2223,7 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
         if (service != null) {
             service.shutdown();
         }
-        ((MyApplication) getApplicationContext()).settingsLoadedState = null;
+        ((MyApplication) getApplicationContext()).foregroundListener = null;
         super.onDestroy();
         System.exit(0);
     }
@@ -2361,13 +2314,11 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                     main.startButton.setText(main.getString(R.string.status_stop));
                     main.startButton.setTextColor(main.getColor(R.color.btnStart_stop));
                 }
-                int current = main.run;
             }
         });
     }
 
     public final void upgradeFirmware(boolean force) {
-        String path = filepaths[fileIndex];
         File file = new File(filepaths[fileIndex]);
         try {
             if (file.exists()) {
@@ -2404,7 +2355,6 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                 try {
                     Map<String, UsbDevice> deviceList = (connector.usbManager = (UsbManager) application.getSystemService(Context.USB_SERVICE)).getDeviceList();
                     Iterator<UsbDevice> iterator = deviceList.values().iterator();
-                    deviceList.keySet().size();
                     // 检查本设备是否仍在USB设备列表中
                     if (deviceList.keySet().size() != 0 && connector.device != null) {
                         while (iterator.hasNext()) {

@@ -33,8 +33,8 @@ import java.util.ArrayList;
 public class MyApplication extends XXApplication {
 
     public boolean isSettingsLoaded = false;
-    public int retryCount = 0;
-    public boolean  isFirstRun= false;
+    public int startedActivities = 0;
+    public boolean  inForeground= false;
 
     /**
      * Fills every missing part of userSettings with defaults, so afterwards ch1, ch2, r1, r2,
@@ -98,8 +98,6 @@ public class MyApplication extends XXApplication {
             MeasureItem item= userSettings.measuresItems.get(i);
             item.setCodes();
         }
-
-        new StringBuilder("chooseCHFlag:chooseCHFlag: getChooseCHFlag >>>").append(userSettings).toString();
     }
 
     public void loadUserSettings(String loadStr){
@@ -164,7 +162,7 @@ public class MyApplication extends XXApplication {
     }
 
     public UserSettings userSettings;
-    public ValueCallback<Boolean> settingsLoadedState;
+    public ValueCallback<Boolean> foregroundListener;
     public boolean makeRate = false;
     public UpdateState updateState = new UpdateState();
 
