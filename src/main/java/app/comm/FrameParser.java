@@ -16,7 +16,7 @@ import app.main.actions.UncheckTask;
 import app.main.actions.UpdateWaveformCallback;
 import app.main.actions.UpgradeCheckFailTask;
 import app.main.actions.UpgradeSendFailTask;
-import app.main.actions.ZoomStepTask;
+import app.main.actions.FirmwarePageRetryTask;
 import app.device.link.UnitFormatter;
 
 import com.soldavia.oscilloscope.ActivityFirmwareUpdate;
@@ -178,7 +178,7 @@ public class FrameParser {
                                             main.startActivityForResult(new Intent(main, ActivityFirmwareUpdate.class), 0);
                                             main.retryCount++;
                                             main.readFirmwarePage((byte) 1);
-                                            main.binding.rootLayout.postDelayed(new ZoomStepTask(main), 1500L);
+                                            main.binding.rootLayout.postDelayed(new FirmwarePageRetryTask(main), 1500L);
                                         } else if (first == 2) {
                                             main.runOnUiThread(new LowVersionToastTask(main));
                                         } else if (first == 3) {

@@ -47,7 +47,6 @@ public class ByteRingBuffer {
         int len = limit;
         int remaining1 = dst.length - start;
         this.remaining = remaining1;
-        int srcLength = src.length;
         if (!wrap) {
             // E.g. dst 5000, start 4800, len 500 writes 200 bytes at the end and 300 at the front,
             // and returns 300.
@@ -55,13 +54,11 @@ public class ByteRingBuffer {
                 int next = start;
                 if (remaining1 > 0) {
                     this.lastWriteTime = System.nanoTime();
-                    long ts = System.nanoTime();
                     System.arraycopy(src, count, dst, start, this.remaining);
                     System.arraycopy(src, count + this.remaining, dst, 0, len - this.remaining);
                     next = len - this.remaining;
                 } else if (remaining1 == 0) {
                     this.lastWriteTime = System.nanoTime();
-                    long cc = System.nanoTime();
                     System.arraycopy(src, count, dst, 0, len);
                     next = len;
                 }
@@ -73,7 +70,6 @@ public class ByteRingBuffer {
                 return next;
             } else {
                 this.lastWriteTime = System.nanoTime();
-                long bb = System.nanoTime();
                 System.arraycopy(src, count, dst, start, len);
             }
             // May return dst.length; the next call then takes the start-at-end branch.
@@ -81,7 +77,6 @@ public class ByteRingBuffer {
         } else {
             if (dst.length - start == 0) {
                 this.lastWriteTime = System.nanoTime();
-                long dd = System.nanoTime();
                 System.arraycopy(src, count, dst, 0, len);
                 return len;
             } else if (dst.length - start > 0) {
@@ -91,7 +86,6 @@ public class ByteRingBuffer {
                     return len - this.remaining;
                 }
                 this.lastWriteTime = System.nanoTime();
-                long ee = System.nanoTime();
                 System.arraycopy(src, count, dst, start, len);
                 return start + len;
             } else {
@@ -107,9 +101,7 @@ public class ByteRingBuffer {
      */
     public final int copyChunk(byte[] dst, int dstPos, byte[] data, int srcPos, int length) {
         int pos = (srcPos >= this.capacity) ? 0 : srcPos;
-        long startTime = System.nanoTime();
-        this.lastCopyTime = startTime;
-        long endTime = System.nanoTime();
+        this.lastCopyTime = System.nanoTime();
         System.arraycopy(dst, dstPos, data, pos, length);
         return length;
     }

@@ -58,7 +58,6 @@ public class RefWaveRenderer {
         else
             ref = settings.r2;
 
-        name = ref.name;
         updateColor();
     }
 
@@ -123,7 +122,6 @@ public class RefWaveRenderer {
             }
         }
 
-        int arrayLength = vertices.length;
         int amp = ref.getAmp();
         int ampOrl = ref.ampOrl;
         byte[] arrayData = ref.data;
@@ -240,9 +238,6 @@ public class RefWaveRenderer {
         this.colorG = Color.green(rgba) / 255.0f;
         this.colorB = Color.blue(rgba) / 255.0f;
         this.colorA = Color.alpha(rgba) / 255.0f;
-
-        String chooseName = settings.getChooseCHFlag();
-        String name = ref.name;
     }
 
     /**

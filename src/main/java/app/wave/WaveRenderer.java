@@ -122,17 +122,15 @@ public class WaveRenderer implements GLSurfaceView.Renderer {
     @Override
     public void onDrawFrame(GL10 gl) {
         gl.glViewport(0, 0, this.viewWidth, this.viewHeight);
-        // Clears colour, depth and stencil bits (0x4500).
-        gl.glClear(17664);
-        gl.glMatrixMode(5889);
+        gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT | GL10.GL_STENCIL_BUFFER_BIT);
+        gl.glMatrixMode(GL10.GL_PROJECTION);
         gl.glLoadIdentity();
-        gl.glEnable(3042);
-        gl.glDisable(2929);
+        gl.glEnable(GL10.GL_BLEND);
+        gl.glDisable(GL10.GL_DEPTH_TEST);
         // SRC_ALPHA, ONE is additive: overlaps brighten and black adds nothing.
-        gl.glBlendFunc(770, 1);
+        gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
         // Origin at the view centre, matching geometry that subtracts centerX and centerY.
         gl.glOrthof(-this.halfWidth, this.halfWidth, -this.halfHeight, this.halfHeight, 1.0F, -1.0F);
-        long nt = System.nanoTime();
 
         if (this.geometry.bgStyle != 4) {
             // computeGeometry builds nothing under style 4, so after switching away the buffers
@@ -152,36 +150,34 @@ public class WaveRenderer implements GLSurfaceView.Renderer {
                 gl.glColor4f(this.geometry.brightnessAlpha, this.geometry.brightnessAlpha, this.geometry.brightnessAlpha, this.geometry.brightness < 15 ? ((15 - this.geometry.brightness) * 17.0F / 255.0F) : (this.geometry.brightness / 100.0F));
             }
 
-            gl.glEnableClientState(32884);
+            gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
             gl.glPointSize(2.0F);
-            gl.glVertexPointer(2, 5126, 0, this.geometry.ch1Buffer);
-            // Mode 0 draws points: only the dots of the current style.
-            gl.glDrawArrays(0, 0, this.geometry.dotCount);
+            gl.glVertexPointer(2, GL10.GL_FLOAT, 0, this.geometry.ch1Buffer);
+            // Only the dots of the current style.
+            gl.glDrawArrays(GL10.GL_POINTS, 0, this.geometry.dotCount);
 
             if (this.geometry.bgStyle != 2) {
                 gl.glLineWidth(1.0F);
-                gl.glVertexPointer(2, 5126, 0, this.geometry.crossXBuffer);
-                // Mode 3 is a line strip for the axis; mode 1 draws the tick pairs as lines, 100
-                // vertices making 50 segments.
-                gl.glDrawArrays(3, 0, 2);
-                gl.glVertexPointer(2, 5126, 0, this.geometry.gridXBuffer);
-                gl.glDrawArrays(1, 0, 100);
+                gl.glVertexPointer(2, GL10.GL_FLOAT, 0, this.geometry.crossXBuffer);
+                // A line strip for the axis; the tick pairs as lines, 100 vertices making 50
+                // segments.
+                gl.glDrawArrays(GL10.GL_LINE_STRIP, 0, 2);
+                gl.glVertexPointer(2, GL10.GL_FLOAT, 0, this.geometry.gridXBuffer);
+                gl.glDrawArrays(GL10.GL_LINES, 0, 100);
             }
 
             if (this.geometry.bgStyle == 1) {
-                gl.glVertexPointer(2, 5126, 0, this.geometry.ch2Buffer);
-                gl.glDrawArrays(0, 0, this.geometry.dotCount);
+                gl.glVertexPointer(2, GL10.GL_FLOAT, 0, this.geometry.ch2Buffer);
+                gl.glDrawArrays(GL10.GL_POINTS, 0, this.geometry.dotCount);
             }
 
             if (this.geometry.bgStyle != 2) {
-                gl.glVertexPointer(2, 5126, 0, this.geometry.crossYBuffer);
-                gl.glDrawArrays(3, 0, 2);
-                gl.glVertexPointer(2, 5126, 0, this.geometry.gridYBuffer);
-                gl.glDrawArrays(1, 0, 100);
+                gl.glVertexPointer(2, GL10.GL_FLOAT, 0, this.geometry.crossYBuffer);
+                gl.glDrawArrays(GL10.GL_LINE_STRIP, 0, 2);
+                gl.glVertexPointer(2, GL10.GL_FLOAT, 0, this.geometry.gridYBuffer);
+                gl.glDrawArrays(GL10.GL_LINES, 0, 100);
             }
         }
-
-        long ct = System.nanoTime();
 
         // Only the order changes here: which pair of traces is drawn last.
         if (this.settings.isCurrentChooseRefCH()) {

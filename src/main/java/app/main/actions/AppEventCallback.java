@@ -7,7 +7,6 @@ import android.net.wifi.WifiManager;
 import app.comm.CommManager;
 import app.comm.PacketUtil;
 import app.comm.UsbCommandQueue;
-import app.device.link.AppUtils;
 import app.host.ValueCallback;
 
 import com.soldavia.oscilloscope.ActivityMain;
@@ -28,22 +27,16 @@ public final class AppEventCallback implements ValueCallback {
     ActivityMain self = activity;
     Boolean resume = (Boolean) value;
     if (resume) {
-      String message = "MyApplication: callback onResume1 ===> " + resume;
-
       self.usbRetry = false;
-      self.binding.rootLayout.postDelayed(new ConnectionCheckTask2(self), 100L);
+      self.binding.rootLayout.postDelayed(new ConnectionCheckTask(self), 100L);
     } else {
-      String message = "MyApplication: callback onPause1 ===> " + resume;
-
       self.usbRetry = true;
       boolean socketConnected = self.myApplication.getSocketClient().isConnected();
-      boolean downloading = ((MyApplication) self.getApplicationContext()).getUpdateState().downloading;
 
       if (!self.upgrading && !((MyApplication) self.getApplicationContext()).getUpdateState().downloading) {
         if (!socketConnected) {
           WifiManager wm = (WifiManager) self.getApplication().getSystemService(Context.WIFI_SERVICE);
           WifiInfo wifiInfo = wm.getConnectionInfo();
-          wifiInfo.getSSID();
           String ssid = wifiInfo.getSSID().replace("\"", "").trim();
           if (ssid.startsWith("DM988")) {
             self.disconnect();
@@ -62,7 +55,6 @@ public final class AppEventCallback implements ValueCallback {
           self.releaseUsb();
         }
 
-        AppUtils.isAppInBackground(self);
         self.saveSettings("UserSettings", false);
       }
     }

@@ -37,16 +37,11 @@ public final class ApplySettingsTask implements Runnable {
       if (self.settings.ch1.ampOrl != self.settings.ch1.getAmpNoMult()) {
         self.settings.ch1.setAmpOrl();
       }
-      int v = self.settings.ch2.ampOrl;
-      self.settings.ch2.getAmpNoMult();
       if (self.settings.ch2.ampOrl != self.settings.ch2.getAmpNoMult()) {
         self.settings.ch2.setAmpOrl();
       }
 
       self.binding.waveView.waveGrid.setZoomState(false);
-
-      boolean t1 = self.settings.ch1.triggerIsChoose;
-      boolean t2 = self.settings.ch2.triggerIsChoose;
 
       self.binding.waveView.setStepPx(self.dataEnabled);
 
@@ -73,7 +68,7 @@ public final class ApplySettingsTask implements Runnable {
       self.binding.waveView.waveGrid.getChannelOffset("CH2");
 
       if (keepRunning) {
-        self.binding.rootLayout.postDelayed(new DrawWaveTask(self), 20L);
+        self.binding.rootLayout.postDelayed(new SendSettingsTask(self), 20L);
       }
     }
   }

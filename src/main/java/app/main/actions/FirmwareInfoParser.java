@@ -42,7 +42,6 @@ public final class FirmwareInfoParser implements Runnable {
                 // "V1.2.3" gives ["1","2","3"]. Fewer than three parts throws, and the catch ends
                 // the parse.
                 final String[] versionParts = activity.pendingName.replace("V", "").trim().split("\\.");
-                final String checkSumHex = Integer.toHexString(checkSum);
                 final byte verions3 = (byte) (Integer.parseInt(versionParts[2]) & 0xff);
                 final byte versions2 = (byte) (Integer.parseInt(versionParts[1]) & 0xff);
                 final byte versions1 = (byte) (Integer.parseInt(versionParts[0]) & 0xff);

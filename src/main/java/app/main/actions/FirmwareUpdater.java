@@ -1,5 +1,6 @@
 package app.main.actions;
 
+import android.content.Context;
 import android.net.Network;
 
 import com.soldavia.oscilloscope.ActivityMain;
@@ -35,20 +36,15 @@ public final class FirmwareUpdater {
       if (getMiss) {
         PrefStore store = self.settingsStore;
         String key = "LAST_NET_FIRMWARE_URI_" + type;
-        String firmwareSavedUri = store.context.getSharedPreferences("com.soldavia.oscilloscope", 0).getString(key, "");
+        String firmwareSavedUri = store.context.getSharedPreferences("com.soldavia.oscilloscope", Context.MODE_PRIVATE).getString(key, "");
         boolean theSame = firmwareSavedUri.equals(url + version);
 
         File file = new File(self.filepaths[typeIndex]);
         if (!theSame) {
-          String path = self.filepaths[typeIndex];
           file.delete();
-        } else {
-          if (file.exists()) {
-            self.loadFirmware(typeIndex);
-            String message = "beginUpdateFirmWave 已经存在同名固件包 firmInfo：" + self.finfos[typeIndex];
-            return;
-          }
-          String message = "beginUpdateFirmWave 压缩包不存在：" + self.finfos[typeIndex];
+        } else if (file.exists()) {
+          self.loadFirmware(typeIndex);
+          return;
         }
 
         FirmwareDownloadCallback callback = new FirmwareDownloadCallback(self, type, url, version, typeIndex);
@@ -56,7 +52,6 @@ public final class FirmwareUpdater {
         String path = self.filepaths[typeIndex];
         network.toString();
         new Thread(new FileDownloadTask(listenerHolder, url, network, path)).start();
-        String message = "beginUpdateFirmWave 压缩包开始下载：" + self.finfos[typeIndex];
       } else {
         self.loadFirmware(typeIndex);
       }

@@ -25,29 +25,26 @@ public final class PollTask implements Runnable {
       } catch (InterruptedException e) {
         e.printStackTrace();
       }
-      KV kv = null;
+      KV<Integer, ValueCallback> kv = null;
       synchronized (self.commandLock) {
         kv = self.pendingCommands.get(key);
       }
       if (kv == null) {
         return;
       }
-      if (((Integer) kv.k).intValue() < 6 && kv.v != null) {
+      if (kv.k < 6 && kv.v != null) {
         long now = System.currentTimeMillis();
         if (now - kv.time >= 200L) {
-          kv.k = ((Integer) kv.k).intValue() + 1;
+          kv.k = kv.k + 1;
           kv.time = System.currentTimeMillis();
-          ((ValueCallback) kv.v).handle(null);
-          ((Integer) kv.k).intValue();
-          System.currentTimeMillis();
+          kv.v.handle(null);
           self.lastSendTime = System.currentTimeMillis();
         }
       }
-      if (((Integer) kv.k).intValue() >= 6 && kv.v != null) {
+      if (kv.k >= 6 && kv.v != null) {
         synchronized (self.commandLock) {
           self.pendingCommands.remove(key);
         }
-        ((Integer) kv.k).intValue();
         return;
       }
     }

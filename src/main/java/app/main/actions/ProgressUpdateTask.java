@@ -5,8 +5,6 @@ import com.soldavia.oscilloscope.ActivityMain;
 public final class ProgressUpdateTask implements Runnable {
     public ProgressUpdateTask(ActivityMain activity, byte firmwareStep) { this.activity = activity; this.firmwareStep = firmwareStep; }
     public final void run() {
-        final ActivityMain activity = this.activity;
-        final byte step_fir = this.firmwareStep;
         // Gives the percentage of packets done: step 2 of lastSignal 4 is 50. Float division keeps
         // the fraction until the int cast truncates it. Both are unsigned bytes, and
         // FirmwareInfoParser keeps lastSignal at 1 or more.

@@ -1,7 +1,5 @@
 package app.main.actions;
 
-import com.soldavia.oscilloscope.ActivityMain;
-
 import app.comm.CommManager;
 import app.comm.PacketUtil;
 import app.comm.UsbCommandQueue;
@@ -12,7 +10,6 @@ public final class StartCommandSender implements ValueCallback {
 
   @Override
   public final void handle(Object value) {
-    int zero = ActivityMain.zero;
     UsbCommandQueue channel = CommManager.SingletonHolder.INSTANCE.channel;
     if (channel != null) {
       channel.enqueue(PacketUtil.buildPacket((byte) 1, (byte) 0));

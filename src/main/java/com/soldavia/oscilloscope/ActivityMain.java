@@ -67,7 +67,7 @@ import app.main.actions.ApplySettingsTask;
 import app.main.actions.ArrowStateCallback;
 import app.main.actions.ButtonClickListener;
 import app.main.actions.ChannelSelectListener;
-import app.main.actions.HeartbeatTask;
+import app.main.actions.ReceiveWatchdogTask;
 import app.main.actions.CursorModeListener;
 import app.main.actions.DeviceInfoCallback;
 import app.main.actions.FirmwareCopyTask;
@@ -199,7 +199,7 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
     public WifiConnector wifiConnector;
     public int run = 2;// 0等待 1运行 2停止
     public Object runLock = new Object();
-    public boolean waitting = true;
+    public boolean watchdogRunning = true;
     public boolean triggerToggle = false;
     public int checkId = -1;
     public boolean started = false;
@@ -460,9 +460,9 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                 sendRequest(DeviceInfoCallback.INSTANCE, "1");
             }
         }, 20L);
-        waitting = true;
+        watchdogRunning = true;
         lastReceiveTime = 0L;
-        executor.execute(new HeartbeatTask(this));
+        executor.execute(new ReceiveWatchdogTask(this));
     }
 
     public final void connectUsb() {
@@ -2218,7 +2218,7 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
         if (networkReceiver != null) {
             unregisterReceiver(networkReceiver);
         }
-        waitting = false;
+        watchdogRunning = false;
         ExecutorService service = executor;
         if (service != null) {
             service.shutdown();

@@ -60,7 +60,7 @@ public final class ScopeHost {
 
     // Ends the link and the app's receive watchdog; the app's link manager outlives the test.
     public static void stop(ActivityMain main, StandInScope scope) {
-        main.waitting = false;
+        main.watchdogRunning = false;
         app.comm.CommManager.SingletonHolder.INSTANCE.stop();
         scope.stop();
     }

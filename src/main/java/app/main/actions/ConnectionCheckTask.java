@@ -1,13 +1,12 @@
 package app.main.actions;
 
-import app.device.link.AppUtils;
 import app.comm.SocketClient;
 import com.soldavia.oscilloscope.ActivityMain;
 
-public final class ConnectionCheckTask2 implements Runnable {
+public final class ConnectionCheckTask implements Runnable {
   public final ActivityMain activity;
 
-  public ConnectionCheckTask2(ActivityMain activity) {
+  public ConnectionCheckTask(ActivityMain activity) {
     this.activity = activity;
   }
 
@@ -15,7 +14,6 @@ public final class ConnectionCheckTask2 implements Runnable {
   public final void run() {
     ActivityMain self = activity;
     boolean perms = self.myApplication.getSocketClient().checkPermission(self);
-    AppUtils.isAppInBackground(self);
     if (perms) {
       boolean connected = self.myApplication.getSocketClient().isConnected();
       if (!connected) {

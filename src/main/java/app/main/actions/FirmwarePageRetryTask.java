@@ -2,8 +2,8 @@ package app.main.actions;
 
 import com.soldavia.oscilloscope.ActivityMain;
 
-public final class ZoomStepTask implements Runnable {
-    public ZoomStepTask(ActivityMain activity) { this.activity = activity; }
+public final class FirmwarePageRetryTask implements Runnable {
+    public FirmwarePageRetryTask(ActivityMain activity) { this.activity = activity; }
     public final void run() { int retryCount = this.activity.retryCount;
         // Acts only for counts 1 to 3. A count of 0, or 4 and above, does nothing.
         if(retryCount>0&&retryCount<4){

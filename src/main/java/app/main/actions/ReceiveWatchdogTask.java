@@ -6,17 +6,17 @@ import com.soldavia.oscilloscope.ActivityMain;
 
 import app.comm.CommManager;
 
-public final class HeartbeatTask implements Runnable {
+public final class ReceiveWatchdogTask implements Runnable {
   public final ActivityMain activity;
 
-  public HeartbeatTask(ActivityMain activity) {
+  public ReceiveWatchdogTask(ActivityMain activity) {
     this.activity = activity;
   }
 
   @Override
   public final void run() {
     ActivityMain self = activity;
-    while (self.waitting) {
+    while (self.watchdogRunning) {
       Object lock = self.receiveLock;
       boolean keepRunning;
       synchronized (lock) {
@@ -38,7 +38,7 @@ public final class HeartbeatTask implements Runnable {
         }
       }
       if (!keepRunning) {
-        self.waitting = false;
+        self.watchdogRunning = false;
       }
       try {
         Thread.sleep(1600L);

@@ -4,8 +4,8 @@ import com.soldavia.oscilloscope.ActivityMain;
 
 import app.device.link.SettingsEncoder;
 
-public final class DrawWaveTask implements Runnable {
-    public DrawWaveTask(ActivityMain activity) { this.activity = activity; }
+public final class SendSettingsTask implements Runnable {
+    public SendSettingsTask(ActivityMain activity) { this.activity = activity; }
     /**
      * The channel names "CH1" and "CH2" must match the ones registered in channelManager.
      */
