@@ -82,8 +82,8 @@ public class FragmentMenuSave extends BaseBindingFragment<FragmentSaveBinding> {
         }
         boolean ch1Enabled = this.settings.ch1.isEnable();
         boolean ch2Enabled = this.settings.ch2.isEnable();
-        ((FragmentSaveBinding) this.binding).ch1Radio.setVisibility(ch1Enabled ? 0 : 8);
-        ((FragmentSaveBinding) this.binding).ch2Radio.setVisibility(ch2Enabled ? 0 : 8);
+        ((FragmentSaveBinding) this.binding).ch1Radio.setVisibility(ch1Enabled ? View.VISIBLE : View.GONE);
+        ((FragmentSaveBinding) this.binding).ch2Radio.setVisibility(ch2Enabled ? View.VISIBLE : View.GONE);
         // Both channels enabled and none chosen yet: CH1 is checked and index 0 is set.
         if (this.channel == null && ch2Enabled && ch1Enabled) {
             ((FragmentSaveBinding) this.binding).ch1Radio.setChecked(true);
@@ -118,13 +118,13 @@ public class FragmentMenuSave extends BaseBindingFragment<FragmentSaveBinding> {
      * save makes a fresh name so the next save does not reuse it.
      */
     public final void save() {
-        String obj = ((FragmentSaveBinding) this.binding).nameInput.getText().toString();
-        if (TextUtils.isEmpty(obj)) {
+        String name = ((FragmentSaveBinding) this.binding).nameInput.getText().toString();
+        if (TextUtils.isEmpty(name)) {
             ToastUtil.showToast(getContext(), getString(R.string.msg_input_save_name));
         } else if (TextUtils.isEmpty(this.channel)) {
             ToastUtil.showToast(getContext(), getString(R.string.msg_current_no_ch));
         } else {
-            ((ActivityMain) getActivity()).saveWave(obj, this.channel, this.channelIndex, true);
+            ((ActivityMain) getActivity()).saveWave(name, this.channel, this.channelIndex, true);
             refreshSaveName();
             BrasaraUtils.hideKeyboard(getActivity());
         }

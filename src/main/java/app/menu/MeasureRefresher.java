@@ -1,6 +1,7 @@
 package app.menu;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import app.device.link.AppUtils;
 import app.ui.binding.ChannelSettingBindingBase;
@@ -30,15 +31,14 @@ public final class MeasureRefresher implements Runnable {
             boolean ch2Enabled = userSettings.ch2.isEnable();
             boolean canDraw = userSettings.r1.canDraw();
             boolean canDraw2 = userSettings.r2.canDraw();
-            ((ChannelSettingBindingBase) fragmentMenuMeasure.binding).radioButtonFirst.setVisibility(ch1Enabled ? 0 : 8);
-            ((ChannelSettingBindingBase) fragmentMenuMeasure.binding).radioButtonSecond.setVisibility(ch2Enabled ? 0 : 8);
-            ((ChannelSettingBindingBase) fragmentMenuMeasure.binding).radioButtonThird.setVisibility(canDraw ? 0 : 8);
-            ((ChannelSettingBindingBase) fragmentMenuMeasure.binding).radioButtonFourth.setVisibility(canDraw2 ? 0 : 8);
+            ((ChannelSettingBindingBase) fragmentMenuMeasure.binding).radioButtonFirst.setVisibility(ch1Enabled ? View.VISIBLE : View.GONE);
+            ((ChannelSettingBindingBase) fragmentMenuMeasure.binding).radioButtonSecond.setVisibility(ch2Enabled ? View.VISIBLE : View.GONE);
+            ((ChannelSettingBindingBase) fragmentMenuMeasure.binding).radioButtonThird.setVisibility(canDraw ? View.VISIBLE : View.GONE);
+            ((ChannelSettingBindingBase) fragmentMenuMeasure.binding).radioButtonFourth.setVisibility(canDraw2 ? View.VISIBLE : View.GONE);
             if (!TextUtils.isEmpty(fragmentMenuMeasure.chName)) {
                 String str = fragmentMenuMeasure.chName;
                 // 65535 marks "no match", so an unknown name checks no radio.
                 char choice = 65535;
-                str.hashCode();
                 // Matches on hash first, then equals() guards against another string with the same
                 // hash.
                 switch (str.hashCode()) {

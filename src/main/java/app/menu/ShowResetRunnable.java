@@ -1,5 +1,7 @@
 package app.menu;
 
+import android.view.View;
+
 import app.ui.binding.FragmentResetBinding;
 
 /**
@@ -15,7 +17,7 @@ public final class ShowResetRunnable implements Runnable {
         fragmentMenuSetting.showOrHideFragment(fragmentMenuSetting.resetFragment, true);
         fragmentMenuSetting.showOrHideFragment(fragmentMenuSetting.gvFragment, false);
         fragmentMenuSetting.showOrHideFragment(fragmentMenuSetting.alignFragment, false);
-        ((FragmentResetBinding) fragmentMenuSetting.binding).frameLayout.setVisibility(0);
+        ((FragmentResetBinding) fragmentMenuSetting.binding).frameLayout.setVisibility(View.VISIBLE);
     }
 
     public ShowResetRunnable(FragmentMenuSetting fragmentMenuSetting) {

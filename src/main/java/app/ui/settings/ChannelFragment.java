@@ -70,7 +70,7 @@ public class ChannelFragment extends BaseBindingFragment<CouplingBindingBase> {
             radioButton.setBackgroundResource(R.drawable.selector_btn_radio);
             radioGroup.addView(radioButton);
         }
-        ((CouplingBindingBase) this.binding).multipleVoltageGroup.setVisibility(0);
+        ((CouplingBindingBase) this.binding).multipleVoltageGroup.setVisibility(View.VISIBLE);
         // MultipleListener is attached only after this preselection, so restoring the saved value
         // does not send item 261.
         for (int i2 = 0; i2 < ((CouplingBindingBase) this.binding).multipleVoltageGroup.getChildCount(); i2++) {

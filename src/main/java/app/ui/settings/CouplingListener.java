@@ -20,7 +20,6 @@ public class CouplingListener implements RadioGroup.OnCheckedChangeListener {
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
         // Any checked id other than rb_dc counts as AC, so isDC becomes false.
         this.owner.channel.isDC = i == R.id.rb_dc;
-        String str = this.owner.channel.name;
         ((ItemSource) this.owner.getActivity()).setItemAt(this.owner.channel.name, 260);
     }
 }

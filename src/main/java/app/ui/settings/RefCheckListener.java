@@ -1,8 +1,8 @@
 package app.ui.settings;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
-import app.device.link.AppUtils;
 import app.host.ItemSource;
 import app.ui.binding.RefWaveformBindingBase;
 
@@ -47,7 +47,7 @@ public final class RefCheckListener implements CompoundButton.OnCheckedChangeLis
             default:
                 break;
         }
-        ((RefWaveformBindingBase) refFragment.binding).detailLayout.setVisibility(8);
+        ((RefWaveformBindingBase) refFragment.binding).detailLayout.setVisibility(View.GONE);
         refFragment.expanded = true;
         ((RefWaveformBindingBase) refFragment.binding).refSwitch1.isChecked();
         ((RefWaveformBindingBase) refFragment.binding).refSwitch2.isChecked();
@@ -57,21 +57,19 @@ public final class RefCheckListener implements CompoundButton.OnCheckedChangeLis
         refFragment.settings.r2.enable = ((RefWaveformBindingBase) refFragment.binding).refSwitch2.isChecked() ? 1 : 0;
         // r1 and r2 always get the same refEnable value, which is true while at least one of the
         // two references is on.
-        REF ref = refFragment.settings.r1;
-        if (ref.isEnable() || refFragment.settings.r2.isEnable()) {
+        REF r1 = refFragment.settings.r1;
+        if (r1.isEnable() || refFragment.settings.r2.isEnable()) {
             refEnable = true;
         } else {
             refEnable = false;
         }
-        ref.setRefEnable(refEnable);
+        r1.setRefEnable(refEnable);
         UserSettings userSettings = refFragment.settings;
         REF ref2 = userSettings.r2;
         if (userSettings.r1.isEnable() || refFragment.settings.r2.isEnable()) {
             refEnable2 = true;
         }
         ref2.setRefEnable(refEnable2);
-        AppUtils.getApp(refFragment.getContext()).userSettings.r1.isEnable();
-        byte[] data = AppUtils.getApp(refFragment.getContext()).userSettings.r1.data;
         ((ItemSource) refFragment.getContext()).setItemAt(null, 270);
         if (!((RefWaveformBindingBase) refFragment.binding).refSwitch1.isChecked() && !((RefWaveformBindingBase) refFragment.binding).refSwitch2.isChecked()) {
             ((ItemSource) refFragment.getContext()).setItemAt(null, 267);

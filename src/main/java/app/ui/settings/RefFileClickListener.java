@@ -37,30 +37,25 @@ public final class RefFileClickListener implements OnItemClickListener {
                 if (!((RefWaveformBindingBase) refFragment.binding).refSwitch2.isChecked()) {
                     ((RefWaveformBindingBase) refFragment.binding).refSwitch2.setChecked(true);
                 }
-                REF ref = refFragment.settings.r2;
-                ref.enable = 1;
-                ref.setRefEnable(true);
+                REF r2 = refFragment.settings.r2;
+                r2.enable = 1;
+                r2.setRefEnable(true);
                 WaveFileAdapter waveFileAdapter = refFragment.adapter;
                 waveFileAdapter.selectedId = refFragment.settings.r2.wId;
                 waveFileAdapter.notifyDataSetChanged();
             }
         } else {
-            ((RefWaveformBindingBase) refFragment.binding).refSwitch1.isChecked();
             refFragment.settings.r1.wId = waveFile.id;
             if (!((RefWaveformBindingBase) refFragment.binding).refSwitch1.isChecked()) {
                 ((RefWaveformBindingBase) refFragment.binding).refSwitch1.setChecked(true);
             }
-            REF ref2 = refFragment.settings.r1;
-            ref2.enable = 1;
-            ref2.setRefEnable(true);
-            WaveFileAdapter waveFileAdapter2 = refFragment.adapter;
-            waveFileAdapter2.selectedId = refFragment.settings.r1.wId;
-            waveFileAdapter2.notifyDataSetChanged();
+            REF r1 = refFragment.settings.r1;
+            r1.enable = 1;
+            r1.setRefEnable(true);
+            WaveFileAdapter waveFileAdapter = refFragment.adapter;
+            waveFileAdapter.selectedId = refFragment.settings.r1.wId;
+            waveFileAdapter.notifyDataSetChanged();
         }
-        String log = "FragmentRef:" + waveFile + " settings.r1.enable:" + refFragment.settings.r1.enable
-                + " settings.r1.refEnable:" + refFragment.settings.r1.getRefEnable()
-                + " settings.r2.enable:" + refFragment.settings.r2.enable
-                + " settings.r2.refEnable:" + refFragment.settings.r2.getRefEnable();
         ((ItemSource) refFragment.getContext()).setItemAt(waveFile, 266);
     }
 }

@@ -73,10 +73,6 @@ public class RefFragment extends BaseBindingFragment<RefWaveformBindingBase> imp
         binding.refSwitch1.setOnCheckedChangeListener(checkListener);
         binding.refSwitch2.setOnCheckedChangeListener(checkListener);
 
-        boolean isR1Enable = settings.r1.isEnable();
-        int wId1=settings.r1.wId;
-        boolean isR2Enable = settings.r2.isEnable();
-        int wId2=settings.r2.wId;
         // Both calls pass nameFlag as the slot, so each label lands on row 0 or 1 by that flag,
         // not by r1/r2 order.
         setRefLabels(settings.r1.nameFlag, settings.r1.wName, settings.r1.wTime);

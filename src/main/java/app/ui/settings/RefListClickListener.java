@@ -28,11 +28,11 @@ public final class RefListClickListener implements OnItemClickListener {
         int fileFolder = waveFile.fileFolder;
         if (fileFolder != 0) {
             if (fileFolder == 1) {
-                REF ref = refSsFragment.settings.r2;
-                ref.wId = waveFile.id;
-                refSsFragment.adapter.selectedId = ref.wId;
-                ref.enable = 1;
-                ref.setRefEnable(true);
+                REF r2 = refSsFragment.settings.r2;
+                r2.wId = waveFile.id;
+                refSsFragment.adapter.selectedId = r2.wId;
+                r2.enable = 1;
+                r2.setRefEnable(true);
                 itemSource.setItemAt(waveFile, 266);
                 itemSource.setItemAt(null, 270);
                 int previousIndex = refSsFragment.lastIndex;
@@ -49,22 +49,21 @@ public final class RefListClickListener implements OnItemClickListener {
                 refSsFragment.lastIndex = i;
             }
         } else {
-            REF ref2 = refSsFragment.settings.r1;
-            ref2.wId = waveFile.id;
-            refSsFragment.adapter.selectedId = ref2.wId;
-            ref2.enable = 1;
-            ref2.setRefEnable(true);
+            REF r1 = refSsFragment.settings.r1;
+            r1.wId = waveFile.id;
+            refSsFragment.adapter.selectedId = r1.wId;
+            r1.enable = 1;
+            r1.setRefEnable(true);
             itemSource.setItemAt(waveFile, 266);
             itemSource.setItemAt(null, 270);
-            int previousIndex2 = refSsFragment.lastIndex;
-            if (previousIndex2 == -1) {
+            int previousIndex = refSsFragment.lastIndex;
+            if (previousIndex == -1) {
                 refSsFragment.adapter.notifyDataSetChanged();
             } else {
-                refSsFragment.adapter.notifyItemChanged(previousIndex2);
+                refSsFragment.adapter.notifyItemChanged(previousIndex);
                 refSsFragment.adapter.notifyItemRangeChanged(i, 1);
             }
             refSsFragment.lastIndex = i;
         }
-        String str = "FragmentRef:" + waveFile;
     }
 }

@@ -47,7 +47,6 @@ public final class CarSettingClickListener implements View.OnClickListener {
         }
         // This runs even when both loads failed.
         AppUtils.getApp(fragment.getContext()).userSettings.cursor.loadIndexFromFreqStr();
-        String log = " Setting     :" + AppUtils.getApp(fragment.getContext()).userSettings;
         ((ItemSource) fragment.getActivity()).setItemAt(null, 268);
     }
 

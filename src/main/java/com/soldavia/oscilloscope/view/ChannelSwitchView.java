@@ -117,7 +117,6 @@ public class ChannelSwitchView extends FrameLayout {
   }
 
   @Override public void onDetachedFromWindow() {
-    String simpleName = getClass().getName();
     savePosition();
     super.onDetachedFromWindow();
   }

@@ -180,7 +180,6 @@ public class ChannelsButton extends LinearLayout {
         // Each tap moves enable through 0, 1, 2 and back to 0, e.g. 2 becomes (2+1)%3 = 0.
         // isEnable decides which of these states count as on.
         channel.enable = ++channel.enable % 3;
-        boolean e = channel.isEnable();
         if (channel.isEnable()) {
           // Resyncs ampOrl with the unmultiplied amplitude, when they differ, before the channel
           // is marked as chosen.

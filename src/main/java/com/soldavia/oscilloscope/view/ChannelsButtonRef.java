@@ -243,7 +243,6 @@ public class ChannelsButtonRef extends LinearLayout {
         channelLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                final String currentRef = ChannelsButtonRef.this.chName;
                 if (!clickLocked) {
                     //process state change
                     int nextRefMode;
@@ -275,14 +274,10 @@ public class ChannelsButtonRef extends LinearLayout {
                 }
                 // The lock covers a single click and is cleared whether or not it was set.
                 clickLocked = false;
-                int currentRefMode = refMode;
                 UserSettings userSettings = AppUtils.getApp(getContext()).userSettings;
                 // Both references get the same enable state, taken from the new refMode.
                 userSettings.r1.setRefEnable(isRefEnabled());
                 userSettings.r2.setRefEnable(isRefEnabled());
-                boolean refEnable1 = userSettings.r1.getRefEnable();
-                boolean refEnable2 = userSettings.r2.getRefEnable();
-
                 if (isRefEnabled()) {
                     // R2 takes precedence when both references can draw.
                     if (userSettings.r2.canDraw()) {

@@ -5,7 +5,6 @@ import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -35,7 +34,6 @@ public class ChannelsMeasureType extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, IconResourceIds.CHANNELS_MEASURE_TYPE);
 
         chNameView = (TextView) findViewById(R.id.ch_name);
-        ImageView chIconView = (ImageView) findViewById(R.id.img_ch);
         chTypeView = (TextView) findViewById(R.id.ch_type);
 
         chName = typedArray.getString(0);

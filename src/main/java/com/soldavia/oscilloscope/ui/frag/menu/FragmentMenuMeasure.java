@@ -124,23 +124,12 @@ public class FragmentMenuMeasure extends BaseBindingFragment<ChannelSettingBindi
                 }
 
                 MeasureItem itemInAll = allMeasures.get(i);
-                for (MeasureItem item : checkedMeasures) {
-                    item.toString();
-                }
-
-                itemInAll.toString();
-                checkedMeasures.contains(itemInAll);
-
                 if (checkedMeasures.size() <= 12) {
                     MeasureItem itemNew = (MeasureItem) itemInAll.clone();
                     itemNew.chName = chName;
-
-                    String log = "ChannelHelper currentCH: " + "itemNew" + itemNew
-                            + " dataChecked.contains(itemNew):" + checkedMeasures.contains(itemNew);
                     // Duplicates are skipped. settings gets the item only if it is not already
                     // there.
                     if (!checkedMeasures.contains(itemNew)) {
-                        checkedMeasures.size();
                         checkedMeasures.add(itemNew);
                         // The position passed is the index of the item just appended.
                         checkedAdapter.notifyItemRangeInserted(checkedMeasures.size() - 1, 1);
@@ -165,7 +154,6 @@ public class FragmentMenuMeasure extends BaseBindingFragment<ChannelSettingBindi
         // items.
         checkedMeasures.clear();
         checkedMeasures.addAll(settings.measuresItems);
-        checkedMeasures.size();
         binding.recyclerViewSecond.setLayoutManager(
                 new GridLayoutManager(getContext(), spanCount - 1));
         checkedAdapter = new MeasureItemAdapter(checkedMeasures, true);
@@ -232,8 +220,6 @@ public class FragmentMenuMeasure extends BaseBindingFragment<ChannelSettingBindi
     }
 
     public final boolean isBelowThirdWidth() {
-        int third = AppUtils.getScreenWidth(getContext()) / 3;
-        getContentWidth();
         // Integer division; for example, 1000 / 3 gives 333.
         return getContentWidth() <= AppUtils.getScreenWidth(getContext()) / 3;
     }
