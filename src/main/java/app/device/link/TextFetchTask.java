@@ -27,44 +27,39 @@ public final class TextFetchTask implements Runnable {
 
     @Override
     public final void run() {
-        String urlStr = this.url;
-        Network net = this.network;
-        ValueCallback cb = this.callback;
-        {
-            try {
-                URL uri = new URL(urlStr);
-                URLConnection conn = net.openConnection(uri);
-                conn.setUseCaches(false);
-                conn.setConnectTimeout(5000);
-                conn.setRequestProperty("accept", "*/*");
-                conn.setRequestProperty("connection", "Keep-Alive");
-                //建立链接
-                conn.connect();
+        try {
+            URL uri = new URL(url);
+            URLConnection conn = network.openConnection(uri);
+            conn.setUseCaches(false);
+            conn.setConnectTimeout(5000);
+            conn.setRequestProperty("accept", "*/*");
+            conn.setRequestProperty("connection", "Keep-Alive");
+            //建立链接
+            conn.connect();
 
-                //获取所有响应头字段
-                Map<String, List<String>> map = conn.getHeaderFields();
-                System.out.println(map);
+            //获取所有响应头字段
+            Map<String, List<String>> map = conn.getHeaderFields();
+            System.out.println(map);
 
-                StringBuffer sb = new StringBuffer();
-                // With no charset given, InputStreamReader decodes with the platform default.
-                BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                // readLine strips line terminators, so the lines are joined with nothing between
-                // them.
-                for (String line; (line = in.readLine()) != null; ) {
-                    sb.append(line);
-                }
-                in.close();
-                if (cb != null) {
-                    cb.handle(sb.toString());
-                }
-            } catch (Exception e) {
-                // Any failure, from a bad URL to a read error, reports null to a non-null
-                // callback.
-                if (cb != null) {
-                    cb.handle(null);
-                }
-                e.printStackTrace();
+            StringBuffer sb = new StringBuffer();
+            // With no charset given, InputStreamReader decodes with the platform default.
+            BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+            // readLine strips line terminators, so the lines are joined with nothing between
+            // them.
+            for (String line; (line = in.readLine()) != null; ) {
+                sb.append(line);
             }
+            in.close();
+            if (callback != null) {
+                callback.handle(sb.toString());
+            }
+        } catch (Exception e) {
+            // Any failure, from a bad URL to a read error, reports null to a non-null
+            // callback.
+            if (callback != null) {
+                callback.handle(null);
+            }
+            e.printStackTrace();
         }
     }
 }
