@@ -22,15 +22,12 @@ public final class AlignClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FragmentMenuSettingAlign instance = this.fragment;
-        {
-            ToastUtil.showToast(instance.getContext(), instance.getString(R.string.checking));
-            // The toast comes first, so it shows even when there is no channel and nothing is
-            // queued.
-            UsbCommandQueue channel = CommManager.SingletonHolder.INSTANCE.channel;
-            if (channel != null) {
-                channel.enqueue(PacketUtil.buildPacket((byte) -64, (byte) 1));
-            }
+        ToastUtil.showToast(fragment.getContext(), fragment.getString(R.string.checking));
+        // The toast comes first, so it shows even when there is no channel and nothing is
+        // queued.
+        UsbCommandQueue channel = CommManager.SingletonHolder.INSTANCE.channel;
+        if (channel != null) {
+            channel.enqueue(PacketUtil.buildPacket((byte) -64, (byte) 1));
         }
     }
 }

@@ -19,10 +19,7 @@ public final class ResetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FragmentMenuSettingReset instance = this.fragment;
-        {
-            BrasaraUtils.showConfirmDialog(instance.getContext(), instance.getString(R.string.prompt), instance.getString(R.string.confirm_del_setting),
-                    instance.getString(R.string.confirm), instance.getString(R.string.Cancel), new ResetCallback(instance));
-        }
+        BrasaraUtils.showConfirmDialog(fragment.getContext(), fragment.getString(R.string.prompt), fragment.getString(R.string.confirm_del_setting),
+                fragment.getString(R.string.confirm), fragment.getString(R.string.Cancel), new ResetCallback(fragment));
     }
 }
