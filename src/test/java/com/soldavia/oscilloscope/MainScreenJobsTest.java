@@ -124,6 +124,8 @@ public class MainScreenJobsTest extends ConnectedAppTest {
 
     @Test
     public void savedWavesComeBackAsReferences() throws Exception {
+        // Saves between two captures, when the last one is whole on screen.
+        assertTrue(ScopeHost.await(() -> main.binding.waveView.waveGrid.getDataCH1Pos() == StandInScope.SAMPLES_PER_CAPTURE));
         click(R.id.btn_save_wave);
         app.data.dao.WaveFileDaoImpl dao = (app.data.dao.WaveFileDaoImpl) app.device.link.AppUtils.buildDatabase(main).waveFileDao();
         assertTrue(ScopeHost.await(() -> dao.getAll().size() == 2));
