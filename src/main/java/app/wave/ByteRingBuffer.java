@@ -3,14 +3,14 @@ package app.wave;
 import app.host.ValueCallback;
 
 public class ByteRingBuffer {
-    public byte[] channel1Data = new byte[5000];
-    public byte[] channel2Data = new byte[5000];
+    public byte[] ch2Data = new byte[5000];
+    public byte[] ch1Data = new byte[5000];
 
     public int position;
 
-    public volatile int readIndex = 0;
+    public volatile int ch1Pos = 0;
 
-    public volatile int writeIndex = 0;
+    public volatile int ch2Pos = 0;
 
     public long lastCopyTime;
     public long lastFlushTime;
@@ -33,10 +33,10 @@ public class ByteRingBuffer {
 
     public static int sliceCount = 6;
 
-    public volatile boolean running;
-    public volatile boolean paused;
-    public byte[] refData1 = new byte[5000];
-    public byte[] refData2 = new byte[5000];
+    public volatile boolean ch1Wrapped;
+    public volatile boolean ch2Wrapped;
+    public byte[] ch2Snapshot = new byte[5000];
+    public byte[] ch1Snapshot = new byte[5000];
 
     public Object readLock = new Object();
     public Object writeLock = new Object();

@@ -3,17 +3,17 @@ package app.wave;
 import app.host.ValueCallback;
 
 /**
- * 将回调传入的布尔值写入 ByteRingBuffer 的 paused 标志。
+ * 将回调传入的布尔值写入 ByteRingBuffer 的 ch2Wrapped 标志。
  */
-public final class ChannelPausedSetter implements ValueCallback {
+public final class Ch2WrappedSetter implements ValueCallback {
 
     public final ByteRingBuffer state;
 
-    public ChannelPausedSetter(ByteRingBuffer state) { this.state = state; }
+    public Ch2WrappedSetter(ByteRingBuffer state) { this.state = state; }
 
     @Override
     public final void handle(Object value) {
         // The value must be a non-null Boolean, or the cast or unboxing throws.
-        state.paused = (Boolean) value;
+        state.ch2Wrapped = (Boolean) value;
     }
 }

@@ -91,10 +91,8 @@ public class ChannelWaveRenderer {
 
         if (!channel.isEnable()) return;
 
-        // CH1 pairs with readIndex, channel2Data, refData2 and running. CH2 pairs with writeIndex,
-        // channel1Data, refData1 and paused. Change these together.
-        if (tag.equals("CH1") && buf.readIndex <= 0) return;
-        if (tag.equals("CH2") && buf.writeIndex <= 0) return;
+        if (tag.equals("CH1") && buf.ch1Pos <= 0) return;
+        if (tag.equals("CH2") && buf.ch2Pos <= 0) return;
 
         String chn = tag;
 
@@ -103,25 +101,25 @@ public class ChannelWaveRenderer {
 
         // 按标志复制已接收的部分或整个缓冲区
         if ("CH1".equals(chn)) {
-            // When running, the whole array is copied, because the tail loop in buildWave reads
+            // Once wrapped, the whole array is copied, because the tail loop in buildWave reads
             // past index. Otherwise only the filled part is copied.
-            if (!buf.running)
-                System.arraycopy(buf.channel2Data, 0, buf.refData2, 0, buf.readIndex);
+            if (!buf.ch1Wrapped)
+                System.arraycopy(buf.ch1Data, 0, buf.ch1Snapshot, 0, buf.ch1Pos);
             else
-                System.arraycopy(buf.channel2Data, 0, buf.refData2, 0, buf.channel2Data.length);
+                System.arraycopy(buf.ch1Data, 0, buf.ch1Snapshot, 0, buf.ch1Data.length);
         } else {
-            if (!buf.paused)
-                System.arraycopy(buf.channel1Data, 0, buf.refData1, 0, buf.writeIndex);
+            if (!buf.ch2Wrapped)
+                System.arraycopy(buf.ch2Data, 0, buf.ch2Snapshot, 0, buf.ch2Pos);
             else
-                System.arraycopy(buf.channel1Data, 0, buf.refData1, 0, buf.channel1Data.length);
+                System.arraycopy(buf.ch2Data, 0, buf.ch2Snapshot, 0, buf.ch2Data.length);
         }
 
         buf.lastResetTime = System.nanoTime();
 
         if (tag.equals("CH1")) {
-            buildWave(channel.getAmp(), channel.ampOrl, buf.refData2, buf.readIndex, tag, buf.running, channel.multiple);
+            buildWave(channel.getAmp(), channel.ampOrl, buf.ch1Snapshot, buf.ch1Pos, tag, buf.ch1Wrapped, channel.multiple);
         } else if (tag.equals("CH2")) {
-            buildWave(channel.getAmp(), channel.ampOrl, buf.refData1, buf.writeIndex, tag, buf.paused, channel.multiple);
+            buildWave(channel.getAmp(), channel.ampOrl, buf.ch2Snapshot, buf.ch2Pos, tag, buf.ch2Wrapped, channel.multiple);
         }
 
         if (vertexBuffer == null) {

@@ -3,7 +3,7 @@ package app.wave;
 import app.host.ValueCallback;
 
 /**
- * 将回调传入的布尔值写入 ByteRingBuffer 的 paused 标志。
+ * 将回调传入的布尔值写入 ByteRingBuffer 的 ch2Wrapped 标志。
  */
 public final class RefPausedSetter implements ValueCallback {
 
@@ -14,6 +14,6 @@ public final class RefPausedSetter implements ValueCallback {
     @Override
     public final void handle(Object value) {
         // The value must be a non-null Boolean, or the cast or unboxing throws.
-        state.paused = (Boolean) value;
+        state.ch2Wrapped = (Boolean) value;
     }
 }

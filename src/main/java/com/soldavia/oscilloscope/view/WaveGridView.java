@@ -423,37 +423,37 @@ public class WaveGridView extends View {
     }
 
     public byte[] getDataCH1() {
-        return buffer.channel2Data;
+        return buffer.ch1Data;
     }
 
     public byte[] getDataCH2() {
-        return buffer.channel1Data;
+        return buffer.ch2Data;
     }
 
     public int getDataCH1Pos() {
-        return buffer.readIndex;
+        return buffer.ch1Pos;
     }
 
     public int getDataCH2Pos() {
-        return buffer.writeIndex;
+        return buffer.ch2Pos;
     }
 
     public boolean getCycleReadCH1() {
-        return buffer.running;
+        return buffer.ch1Wrapped;
     }
 
     public boolean getCycleReadCH2() {
-        return buffer.paused;
+        return buffer.ch2Wrapped;
     }
 
     public void setDataCH1Pos(int position) {
-        buffer.readIndex = position;
-        buffer.running = false;
+        buffer.ch1Pos = position;
+        buffer.ch1Wrapped = false;
     }
 
     public void setDataCH2Pos(int position) {
-        buffer.writeIndex = position;
-        buffer.paused = false;
+        buffer.ch2Pos = position;
+        buffer.ch2Wrapped = false;
     }
 
     // Drops the samples shown so far.

@@ -8,8 +8,8 @@ import java.util.Arrays;
 
 import app.device.link.AppUtils;
 import app.wave.ByteRingBuffer;
-import app.wave.ChannelPausedSetter;
-import app.wave.ChannelRunningSetter;
+import app.wave.Ch2WrappedSetter;
+import app.wave.Ch1WrappedSetter;
 import app.wave.PanelMarginSyncListener;
 import app.wave.RefRendererRefreshListener;
 import app.wave.WaveRenderer;
@@ -66,12 +66,10 @@ public class WavePanelView extends RelativeLayout {
             if (body[4] == 1) {
                 waveGrid.clear();
             }
-            // CH1 is kept in channel2Data/readIndex and CH2 in channel1Data/writeIndex, as the
-            // channel renderers read them.
-            buffer.readIndex = buffer.copyWithWrap(Arrays.copyOfRange(body, 5, 5 + count1), buffer.channel2Data, 0,
-                    buffer.readIndex, false, count1, new ChannelRunningSetter(buffer));
-            buffer.writeIndex = buffer.copyWithWrap(Arrays.copyOfRange(body, 5 + count1, 5 + count1 + count2),
-                    buffer.channel1Data, 0, buffer.writeIndex, false, count2, new ChannelPausedSetter(buffer));
+            buffer.ch1Pos = buffer.copyWithWrap(Arrays.copyOfRange(body, 5, 5 + count1), buffer.ch1Data, 0,
+                    buffer.ch1Pos, false, count1, new Ch1WrappedSetter(buffer));
+            buffer.ch2Pos = buffer.copyWithWrap(Arrays.copyOfRange(body, 5 + count1, 5 + count1 + count2),
+                    buffer.ch2Data, 0, buffer.ch2Pos, false, count2, new Ch2WrappedSetter(buffer));
         }
         waveGrid.dataReady = false;
         waveGrid.postInvalidate();
